@@ -1,0 +1,104 @@
+package com.syvetor.base.utils;
+
+import android.app.AppOpsManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import com.blankj.utilcode.util.IntentUtils;
+import com.syvetor.vipgift.StringDecoder;
+
+import java.lang.reflect.Method;
+
+public class NotificationHelper {
+    private static final String checkOpMethodName = StringDecoder.decode(new byte[] {}, new byte[] {});
+    private static final String opModeFieldName = StringDecoder.decode(new byte[] {}, new byte[] {});
+
+    public static boolean isNotificationEnabled(Context paramContext) {
+        if (Build.VERSION.SDK_INT < 19) {
+            return true;
+        } else if (Build.VERSION.SDK_INT < 24) {
+            AppOpsManager localAppOpsManager = (AppOpsManager) paramContext.getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            ApplicationInfo localApplicationInfo = paramContext.getApplicationInfo();
+            String str = paramContext.getApplicationContext().getPackageName();
+            int i = localApplicationInfo.uid;
+            try {
+                Class localClass = Class.forName(AppOpsManager.class.getName());
+                int j = ((Integer) localClass.getDeclaredField(opModeFieldName).get(Integer.class)).intValue();
+                Method localMethod = localClass.getMethod(checkOpMethodName, new Class[]{Integer.TYPE, Integer.TYPE, String.class});
+                int k = ((Integer) localMethod.invoke(localAppOpsManager, new Object[]{Integer.valueOf(j), Integer.valueOf(i), str})).intValue();
+                return k == 0;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return false;
+        } else {
+            return NotificationManagerCompat.from(paramContext).areNotificationsEnabled();
+        }
+    }
+
+    public static boolean isChannelEnabled(Context paramContext, String channelId) {
+        if (Build.VERSION.SDK_INT < 26)
+            return true;
+        NotificationManager localNotificationManager = (NotificationManager) paramContext.getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
+        return localNotificationManager.getNotificationChannel(channelId).getImportance() != NotificationManager.IMPORTANCE_NONE;
+    }
+
+    public static void openNotificationSettings(Context paramContext) {
+        Intent localIntent = new Intent();
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (isModelMatch()) {
+            localIntent.setAction(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            localIntent.setData(Uri.fromParts(StringDecoder.decode(new byte[] {}, new byte[] {}), paramContext.getPackageName(), null));
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            localIntent.setAction(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            localIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), paramContext.getPackageName());
+            localIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), paramContext.getApplicationInfo().uid);
+        } else if (Build.VERSION.SDK_INT > 21) {
+            localIntent.setAction(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            localIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), paramContext.getPackageName());
+            localIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), paramContext.getApplicationInfo().uid);
+        } else {
+            localIntent.setAction(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            localIntent.setData(Uri.fromParts(StringDecoder.decode(new byte[] {}, new byte[] {}), paramContext.getPackageName(), null));
+        }
+        try {
+            paramContext.startActivity(localIntent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            paramContext.startActivity(IntentUtils.getLaunchAppDetailsSettingsIntent(paramContext.getPackageName(), true));
+        }
+    }
+
+    public static boolean isModelMatch() {
+        boolean isEquals = StringDecoder.decode(new byte[] {}, new byte[] {}).equals(Build.MODEL);
+        return isEquals;
+    }
+
+    public static void collapseStatusBar(Context paramContext)
+    {
+        Object localObject = paramContext.getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
+
+        if (localObject == null) {
+            return;
+        }
+        try
+        {
+            Class localClass = Class.forName(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            Method localMethod;
+            if (Build.VERSION.SDK_INT <= 16)
+                localMethod = localClass.getMethod(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            else
+                localMethod = localClass.getMethod(StringDecoder.decode(new byte[] {}, new byte[] {}), new Class[0]);
+            localMethod.setAccessible(true);
+            localMethod.invoke(localObject);
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+    }
+}

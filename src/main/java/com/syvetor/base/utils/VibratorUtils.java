@@ -1,0 +1,21 @@
+package com.syvetor.base.utils;
+
+import android.content.Context;
+import android.os.Vibrator;
+
+import com.syvetor.vipgift.StringDecoder;
+
+public class VibratorUtils {
+
+    public static void vibrate2(Context context, long milliseconds) {
+        Vibrator vibrator = (Vibrator) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        vibrator.vibrate(milliseconds);
+    }
+
+
+    public static void vibratePattern(Context context, long[] pattern, boolean isRepeat, int repeat) {
+        Vibrator vibrator = (Vibrator) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        vibrator.vibrate(pattern, isRepeat ? repeat : -1);
+    }
+
+}

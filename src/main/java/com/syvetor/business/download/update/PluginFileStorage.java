@@ -1,0 +1,51 @@
+package com.syvetor.business.download.update;
+
+import android.content.Context;
+
+import com.syvetor.base.utils.FileUtils2;
+import com.syvetor.vipgift.StringDecoder;
+
+import java.io.File;
+
+import unnamed.DownloadTask;
+import unnamed.FileStorage;
+
+public class PluginFileStorage extends FileStorage {
+
+    private File getCacheDirectory() {
+        // 取缓存目录
+        Context context = org.lzh.framework.updatepluginlib.util.a.a().c();
+        File cache = context.getExternalCacheDir();
+
+       return new File(cache == null
+                ? context.getCacheDir() : cache, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    /**
+     * 判断下载的文件存放的位置 细分为外部缓存和内部缓存 2种
+     */
+    @Override
+    public File createApkFile(DownloadTask task) {
+        File cacheDir = getCacheDirectory();
+
+        File file = cacheDir;
+        FileUtils2.deleteFile(getCacheDirectory().getAbsolutePath());
+
+        file.mkdirs();
+
+        file = new File(file, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.getName());
+        return file;
+    }
+
+    @Override
+    public File createTempFile(DownloadTask task) {
+        File cacheDir = getCacheDirectory();
+
+        File file = cacheDir;
+        FileUtils2.deleteFile(getCacheDirectory().getAbsolutePath());
+        file.mkdirs();
+
+        file = new File(file, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.getName());
+        return file;
+    }
+}

@@ -1,0 +1,73 @@
+package com.syvetor.business.utils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.ChannelHelper;
+import unnamed.ConfigKeys;
+
+public class ChannelUtils {
+    public static boolean isChannelAllowed() {
+        String curChannel = ConfigKeys.channel;
+        List<String> notAllowed = Arrays.asList(
+
+        );
+        for (String channel : notAllowed) {
+            if (curChannel.equals(channel)) {
+                LogUtils.log(
+                        com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + curChannel + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})
+                );
+                return false;
+            }
+        }
+        LogUtils.log(
+                com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),
+                com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + curChannel + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})
+        );
+        return true;
+    }
+
+    public static boolean isSpecialChannel() {
+        String curChannel = ChannelHelper.getChannel(AppSupportUtils.getApplication());
+        if (com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(curChannel)) {
+            return true;
+        }
+        if (com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(curChannel)) {
+            return true;
+        }
+        if (com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(curChannel)) {
+            return true;
+        }
+        if (com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(curChannel)) {
+            return true;
+        }
+        if (com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(curChannel)) {
+            return true;
+        }
+        if (com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(curChannel)) {
+            return true;
+        }
+        if (com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(curChannel)) {
+            return true;
+        }
+        if (com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(curChannel)) {
+            return true;
+        }
+        if (com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(curChannel)) {
+            return true;
+        }
+        if (com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(curChannel)) {
+            return true;
+        }
+        return false;
+    }
+
+    public static List<String> getChannelNames() {
+        List<String> names = new ArrayList<String>();
+        names.add(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        names.add(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return names;
+    }
+}

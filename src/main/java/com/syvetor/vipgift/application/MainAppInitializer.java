@@ -1,0 +1,290 @@
+package com.syvetor.vipgift.application;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.MetaDataUtils;
+import com.syvetor.base.utils.AppUtils2;
+import com.syvetor.base.utils.DisplayUtils;
+import com.syvetor.business.crashreport.CrashReporter;
+import com.syvetor.business.download.update.UpdateNotificationFactory;
+import com.syvetor.business.net.NetRequestParams;
+import com.syvetor.business.net.webviewcache.MyWebViewCacheInterceptor;
+import com.syvetor.business.net.webviewcache.WebViewCacheManager;
+import com.syvetor.business.scenead.ADSdkPageLaunchChecker;
+import com.syvetor.business.scenead.NatureChannelChecker;
+import com.syvetor.business.utils.AppSupportUtils;
+import com.syvetor.business.utils.ChannelUtils;
+import com.syvetor.business.utils.DeviceChecker;
+import com.syvetor.business.utils.SettingsManager;
+import com.syvetor.business.utils.SensorsAnalyticsHelper;
+import com.syvetor.business.utils.SpStore;
+import com.syvetor.vipgift.AppConfig;
+import com.syvetor.vipgift.R;
+import com.syvetor.vipgift.StringDecoder;
+import com.polestar.core.adcore.core.i;
+import com.polestar.core.adcore.core.j;
+import com.readystatesoftware.chuck.internal.ui.MainActivity;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.umeng.commonsdk.UMConfigure;
+import com.umeng.socialize.PlatformConfig;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.UMShareConfig;
+import com.umeng.umcrash.UMCrash;
+import com.umeng.umcrash.UMCrashCallback;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+import ren.yale.android.cachewebviewlib.CacheType;
+
+import unnamed.AdDebugConfig;
+import unnamed.ChannelHelper;
+import unnamed.ConfigKeys;
+import unnamed.LoginManager;
+import unnamed.MainThread;
+import unnamed.NotificationHelper;
+import unnamed.ServiceRouter;
+
+public class MainAppInitializer extends UmengPreInit {
+
+    private final boolean deferredInit = false;
+    private static i adConfig;
+
+    public MainAppInitializer(Application application) {
+        super(application);
+    }
+
+    @Override
+    public void init() {
+        new CrashReporter().install();
+        super.init();
+        initRouter();
+        ServiceRouter.getInstance().getMainService().syncState();
+        DisplayUtils.init(appContext);
+        SensorsAnalyticsHelper.initSensors(appContext);
+        ServiceRouter.getInstance().getPushService().init(appContext);
+        NotificationHelper.getInstance(appContext).createChannel(UpdateNotificationFactory.create(), true, true);
+
+        MainThread.runAsync(() -> {
+            SpStore.load();
+        });
+        SettingsManager.getInstance().restore();
+
+        initAdSdk();
+        if (SettingsManager.getInstance().isNoticeRejected()) {
+            sdkStarted = true;
+            initUmeng();
+        }
+
+        initWebViewCache();
+    }
+
+    private void initWebViewCache() {
+        MyWebViewCacheInterceptor.Builder interceptorBuilder = new MyWebViewCacheInterceptor.Builder(appContext);
+        File cacheDir = new File(appContext.getCacheDir(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        File dynamicCacheDir = new File(appContext.getCacheDir(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        interceptorBuilder.setCacheDir(cacheDir).setDynamicCacheDir(dynamicCacheDir)
+                .setCacheSize(104857600L)
+                .setConnectTimeoutSecond(20L).setReadTimeoutSecond(20L)
+                .setCacheType(CacheType.FORCE);
+
+        ren.yale.android.cachewebviewlib.config.a cacheExtensionConfig = new ren.yale.android.cachewebviewlib.config.a();
+        cacheExtensionConfig.e(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cacheExtensionConfig.e(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        interceptorBuilder.setCacheExtensionConfig(cacheExtensionConfig);
+        interceptorBuilder.setDebug(AdDebugConfig.isDebug());
+
+        WebViewCacheManager.getInstance().init(interceptorBuilder);
+    }
+
+    /**
+     * 分享相关配置
+     */
+    public static void initShareSdk() {
+        UMShareAPI.get(AppSupportUtils.getApplication());
+        UMShareConfig config = new UMShareConfig();
+        config.isNeedAuthOnGetUserInfo(true);
+        UMShareAPI.get(AppSupportUtils.getApplication()).setShareConfig(config);
+        //微信
+        PlatformConfig.setWeixin(ConfigKeys.WECHAT_APP_ID, ConfigKeys.WECHAT_APP_SECRET);
+        PlatformConfig.setWXFileProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        //qq
+        PlatformConfig.setQQZone(ConfigKeys.QQ_APP_ID, ConfigKeys.QQ_APP_KEY);
+        //新浪
+        PlatformConfig.setSinaWeibo(ConfigKeys.WEIBO_APP_KEY, ConfigKeys.WEIBO_APP_SECRET, ConfigKeys.WEIBO_REDIRECT_URL);
+    }
+
+
+    private void initRouter() {
+        ARouter.init(appContext);
+    }
+
+    private void initUmeng() {
+        MainThread.runOnMain(MainAppInitializer::initShareSdk);
+        initCrashReporting();
+
+        String umengAppkey = MetaDataUtils.getMetaDataInApp(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String channel = String.valueOf(ChannelHelper.getChannel(AppSupportUtils.getApplication()));
+        UMConfigure.init(AppSupportUtils.getApplication(), umengAppkey, channel, UMConfigure.DEVICE_TYPE_PHONE, ConfigKeys.UMENG_PUSH_SECRET);
+
+        String version = Integer.toString(AppUtils2.getVersionCode(AppSupportUtils.getApplication(), AppSupportUtils.getApplication().getPackageName()));
+        String versionName = AppUtils2.getVersionName(AppSupportUtils.getApplication(), AppSupportUtils.getApplication().getPackageName());
+        String appCode = Integer.toString(AdDebugConfig.isDebug() ? SettingsManager.getInstance().getDebugAppCode() : ConfigKeys.APP_CODE);
+        UMCrash.setAppVersion(versionName, appCode, version);
+        UMCrash.registerUMCrashCallback(new UMCrashCallback() {
+            @Override
+            public String onCallback() {
+                return StringDecoder.decode(new byte[]{}, new byte[]{}) + appCode;
+            }
+        });
+
+        if (!TextUtils.isEmpty(ServiceRouter.getInstance().getAccountService().getToken()) && !SettingsManager.getInstance().isAccountBound()) {
+
+            ServiceRouter.getInstance().getMainService().bindAccount();
+        }
+        ServiceRouter.getInstance().getMainService().syncState();
+        uploadPackageMeta();
+    }
+
+    private boolean sdkStarted = false;
+
+    public void onPrivacyAgreed() {
+        if (sdkStarted) {
+            return;
+        }
+
+        sdkStarted = true;
+
+        SettingsManager.getInstance().markPrivacyAgreed();
+        initUmeng();
+
+        SensorsDataAPI.sharedInstance().enableDataCollect();
+        SensorsDataAPI.sharedInstance().identify(ConfigKeys.SENSORS_ID_PREFIX + StringDecoder.decode(new byte[]{}, new byte[]{}) + NetRequestParams.getDeviceId(AppSupportUtils.getApplication()));
+    }
+
+    private void initAdSdk() {
+        j.a(appContext, true);
+        j.b(appContext, getAdConfig());
+
+        if (AdDebugConfig.isDebug()) {
+            j.i(NetRequestParams.getDeviceId(appContext));
+        }
+    }
+
+    private static void initCrashReporting() {
+        String accountId = ServiceRouter.getInstance().getAccountService().getAccountId();
+        if (TextUtils.isEmpty(accountId)) {
+            accountId = ChannelHelper.getChannel(AppSupportUtils.getApplication());
+        }
+
+        try {
+            JSONObject bean = new JSONObject();
+            bean.put(StringDecoder.decode(new byte[]{}, new byte[]{}), accountId);
+            SensorsDataAPI.sharedInstance().track(StringDecoder.decode(new byte[]{}, new byte[]{}), bean);
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+
+        j.a(AppSupportUtils.getApplication(), false);
+        j.a(AppSupportUtils.getApplication(), getAdConfig());
+        SettingsManager.getInstance().setPageLaunchChecker(new ADSdkPageLaunchChecker());
+    }
+
+    private static i getAdConfig() {
+        if (adConfig == null) {
+            adConfig = i.L().a(AdDebugConfig.isDebug())
+                    .a(NetRequestParams.isTestServer() ? 0 : (NetRequestParams.isPreviewServer() ? 2 : 1))
+                    .a(ConfigKeys.ALIYUN_CONFIG_FETCH_ID)
+                    .b(ConfigKeys.AD_SDK_APP_ID)
+                    .c(ConfigKeys.AD_SDK_APP_KEY)
+                    .d(ConfigKeys.AD_SDK_APP_KEY)
+                    .Q(ConfigKeys.ALI_APP_ID)
+                    .ak(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .m(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .p(ChannelHelper.getChannel(AppSupportUtils.getApplication()))
+                    .u(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .b(100)
+                    .c(AppConfig.APP_VERSION_CODE.intValue())
+                    .s(AppSupportUtils.getApplication().getResources().getString(R.string.app_name))
+                    .r("")
+                    .a((j.a) () -> {
+                        navigateHome();
+                    })
+                    .g(ConfigKeys.GDT_APP_ID)
+                    .h(ConfigKeys.CSJ_APP_ID)
+                    .v(ConfigKeys.WECHAT_APP_ID)
+                    .a((com.polestar.core.adcore.core.c) () -> buildDeviceInfo())
+                    .a((com.polestar.core.adcore.core.b) null)
+                    .aj(AppSupportUtils.getApplication().getResources().getString(R.string.app_name))
+                    .j(false)
+                    .G(ConfigKeys.KUAISHOU_APP_ID)
+                    .A(ConfigKeys.SIGMOB_APP_ID)
+                    .B(ConfigKeys.SIGMOB_APP_KEY)
+                    .H(ConfigKeys.MOBVISTA_APP_ID)
+                    .j(ConfigKeys.MOBVISTA_APP_KEY)
+                    .k(ConfigKeys.ONEWAY_APP_ID)
+                    .l(ConfigKeys.TUIA_APP_KEY)
+                    .K(ConfigKeys.TUIA_APP_SECRET)
+                    .L(ConfigKeys.WANGMAI_APP_ID)
+                    .M(ConfigKeys.WANGMAI_APP_KEY)
+                    .P(ConfigKeys.HUAWEI_APP_ID)
+                    .O(ConfigKeys.XIAOMI_APP_ID)
+                    .ai(ConfigKeys.OPPO_APP_ID)
+                    .ah(ConfigKeys.VIVO_APP_ID)
+                    .C(ConfigKeys.BINGOMOBI_APP_ID)
+                    .f(ConfigKeys.BAIDU_APP_ID)
+                    .S(MetaDataUtils.getMetaDataInApp(StringDecoder.decode(new byte[]{}, new byte[]{})))
+                    .T(ConfigKeys.UMENG_PUSH_SECRET)
+                    .t(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .L(ConfigKeys.WANGMAI_APP_ID)
+                    .M(ConfigKeys.WANGMAI_APP_KEY)
+                    .c(MainActivity.class)
+                    .d(ADSdkPageLaunchChecker.class)
+                    .z(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .k(AdDebugConfig.isDebug())
+                    .b(true)
+                    .a(AdStatistics.class)
+                    .m(ChannelUtils.isChannelAllowed())
+                    .f(ChannelUtils.isSpecialChannel() ? 1 : 0)
+                    .g(0)
+                    .c(ChannelUtils.getChannelNames())
+                    .a(new NatureChannelChecker())
+                    .Z(DeviceChecker.getChannelName(AppSupportUtils.getApplication()))
+                    .a(DeviceChecker.getChannelNames())
+                    .Y(DeviceChecker.getRomName())
+                    .a();
+        }
+        return adConfig;
+    }
+
+    private static void navigateHome() {
+        LoginManager.getInstance().loginWithCallback(StringDecoder.decode(new byte[]{}, new byte[]{}), AppSupportUtils.getApplication(), null);
+    }
+
+    private static JSONObject buildDeviceInfo() {
+        return NetRequestParams.buildCommonParams(AppSupportUtils.getApplication(), false, !com.polestar.core.deviceActivate.f.a().c());
+    }
+
+    private void uploadPackageMeta() {
+        ApplicationInfo appInfo = null;
+        try {
+            appInfo = appContext.getPackageManager().
+                    getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (appInfo == null) {
+            return;
+        }
+
+        String metaValue = appInfo.metaData.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!TextUtils.isEmpty(metaValue)) {
+            ServiceRouter.getInstance().getPushService().register(AppSupportUtils.getApplication());
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.syvetor.business.router.account.IAccountService;
+import com.syvetor.business.router.account.alipay.AlipayCallback;
+import com.syvetor.business.utils.PrefsHelper;
+import com.syvetor.vipgift.StringDecoder;
+
+public class AccountServiceImpl implements IAccountService{
+
+	private Context appContext;
+	private String token;
+	
+	@Override
+	public void init(Context context) {
+		appContext = context.getApplicationContext();
+	}
+
+	@Override
+	public String getToken() {
+		if (TextUtils.isEmpty(token)) {
+			token = PrefsHelper.getCachePrefs(appContext).getString(StringDecoder.decode(new byte[]{}, new byte[]{}), ""); 
+		}
+		return token;
+	}
+	
+	@Override
+	public void setToken(String token) {
+		UserManager.getInstance().saveUserId(token);
+	}
+	
+	@Override
+	public void login(Context context, ServiceCallback callback) {
+		UserManager.getInstance().loginWeixin(context, callback);
+	}
+	
+	@Override
+	public void loginWithAlipay(Context context, AlipayCallback callback) {
+		UserManager.getInstance().loginAlipay(context, callback);
+	}
+	
+	@Override
+	public String getUserId() {
+		AccountInfo userInfo = UserManager.getInstance().getProfile();
+		if (userInfo == null || userInfo.userId == null)
+			return null;
+		
+		return userInfo.userId;
+	}
+
+	@Override
+	public void logout() {
+		addListener(null);
+	}
+
+	@Override
+	public void addListener(AccountListener listener) {
+		UserManager.getInstance().fetchProfile(listener);
+	}
+	
+	@Override
+	public AccountInfo getAccountInfo() {
+		return UserManager.getInstance().getProfile();
+	}
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.syvetor.vipgift.StringDecoder;
+import com.polestar.core.adcore.ad.data.PositionConfigBean;
+import com.polestar.core.adcore.ad.loader.AdLoader;
+import com.polestar.core.adcore.ad.source.AdSource;
+import com.polestar.core.adcore.core.AdWorkerParams;
+import com.polestar.core.adcore.core.IAdListener;
+
+public class AdLoaderFactory2 {
+    /**
+     * 构造广告加载器
+     * @param context   上下文
+     * @param adSource  广告源
+     * @param adPosItem 广告位
+     * @param adListener 广告监听器
+     * @param adWorkerParams 参数
+     * @param requestId  请求id
+     * @return AdLoader Object
+     */
+    public static AdLoader createLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPosItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
+        long startMillis = System.currentTimeMillis();
+
+        AdLoader adLoaderRet = null;
+        String sourceType = adSource != null ? adSource.getSourceType() : "";
+        int mAdPostionType = adPosItem != null ? adPosItem.getAdType() : -1;
+        // 仅处理匹配的广告源类型，其余返回 null
+        if (sourceType.hashCode() == 93498907
+                && sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            switch (mAdPostionType) {
+                case 2:
+                    adLoaderRet = new AdType2Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    break;
+                case 3:
+                    adLoaderRet = new AdType3Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    break;
+                case 4:
+                    adLoaderRet = new AdType4Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    break;
+                case 5:
+                    adLoaderRet = new AdType5Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    break;
+                case 6:
+                    adLoaderRet = new AdType6Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    break;
+                case 7:
+                    adLoaderRet = new BannerAdLoader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    break;
+                case 8:
+                    adLoaderRet = new AdType8Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    break;
+                case 9:
+                    adLoaderRet = new AdType9Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    break;
+                case 10:
+                    adLoaderRet = new AdType10Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    break;
+                case 11:
+                    adLoaderRet = new AdType11Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    break;
+                case 12:
+                    adLoaderRet = new AdType12Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    break;
+                case 13:
+                    adLoaderRet = new AdType13Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    break;
+                case 14:
+                    adLoaderRet = new AdType14Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    break;
+                case 15:
+                    adLoaderRet = new AdType15Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    break;
+                default:
+                    adLoaderRet = null;
+                    break;
+            }
+        }
+        long durTmp = System.currentTimeMillis() - startMillis;
+        if (durTmp > 1686041003022L) {
+            String strTmp = StringDecoder.decode(new byte[]{}, new byte[]{});
+            System.out.println(durTmp + strTmp);
+        }
+        return adLoaderRet;
+    }
+}

@@ -1,0 +1,260 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.XNativeView;
+import com.syvetor.vipgift.StringDecoder;
+import com.polestar.core.adcore.core.AdCoreManager;
+import com.polestar.core.adcore.core.IAdListener;
+import com.polestar.core.baiducore.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BaiduNativeAd extends AbstractAdPresenter<NativeResponse> {
+
+    protected XNativeView adView;
+    private final Context context;
+
+    public BaiduNativeAd(Context context, NativeResponse ad, IAdListener adListener) {
+        super(ad, adListener);
+        this.context = context;
+    }
+
+    @Override
+    protected void onAdViewAttached(ViewGroup container,View clickView) {
+        long startTimeInMills = System.currentTimeMillis();
+        Class params[] = new Class[2];
+        params[0] = ViewGroup.class;
+        params[1] = java.util.List.class;
+        boolean hasDeclaredMethod = false;
+        try {
+            AbstractAdPresenter.class.getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), params);
+            hasDeclaredMethod = true;
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        }
+        if (!hasDeclaredMethod) {
+            DebugLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            List<View> clickViewList = new ArrayList<>();
+            clickViewList.add(clickView);
+            this.onAdViewsAttached(container, clickViewList);
+        }
+        long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
+        if (totalTimeMills > 1686041003009L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    protected void onAdViewsAttached(ViewGroup container, List<View> clickViewList) {
+        long startTimeInMills = System.currentTimeMillis();
+        if (adData != null && clickViewList != null && clickViewList.size() > 0) {
+            ViewGroup viewGroup = container;
+            ViewGroup viewGroup2 = container;
+
+            if (container == null) {
+                viewGroup = null;
+                viewGroup2 = null;
+                View v = clickViewList.get(0);
+                if (v instanceof ViewGroup) {
+                    viewGroup = (ViewGroup) v;
+                    viewGroup2 = viewGroup;
+                } else {
+                    if (v.getParent() != null) {
+                        viewGroup = (ViewGroup) v.getParent();
+                        viewGroup2 = viewGroup;
+                    }
+                }
+            }
+
+            final View anchorView = viewGroup2;
+
+            adData.registerViewForInteraction(viewGroup, clickViewList, clickViewList, new NativeResponse.AdInteractionListener() {
+                @Override
+                public void onAdClick() {
+                    long startTimeInMills = System.currentTimeMillis();
+                    DebugLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    notifyAdClicked();
+                    long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
+                    if (totalTimeMills > 1686041003008L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+
+                @Override
+                public void onADExposed() {
+                    long startTimeInMills = System.currentTimeMillis();
+                    DebugLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    adData.recordImpression(anchorView);
+                    notifyAdShown();
+                    long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
+                    if (totalTimeMills > 1686041003008L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+
+                @Override
+                public void onAdUnionClick() {
+                    long startTimeInMills = System.currentTimeMillis();
+                    DebugLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
+                    if (totalTimeMills > 1686041003008L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+
+                @Override
+                public void onADStatusChanged() {
+                    long startTimeInMills = System.currentTimeMillis();
+                    DebugLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
+                    if (totalTimeMills > 1686041003008L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+
+                @Override
+                public void onADExposureFailed(int errCode) {
+                    long startTimeInMills = System.currentTimeMillis();
+                    long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
+                    if (totalTimeMills > 1686041003008L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+            });
+        }
+
+        long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
+        if (totalTimeMills > 1686041003009L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void startLoad() {
+        long startTimeInMills = System.currentTimeMillis();
+        long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
+        if (totalTimeMills > 1686041003009L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public int getAdType() {
+        long startTimeInMills = System.currentTimeMillis();
+        int logoResId = R.mipmap.sceneadsdk_module_baidu_ad_logo;
+        long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
+        if (totalTimeMills > 1686041003009L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return logoResId;
+    }
+
+    @Override
+    public String getPlacementId() {
+        long startTimeInMills = System.currentTimeMillis();
+        DebugLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + adData.getBaiduLogoUrl());
+        String logoUrl = adData.getBaiduLogoUrl();
+        long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
+        if (totalTimeMills > 1686041003009L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return logoUrl;
+    }
+
+    @Override
+    public String getTitle() {
+        long startTimeInMills = System.currentTimeMillis();
+        String title = adData.getTitle();
+        long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
+        if (totalTimeMills > 1686041003009L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return title;
+    }
+
+    @Override
+    public String getDescription() {
+        long startTimeInMills = System.currentTimeMillis();
+        String description = adData.getDesc();
+        long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
+        if (totalTimeMills > 1686041003009L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return description;
+    }
+
+    @Override
+    public String getIconUrl() {
+        long startTimeInMills = System.currentTimeMillis();
+        String iconUrl = adData.getIconUrl();
+        long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
+        if (totalTimeMills > 1686041003009L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return iconUrl;
+    }
+
+    @Override
+    public List<String> getImageUrls() {
+        long startTimeInMills = System.currentTimeMillis();
+        if (extraKeys == null) {
+            extraKeys = new ArrayList<>();
+
+            if (!TextUtils.isEmpty(adData.getImageUrl())) {
+                extraKeys.add(adData.getImageUrl());
+            } else if (adData.getMultiPicUrls() != null && adData.getMultiPicUrls().size() > 0) {
+                List<String> urls = adData.getMultiPicUrls();
+                extraKeys.addAll(urls);
+            }
+        }
+        List<String> imageUrls = extraKeys;
+        long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
+        if (totalTimeMills > 1686041003009L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return imageUrls;
+    }
+
+    @Override
+    public String getClickUrl() {
+        long startTimeInMills = System.currentTimeMillis();
+        int buttonTextRes = isAdValid() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail;
+        String getButtonText = AdCoreManager.getContext().getResources().getString(buttonTextRes);
+        long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
+        if (totalTimeMills > 1686041003009L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return getButtonText;
+    }
+
+    @Override
+    public boolean isAdValid() {
+        long startTimeInMills = System.currentTimeMillis();
+        boolean getAdActionType = adData.getAdActionType() == 2;
+        long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
+        if (totalTimeMills > 1686041003009L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return getAdActionType;
+    }
+
+    @Override
+    public String getCallToAction() {
+        long startTimeInMills = System.currentTimeMillis();
+        String getBrandName = adData.getBrandName();
+        long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
+        if (totalTimeMills > 1686041003009L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return getBrandName;
+    }
+
+    @Override
+    public String getBrandName() {
+        long startTimeInMills = System.currentTimeMillis();
+        String declare = StringDecoder.decode(new byte[]{}, new byte[]{});
+        long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
+        if (totalTimeMills > 1686041003009L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return declare;
+    }
+
+    @Override
+    public View getAdView() {
+        long startTimeInMills = System.currentTimeMillis();
+        // 仅视频广告生成 view，否则返回 null
+        if (!TextUtils.isEmpty(adData.getVideoUrl()) && adData.getDuration() > 0) {
+            if (adView == null) {
+                adView = new XNativeView(context);
+                adView.setShowProgress(true);
+                adView.setProgressBarColor(Color.GRAY);
+                adView.setProgressBackgroundColor(Color.BLACK);
+                adView.setProgressHeightInDp(1);
+                adView.setNativeItem(adData);
+                adView.render();
+            }
+            XNativeView nativeView = adView;
+            long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
+            if (totalTimeMills > 1686041003009L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            return nativeView;
+        } else {
+            DebugLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+
+        long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
+        if (totalTimeMills > 1686041003009L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return null;
+    }
+}

@@ -1,0 +1,158 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.blankj.utilcode.util.ReflectUtils;
+import com.syvetor.vipgift.StringDecoder;
+import com.polestar.core.adcore.ad.data.PositionConfigBean;
+import com.polestar.core.adcore.ad.loader.AdLoader;
+import com.polestar.core.adcore.ad.source.AdSource;
+import com.polestar.core.adcore.core.AdCoreManager;
+import com.polestar.core.adcore.core.AdWorkerParams;
+import com.polestar.core.adcore.core.IAdListener;
+import com.polestar.core.adcore.global.AdSourceType;
+
+import java.util.HashMap;
+
+public class BaiduRewardVideoLoader extends EcpmAdLoader {
+    private RewardVideoAd rewardVideoAd;
+
+
+    @Override
+    public boolean isSupportCalculateECPM() {
+        boolean res = super.isSupportCalculateECPM();
+        return res;
+    }
+
+    public BaiduRewardVideoLoader(Context ctx, AdSource params,
+                                  PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
+        super(ctx, params, positionConfigItem, adListener, adWorkerParams, requestId);
+    }
+
+    @Override
+    protected void loadAfterInit() {
+            rewardVideoAd = new RewardVideoAd(context, positionId, new RewardVideoAd.RewardVideoAdListener(){
+
+                @Override
+                public void onAdShow() {
+                    DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    if (adListener != null) {
+                        adListener.onAdShowed();
+                    }
+                    if(rewardVideoAd != null){
+                        DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + getSource().getSourceType()
+                                + StringDecoder.decode(new byte[] {}, new byte[] {}) + positionId + StringDecoder.decode(new byte[] {}, new byte[] {}) + rewardVideoAd.getECPMLevel());
+                        rewardVideoAd.biddingSuccess(rewardVideoAd.getECPMLevel());
+                    }
+                }
+
+                @Override
+                public void onAdClick() {
+                    DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    if (adListener != null) {
+                        adListener.onAdClicked();
+                    }
+                }
+
+                @Override
+                public void onAdClose(float v) {
+                    DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    if (adListener != null) {
+                        adListener.onAdClosed();
+                    }
+                }
+
+                @Override
+                public void onAdFailed(String reason) {
+                    DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + reason);
+                    loadFailStat(reason); //记录error码
+                    loadNext();
+                }
+                @Override
+                public void onVideoDownloadSuccess() {
+
+                    DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    if (isBidding()) {
+                        double ecpm = parseEcpm(rewardVideoAd.getECPMLevel());
+                        setCurADSourceEcpmPrice(ecpm);
+                    }
+                    if (adListener != null) {
+                        adListener.onAdLoaded();
+                    }
+
+                }
+
+                @Override
+                public void onVideoDownloadFailed() {
+                    DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    loadFailStat(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    loadNext();
+                }
+
+                @Override
+                public void playCompletion() {
+                    DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    if(adListener != null){
+                        adListener.onVideoFinish();
+                    }
+                }
+
+                @Override
+                public void onAdLoaded() {
+                    DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                }
+
+                @Override
+                public void onAdSkip(float v) {
+                    DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    if(adListener != null){
+                        adListener.onSkippedVideo();
+                    }
+                }
+
+                @Override
+                public void onRewardVerify(boolean b) {
+
+                }
+            },false);
+            rewardVideoAd.setAppSid(AdCoreManager.getInstance().getBaiduAppSid());
+            rewardVideoAd.setDownloadAppConfirmPolicy(3);
+            rewardVideoAd.setUserId(makeRewardCallbackUserid());
+            rewardVideoAd.setExtraInfo(makeRewardCallbackExtraData(true));
+            rewardVideoAd.setRequestParameters(buildBaiduRequest().build());
+            rewardVideoAd.load();
+    }
+
+    @Override
+    protected Object loadAdObject() throws Throwable {
+        Object object = ReflectUtils.reflect(rewardVideoAd).field(StringDecoder.decode(new byte[] {}, new byte[] {})).get();
+        object = ReflectUtils.reflect(object).field(StringDecoder.decode(new byte[] {}, new byte[] {})).get();
+        return object;
+    }
+
+    @Override
+    protected void biddingECPMLoss(AdLoader failLoader) {
+        super.biddingECPMLoss(failLoader);
+        if(rewardVideoAd != null){
+            String loserEcpm = getEcpmLabel();
+            HashMap<String, Object> extras = buildStatisticsMap(failLoader);
+            DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + getSource().getSourceType()
+                    + StringDecoder.decode(new byte[] {}, new byte[] {}) + positionId + StringDecoder.decode(new byte[] {}, new byte[] {}) + loserEcpm
+                    + StringDecoder.decode(new byte[] {}, new byte[] {}) + extras.toString());
+            rewardVideoAd.biddingFail(loserEcpm, extras);
+        }
+    }
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.FULL_VIDEO;
+    }
+
+    @Override
+    protected void doShow(Activity activity) {
+        rewardVideoAd.show();
+    }
+
+}

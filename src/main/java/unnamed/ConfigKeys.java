@@ -1,0 +1,122 @@
+package unnamed;
+
+import com.syvetor.vipgift.StringDecoder;
+
+public class ConfigKeys {
+
+    public static final String configStringQ = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String configStringR = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String configStringS = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String configStringT = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String configStringU = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String configStringV = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String configStringW = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String configStringA = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String configStringSecure = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    // 这些常量在类加载时从 ServiceRouter 读取
+
+    public static final int configIntA = ServiceRouter.getInstance().getAppRouter().getConfigIntA();
+
+    public static final String configStringB = ServiceRouter.getInstance().getAppRouter().getConfigStringB();
+
+    public static final String configStringC = ServiceRouter.getInstance().getAppRouter().getConfigStringC();
+
+    public static final String configStringD = ServiceRouter.getInstance().getAppRouter().getConfigStringD();
+
+    public static final String configStringE = ServiceRouter.getInstance().getAppRouter().getConfigStringE();
+
+    public static final String configStringF = ServiceRouter.getInstance().getAppRouter().getConfigStringF();
+
+    public static final String configStringG = ServiceRouter.getInstance().getAppRouter().getConfigStringG();
+
+    public static final String configStringH = ServiceRouter.getInstance().getAppRouter().getConfigStringH();
+
+    public static final String configStringI = ServiceRouter.getInstance().getAppRouter().getConfigStringI();
+
+    public static final String configStringJ = ServiceRouter.getInstance().getAppRouter().getConfigStringJ();
+
+    public static final String configStringK = ServiceRouter.getInstance().getAppRouter().getConfigStringK();
+
+    public static final String configStringL = ServiceRouter.getInstance().getAppRouter().getConfigStringL();
+
+    public static final String configStringM = ServiceRouter.getInstance().getAppRouter().getConfigStringM();
+
+    public static final String configStringN = ServiceRouter.getInstance().getAppRouter().getConfigStringN();
+
+    public static final String configStringO = ServiceRouter.getInstance().getAppRouter().getConfigStringO();
+
+    public static final String configStringP = ServiceRouter.getInstance().getAppRouter().getConfigStringP();
+
+    public static final String configStringX = ServiceRouter.getInstance().getAppRouter().getConfigStringX();
+
+    public static final String configStringY = ServiceRouter.getInstance().getAppRouter().getConfigStringY();
+
+    public static final String configStringZ = ServiceRouter.getInstance().getAppRouter().getConfigStringZ();
+
+    public static final String configStringBb = ServiceRouter.getInstance().getAppRouter().getConfigStringBb();
+
+    public static final String configStringCc = ServiceRouter.getInstance().getAppRouter().getConfigStringCc();
+
+    public static final String configStringDd = ServiceRouter.getInstance().getAppRouter().getConfigStringDd();
+
+    public static final String configStringEe = ServiceRouter.getInstance().getAppRouter().getConfigStringEe();
+
+    public static final String configStringFf = ServiceRouter.getInstance().getAppRouter().getConfigStringFf();
+
+    public static final String configStringGg = ServiceRouter.getInstance().getAppRouter().getConfigStringGg();
+
+    public static final String configStringHh = ServiceRouter.getInstance().getAppRouter().getConfigStringHh();
+
+    public static final String configStringIi = ServiceRouter.getInstance().getAppRouter().getConfigStringIi();
+
+    public static final String configStringJj = ServiceRouter.getInstance().getAppRouter().getConfigStringJj();
+
+    public static final String configStringKk = ServiceRouter.getInstance().getAppRouter().getConfigStringKk();
+
+    public static final String configStringLl = ServiceRouter.getInstance().getAppRouter().getConfigStringLl();
+
+    public static final String configStringMm = ServiceRouter.getInstance().getAppRouter().getConfigStringMm();
+
+    public static final String configStringNn = ServiceRouter.getInstance().getAppRouter().getConfigStringNn();
+
+    public static final int configIntO = ServiceRouter.getInstance().getAppRouter().getConfigIntO();
+
+    public static final String configStringPp = ServiceRouter.getInstance().getAppRouter().getConfigStringPp();
+
+    public static final String configStringQq = ServiceRouter.getInstance().getAppRouter().getConfigStringQq();
+
+    public static final String configStringRr = ServiceRouter.getInstance().getAppRouter().getConfigStringRr();
+
+    public static final String configStringTt = ServiceRouter.getInstance().getAppRouter().getConfigStringTt();
+
+    public static final String configStringUu = ServiceRouter.getInstance().getAppRouter().getConfigStringUu();
+
+    public static final String configStringVv = ServiceRouter.getInstance().getAppRouter().getConfigStringVv();
+
+    public static final String configStringWw = ServiceRouter.getInstance().getAppRouter().getConfigStringWw();
+
+    public static final String configStringXx = ServiceRouter.getInstance().getAppRouter().getConfigStringXx();
+
+    public static final String configStringYy = ServiceRouter.getInstance().getAppRouter().getConfigStringYy();
+
+    public static final String configStringZz = ServiceRouter.getInstance().getAppRouter().getConfigStringZz();
+
+    public static final String configStringAa = ServiceRouter.getInstance().getAppRouter().getConfigStringAa();
+
+    public static final String configStringAb = ServiceRouter.getInstance().getAppRouter().getConfigStringAb();
+
+    public static final String configStringAc = ServiceRouter.getInstance().getAppRouter().getConfigStringAc();
+
+    public static final String configStringAd = ServiceRouter.getInstance().getAppRouter().getConfigStringAd();
+
+    public static final String configStringAe = ServiceRouter.getInstance().getAppRouter().getConfigStringAe();
+
+    public static final String configStringAf = ServiceRouter.getInstance().getAppRouter().getConfigStringAf();
+
+    public static final String configStringAg = ServiceRouter.getInstance().getAppRouter().getConfigStringAg();
+
+    public static final String configStringAh = ServiceRouter.getInstance().getAppRouter().getConfigStringAh();
+
+    public static final String configStringAi = ServiceRouter.getInstance().getAppRouter().getConfigStringAi();
+}

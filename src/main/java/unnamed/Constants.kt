@@ -1,0 +1,9 @@
+package unnamed
+
+import com.syvetor.vipgift.StringDecoder
+
+object Constants {
+
+    @JvmField
+    val label = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+}

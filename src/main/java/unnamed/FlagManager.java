@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.syvetor.business.utils.AppSupportUtils;
+import com.syvetor.business.utils.PrefsHelper;
+import com.syvetor.vipgift.StringDecoder;
+
+public class FlagManager implements SwitchStore {
+
+    private static class Holder {
+        private static final FlagManager INSTANCE = new FlagManager();
+    }
+
+    public static FlagManager getInstance() {
+        return Holder.INSTANCE;
+    }
+
+
+    @Override
+    public boolean getFlag() {
+        Context context = AppSupportUtils.getApplication();
+        final PrefsHelper p = PrefsHelper.getUserPrefs(context);
+        return p.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+    }
+
+    @Override
+    public boolean setFlag(boolean flag) {
+        Context context = AppSupportUtils.getApplication();
+        final PrefsHelper p = PrefsHelper.getUserPrefs(context);
+        p.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), flag);
+        return p.commit2();
+    }
+}

@@ -1,0 +1,173 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.syvetor.vipgift.StringDecoder;
+import com.polestar.core.adcore.ad.controller.AdController;
+import com.polestar.core.adcore.ad.data.PositionConfigBean;
+import com.polestar.core.adcore.ad.source.AdSource;
+import com.polestar.core.adcore.core.AdWorkerParams;
+import com.polestar.core.adcore.core.IAdListener;
+import com.polestar.core.adcore.global.AdSourceType;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.json.JSONObject;
+
+public class FullScreenVideoSource extends CsjBiddingAdLoader {
+
+    private TTFullScreenVideoAd fullScreenVideoAd;
+    private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
+
+    public FullScreenVideoSource(Context context, AdSource adSource, final PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, iAdListener, params, sceneAdId);
+    }
+
+    @Override
+    protected Object getAdvertisersInformation() throws Throwable {
+        return getMediaExtraJson();
+    }
+
+    @Override
+    protected String getBidToken() {
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot5(),true,AdSlot.TYPE_FULL_SCREEN);
+    }
+
+    @Override
+    protected void loadAd() {
+        AdSlot mTTAdSlot = buildAdSlot5();
+        TTAdNative mTTAdNative = createAdNative2();
+        mTTAdNative.loadFullScreenVideoAd(mTTAdSlot, new TTAdNative.FullScreenVideoAdListener() {
+            @Override
+            public void onError(int i, String s) {
+                AppLog.error(AD_LOG_TAG,toString()+ StringDecoder.decode(new byte[] {}, new byte[] {}) +sceneAdId+StringDecoder.decode(new byte[] {}, new byte[] {}) +positionId+StringDecoder.decode(new byte[] {}, new byte[] {}) +i+StringDecoder.decode(new byte[] {}, new byte[] {})+s);
+                loadNext();
+                loadFailStat(i + StringDecoder.decode(new byte[] {}, new byte[] {})+s);
+            }
+
+            @Override
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                AppLog.info(AD_LOG_TAG,toString()+StringDecoder.decode(new byte[] {}, new byte[] {}) +sceneAdId+ StringDecoder.decode(new byte[] {}, new byte[] {}) +positionId);
+                fullScreenVideoAd = ad;
+                applyRequestIds(fullScreenVideoAd.getMediaExtraInfo());
+                fullScreenVideoAd.setDownloadListener(new AppDownloadListener(FullScreenVideoSource.this));
+                interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                    @Override
+                    public void onAdShow() {
+                        AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[] {}, new byte[] {}) +sceneAdId+ StringDecoder.decode(new byte[] {}, new byte[] {}) +positionId);
+                        if(adListener != null) {
+                            adListener.onAdShowed();
+                        }
+                        AdController.forActivity(application).setVideoTips(params!=null? params.getVideoTips():"");
+                    }
+
+                    @Override
+                    public void onAdVideoBarClick() {
+                        AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[] {}, new byte[] {}));
+                        if(adListener != null) {
+                            adListener.onAdClicked();
+                        }
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[] {}, new byte[] {}));
+                        if(adListener!=null){
+                            adListener.onRewardFinish();
+                            adListener.onAdClosed();
+                        }
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                        AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[] {}, new byte[] {}));
+                        if(adListener!=null){
+                            adListener.onVideoFinish();
+                        }
+                        AdController.forActivity(application).onVideoFinished();
+                    }
+
+                    @Override
+                    public void onSkippedVideo() {
+                        AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[] {}, new byte[] {}));
+                        if(adListener!=null){
+                            adListener.onSkippedVideo();
+                        }
+                    }
+                };
+                fullScreenVideoAd.setFullScreenVideoAdInteractionListener(interactionListener);
+                if(adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onFullScreenVideoCached() {
+                AppLog.info(AD_LOG_TAG,toString()+ StringDecoder.decode(new byte[] {}, new byte[] {}));
+            }
+
+            @Override
+            public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
+
+            }
+        });
+    }
+
+
+    private AdSlot buildAdSlot5() {
+        AdSlot.Builder builder = new AdSlot.Builder()
+                .setCodeId(positionId)
+                .setExpressViewAcceptedSize(500,500)
+                .setSupportDeepLink(true) //是否支持DeepLink
+                .setOrientation(TTAdConstant.VERTICAL);
+
+        if(!TextUtils.isEmpty(bidAdm)) {
+            builder.withBid(bidAdm);
+        }
+        applyBuilderConfig(builder);
+        AdSlot mTTAdSlot = builder.build();
+        return mTTAdSlot;
+    }
+
+
+    @Override
+    protected boolean isVideo() {
+        return true;
+    }
+
+
+
+    @Override
+    protected void doShow(Activity activity) {
+        if( fullScreenVideoAd !=null && activity!=null) {
+            fullScreenVideoAd.setDownloadListener(new AppDownloadListener(this));
+            fullScreenVideoAd.setFullScreenVideoAdInteractionListener(interactionListener);
+            fullScreenVideoAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS,null);
+        }
+    }
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.FULL_VIDEO;
+    }
+
+	// Reads a JSON object from the loaded ad through reflection on its internal field and method
+	protected JSONObject getMediaExtraJson() throws Throwable{
+    	Class clazz = fullScreenVideoAd.getClass();
+		Field field = clazz.getDeclaredField(StringDecoder.decode(new byte[] {}, new byte[] {}));
+		field.setAccessible(true);
+		Object object = field.get(fullScreenVideoAd);
+		Class clazz2 = object.getClass();
+		Method method = clazz2.getDeclaredMethod(StringDecoder.decode(new byte[] {}, new byte[] {}));
+		JSONObject jsonObject = (JSONObject) method.invoke(object);
+		return jsonObject;
+	}
+}

@@ -1,0 +1,228 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.syvetor.vipgift.StringDecoder;
+import com.polestar.core.adcore.ad.controller.AdViewDestroyBinder;
+import com.polestar.core.adcore.ad.data.PositionConfigBean;
+import com.polestar.core.adcore.ad.source.AdSource;
+import com.polestar.core.adcore.core.AdCoreManager;
+import com.polestar.core.adcore.core.AdWorkerParams;
+import com.polestar.core.adcore.core.IAdListener;
+import com.qq.e.ads.banner2.UnifiedBannerADListener;
+import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.comm.util.AdError;
+
+import org.json.JSONObject;
+
+public class GdtBannerAdWorker extends RewardVideoLoader3 {
+    private boolean hasFailed;
+    private UnifiedBannerView bannerView;
+
+    @Override
+    protected Object getAdvertisersInformation() throws Throwable {
+        long j = System.currentTimeMillis();
+        JSONObject jSONObject = this.extractBannerInfo();
+        long j2 = System.currentTimeMillis() - j;
+        if (j2 > 1686041004147L) {
+            System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return jSONObject;
+    }
+
+    public GdtBannerAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String str) {
+        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
+    }
+
+    @Override
+    public boolean isSupportCalculateECPM() {
+        long j = System.currentTimeMillis();
+        long j2 = System.currentTimeMillis() - j;
+        if (j2 > 1686041004147L) {
+            System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return true;
+    }
+
+    @Override
+    protected void loadAd() {
+        long j = System.currentTimeMillis();
+        if (activity == null) {
+            String string = StringDecoder.decode(new byte[]{}, new byte[]{});
+            DebugLog.info(AD_LOG_TAG, string);
+            loadNext();
+            loadFailStat(string);
+            if (AdCoreManager.getInstance().isShowToast()) {
+                Toast.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + " " + string, Toast.LENGTH_SHORT).show();
+            }
+            long j2 = System.currentTimeMillis() - j;
+            if (j2 > 1686041004147L) {
+                System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            return;
+        }
+        UnifiedBannerADListener l = new UnifiedBannerADListener() {
+            @Override
+            public void onNoAD(AdError adError) {
+                long j = System.currentTimeMillis();
+                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode());
+                if (!hasFailed) {
+                    reportTrackingEvent("", 0, 3);
+                    loadNext();
+                    loadFailStat(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
+                    hasFailed = true;
+                }
+                long j2 = System.currentTimeMillis() - j;
+                if (j2 > 1686041004147L) {
+                    System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+            }
+
+            @Override
+            public void onADReceive() {
+                long j = System.currentTimeMillis();
+                applyEcpmPrice(bannerView.getECPM(), bannerView.getECPMLevel());
+                applyPlacementRequestId(bannerView.getExtraInfo());
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+                long j2 = System.currentTimeMillis() - j;
+                if (j2 > 1686041004147L) {
+                    System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+            }
+
+            @Override
+            public void onADExposure() {
+                long j = System.currentTimeMillis();
+                if (adListener != null) {
+                    adListener.onAdShowed();
+                }
+                long j2 = System.currentTimeMillis() - j;
+                if (j2 > 1686041004147L) {
+                    System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+            }
+
+            @Override
+            public void onADClosed() {
+                long j = System.currentTimeMillis();
+                if (adListener != null) {
+                    adListener.onAdClosed();
+                }
+                long j2 = System.currentTimeMillis() - j;
+                if (j2 > 1686041004147L) {
+                    System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+            }
+
+            @Override
+            public void onADClicked() {
+                long j = System.currentTimeMillis();
+                if (adListener != null) {
+                    adListener.onAdClicked();
+                }
+                long j2 = System.currentTimeMillis() - j;
+                if (j2 > 1686041004147L) {
+                    System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+            }
+
+            @Override
+            public void onADLeftApplication() {
+                long j = System.currentTimeMillis();
+                long j2 = System.currentTimeMillis() - j;
+                if (j2 > 1686041004147L) {
+                    System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+            }
+        };
+        if (TextUtils.isEmpty(this.extParam)) {
+            bannerView = new UnifiedBannerView(activity, positionId, l);
+        } else {
+            bannerView = new UnifiedBannerView(activity, positionId, l, null, this.extParam);
+        }
+        bannerView.setRefresh(0);
+        bannerView.loadAD();
+        long j2 = System.currentTimeMillis() - j;
+        if (j2 > 1686041004147L) {
+            System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    @Override
+    protected void reportBiddingWin() {
+        long j = System.currentTimeMillis();
+        if (bannerView != null) {
+            bannerView.sendWinNotification(winPrice);
+        }
+        long j2 = System.currentTimeMillis() - j;
+        if (j2 > 1686041004147L) {
+            System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    @Override
+    protected void doShow(Activity activity) {
+        long j = System.currentTimeMillis();
+        if (bannerView != null && params != null && params.getBannerContainer() != null && bannerView.getParent() == null) {
+            params.getBannerContainer().addView(bannerView);
+            AdViewDestroyBinder.bind(params.getBannerContainer(), bannerView, this::destroy);
+        }
+        long j2 = System.currentTimeMillis() - j;
+        if (j2 > 1686041004147L) {
+            System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    @Override
+    protected void reportBiddingLoss(String str, int n) {
+        long j = System.currentTimeMillis();
+        if (bannerView != null) {
+            DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + n);
+            bannerView.sendLossNotification(n, 1, str);
+        }
+        long j2 = System.currentTimeMillis() - j;
+        if (j2 > 1686041004147L) {
+            System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    @Override
+    public void destroy() {
+        long j = System.currentTimeMillis();
+        super.destroy();
+        DebugLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+        long j2 = System.currentTimeMillis() - j;
+        if (j2 > 1686041004147L) {
+            System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    // Walks the SDK's internal fields by reflection down to the ad's JSON data.
+    protected JSONObject extractBannerInfo() throws Throwable {
+        long j = System.currentTimeMillis();
+        Object object = bannerView;
+        Object object2 = ReflectUtils2.getFieldValue(object, object.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object object3 = ReflectUtils2.getFieldValue(object2, object2.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object object4 = ReflectUtils2.getFieldValue(object3, object3.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object object5 = ReflectUtils2.getFieldValue(object4, object4.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object object6 = ReflectUtils2.getFieldValue(object5, object5.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object object7 = ReflectUtils2.getFieldValue(object6, object6.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object object8 = ReflectUtils2.getFieldValue(object7, object7.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object object9 = ReflectUtils2.getFieldValue(object8, object8.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object object10 = ReflectUtils2.getFieldValue(object9, object9.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        JSONObject jSONObject = (JSONObject)ReflectUtils2.getFieldValue(object10, object10.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long j2 = System.currentTimeMillis() - j;
+        if (j2 > 1686041004147L) {
+            System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return jSONObject;
+    }
+}

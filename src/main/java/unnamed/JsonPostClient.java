@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.syvetor.vipgift.StringDecoder;
+import com.polestar.core.base.net.BaseNetController;
+
+import org.json.JSONObject;
+
+public class JsonPostClient extends BaseNetController {
+    private final String endpoint;
+
+    protected JsonPostClient(Context context) {
+        super(context);
+        endpoint = StringDecoder.decode(new byte[] {
+        }, new byte[] {
+
+        });
+    }
+
+    @Override protected String getBaseUrl() {
+        long startTime = System.currentTimeMillis();
+        try {
+            return StringDecoder.decode(new byte[] {
+            }, new byte[] {
+            });
+        } finally {
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1686041002275L) {
+                System.out.println((elapsed) + StringDecoder.decode(new byte[] {
+                }, new byte[] {
+
+                }));
+            }
+        }
+    }
+
+    protected void postJson(JSONObject json, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        long startTime = System.currentTimeMillis();
+        try {
+            String buildUrl = buildUrl(StringDecoder.decode(new byte[] {
+            }, new byte[] {
+
+            }), StringDecoder.decode(new byte[] {
+            }, new byte[] {
+
+            }));
+            newRequest().url(buildUrl).json(json).onSuccess(listener).onFail(errorListener).method(1).build().request();
+        } finally {
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1686041002275L) {
+                System.out.println((elapsed) + StringDecoder.decode(new byte[] {
+                }, new byte[] {
+
+                }));
+            }
+        }
+    }
+
+    protected void sendRequest(int action, String id, String name, String source, String extra, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        long startTime = System.currentTimeMillis();
+        // No request is sent from here; only the timing check runs
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1686041002275L) {
+            System.out.println((elapsed) + StringDecoder.decode(new byte[] {
+            }, new byte[] {
+
+            }));
+        }
+    }
+}

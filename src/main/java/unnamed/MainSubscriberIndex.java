@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.syvetor.main.MainActivity;
+import com.syvetor.vipgift.StringDecoder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public class MainSubscriberIndex implements SubscriberInfoIndex {
+    private static final Map<Class<?>, SubscriberInfo> subscriberInfos = new HashMap<>();
+
+    static {
+        SubscriberMethodInfo[] subscriberMethodInfos0 = new SubscriberMethodInfo[5];
+        subscriberMethodInfos0[0] = new SubscriberMethodInfo(
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                LaunchStatusEvent.class, ThreadMode.MAIN
+        );
+        subscriberMethodInfos0[1] = new SubscriberMethodInfo(
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StickyRefreshEvent.class, ThreadMode.MAIN, 0, true
+        );
+        subscriberMethodInfos0[2] = new SubscriberMethodInfo(
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                UserInfoEvent.class, ThreadMode.MAIN
+        );
+        subscriberMethodInfos0[3] = new SubscriberMethodInfo(
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                HomeRefreshEvent.class, ThreadMode.MAIN
+        );
+        subscriberMethodInfos0[4] = new SubscriberMethodInfo(
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                RewardEvent.class, ThreadMode.MAIN
+        );
+        register(new SimpleSubscriberInfo(
+                MainActivity.class,
+                true,
+                subscriberMethodInfos0
+        ));
+    }
+
+    private static void register(SubscriberInfo info) {
+        subscriberInfos.put(info.getSubscriberClass(), info);
+    }
+
+    @Override
+    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
+        SubscriberInfo info = subscriberInfos.get(subscriberClass);
+        if (info != null) {
+            return info;
+        } else {
+            return null;
+        }
+    }
+}

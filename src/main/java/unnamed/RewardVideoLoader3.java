@@ -1,0 +1,335 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.syvetor.vipgift.StringDecoder;
+import com.polestar.core.adcore.ad.data.PositionConfigBean;
+import com.polestar.core.adcore.ad.loader.AdLoader;
+import com.polestar.core.adcore.ad.loader.AdSourceTypeResolver;
+import com.polestar.core.adcore.ad.loader.BaseAdLoader;
+import com.polestar.core.adcore.ad.loader.config.AdConfigManager;
+import com.polestar.core.adcore.ad.source.AdSource;
+import com.polestar.core.adcore.ad.view.style.AdRender;
+import com.polestar.core.adcore.ad.view.style.StyleRender;
+import com.polestar.core.adcore.core.AdCoreManager;
+import com.polestar.core.adcore.core.AdWorkerParams;
+import com.polestar.core.adcore.core.IAdListener;
+import com.polestar.core.adcore.core.IAdListener2;
+import com.polestar.core.adcore.core.bean.ErrorInfo;
+import com.polestar.core.adcore.global.AdSourceType;
+import com.polestar.core.base.net.NetCallback;
+import com.polestar.core.base.net.NetRequest;
+import com.polestar.core.gdtcore.GDTSource;
+import com.polestar.core.gdtcore.bidding.pb.GDTS2SBiddingBean;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
+import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
+import com.qq.e.comm.managers.GDTAdSdk;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public abstract class RewardVideoLoader3 extends BaseAdLoader {
+    private static final String indexPlaceholder = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String reasonPlaceholder = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String codePlaceholder = StringDecoder.decode(new byte[]{}, new byte[]{});
+    protected Activity activity;
+    protected final int biddingMode = AdConfigManager.getInstance().getBiddingMode();
+
+    public RewardVideoLoader3(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String str) {
+        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
+        this.activity = ActivityUtils.getActivityByContext(context);
+        if (this.activity == null) {
+            this.activity = ActivityUtils.getTopActivity();
+        }
+    }
+
+    @Override
+    protected boolean isBiddingModeS2s() {
+        return this.biddingMode == 1;
+    }
+
+    @Override
+    protected void loadAfterInit() {
+        if (this.property != 5) {
+            this.token = null;
+            this.biddingPrice = null;
+            startLoad();
+            return;
+        }
+        if (this.biddingMode != 1) {
+            this.token = null;
+            this.biddingPrice = null;
+            startLoad();
+            return;
+        }
+        // S2S bidding: ask the bidding server for a price before loading
+        final String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
+        if (TextUtils.isEmpty(buyerId)) {
+            loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            loadNext();
+            return;
+        }
+        GdtBidRequester.getInstance().requestBidding(getGdtAppId(), this.positionId, buyerId, new NetCallback() {
+            @Override
+            public void onSuccess(Object obj) {
+                handleResponse((GDTS2SBiddingBean.Resp) obj);
+            }
+
+            public void handleResponse(GDTS2SBiddingBean.Resp resp) {
+                MainHandler.runOnMainThread(() -> processResponse(resp));
+            }
+
+            private void processResponse(GDTS2SBiddingBean.Resp resp) {
+                if (RewardVideoLoader3.this.isTimeOut) {
+                    return;
+                }
+                String token = resp.getToken();
+                List<GDTS2SBiddingBean.SeatBid> seatbidList = resp.getSeatbidList();
+                if (!seatbidList.isEmpty()) {
+                    List<GDTS2SBiddingBean.Bid> bidList = seatbidList.get(0).getBidList();
+                    if (!bidList.isEmpty()) {
+                        GDTS2SBiddingBean.Bid bid = bidList.get(0);
+                        if (String.valueOf(bid.getPrice()) != null) {
+                            try {
+                                Double price = bid.getPrice() / 100.0d;
+                                RewardVideoLoader3.this.applyBiddingResult(token, price, bid.getNurl(), bid.getLurl());
+                                return;
+                            } catch (Exception unused) {
+                            }
+                        }
+                    }
+                }
+                String code = String.valueOf(504);
+                String message = StringDecoder.decode(new byte[]{}, new byte[]{});
+                if (!TextUtils.isEmpty(resp.getNbr())) {
+                    code = resp.getNbr();
+                    if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(code)) {
+                        message = message + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(code)) {
+                        message = message + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(code)) {
+                        message = message + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(code)) {
+                        message = message + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(code)) {
+                        message = message + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(code)) {
+                        message = message + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(code)) {
+                        message = message + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(code)) {
+                        message = message + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(code)) {
+                        message = message + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(code)) {
+                        message = message + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    }
+                }
+                postFailure(code, message);
+            }
+
+            @Override
+            public void onFail(String str) {
+                postFailure(String.valueOf(504), str);
+            }
+
+            private void postFailure(String str, String str2) {
+                MainHandler.runOnMainThread(() -> handleFailure(str, str2));
+            }
+
+            private void handleFailure(String str, String str2) {
+                if (RewardVideoLoader3.this.isTimeOut) {
+                    return;
+                }
+                RewardVideoLoader3.this.loadNext();
+                RewardVideoLoader3.this.loadFailStat(str + StringDecoder.decode(new byte[]{}, new byte[]{}) + str2);
+                RewardVideoLoader3.this.reportTrackingEvent("", 0, 4);
+            }
+        });
+    }
+
+    protected void applyEcpmPrice(int i, String str) {
+        if (this.property == 5) {
+            if (this.biddingMode == 1) {
+                if (this.biddingPrice != null) {
+                    setCurADSourceEcpmPrice(this.biddingPrice);
+                    return;
+                } else {
+                    return;
+                }
+            }
+            if (i != -1) {
+                setCurADSourceEcpmPrice(Double.valueOf(i / 100.0d));
+                return;
+            }
+            return;
+        }
+        try {
+            setCurADSourceEcpmPrice(Double.valueOf(str));
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceTypeResolver.resolve(this);
+    }
+
+    public String getGdtAppId() {
+        return ((GDTSource) getSource()).getAppId();
+    }
+
+    @Override
+    public boolean isSupportCache() {
+        Activity activity = this.activity;
+        return activity != null;
+    }
+
+    @Override
+    protected AdRender wrapperRender(AdRender render) {
+        return new AdViewWrapper(render);
+    }
+
+    @Override
+    protected StyleRender wrapperRender(StyleRender render) {
+        return new StyledViewWrapper(render);
+    }
+
+    protected RewardVideoAD createRewardVideoAd(Context context, String str, RewardVideoADListener rewardVideoADListener, String str2) {
+        Boolean bool = this.mutedConfig != 0 ? !(this.mutedConfig == 1) : null;
+        RewardVideoAD rewardVideoAD = TextUtils.isEmpty(str2) ? bool == null ? new RewardVideoAD(context, str, rewardVideoADListener) : new RewardVideoAD(context, str, rewardVideoADListener, bool.booleanValue()) : bool != null ? new RewardVideoAD(context, str, rewardVideoADListener, bool.booleanValue(), str2) : new RewardVideoAD(context, str, rewardVideoADListener, true, str2);
+        rewardVideoAD.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder().setUserId(makeRewardCallbackUserid()).setCustomData(makeRewardCallbackExtraData()).build());
+        return rewardVideoAD;
+    }
+
+    protected void applyPlacementRequestId(Map<String, Object> map) {
+        Object obj;
+        if (map == null || (obj = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}))) == null || !(obj instanceof String)) {
+            return;
+        }
+        this.mStatisticsAdBean.setPlacementRequestId((String) obj);
+    }
+
+    @Override
+    protected void setAdvertisersEvent() {
+        JSONObject jSONObject = null;
+        try {
+            JSONObject advertisersInformation = (JSONObject) getAdvertisersInformation();
+            if (advertisersInformation != null) {
+                jSONObject = new JSONObject();
+                jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), advertisersInformation.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), advertisersInformation.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), advertisersInformation.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                JSONObject jSONObject2 = new JSONObject(advertisersInformation.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
+                jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), jSONObject2.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), jSONObject2.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+            AppLog.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        } finally {
+            if (jSONObject != null) {
+                this.mStatisticsAdBean.setAdAppName(jSONObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                this.mStatisticsAdBean.setAdAppDeveloperName(jSONObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                this.mStatisticsAdBean.setAdAppPackageName(jSONObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                this.mStatisticsAdBean.setAdDesc(jSONObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                this.mStatisticsAdBean.setAdTitle(jSONObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+            }
+        }
+    }
+
+    @Override
+    protected void biddingECPMWin(AdLoader adLoader) {
+        super.biddingECPMWin(adLoader);
+        if (isBiddingMode() && !isBiddingModeS2s()) {
+            reportBiddingWin();
+        }
+    }
+
+    @Override
+    protected void biddingECPMLoss(AdLoader adLoader) {
+        super.biddingECPMLoss(adLoader);
+        if (isBiddingMode() && !isBiddingModeS2s()) {
+            reportBiddingLoss(adLoader.getSource().getSourceType().equals(StringDecoder.decode(new byte[]{}, new byte[]{})) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}), this.winnerPrice);
+        }
+    }
+
+    protected abstract void reportBiddingLoss(String str, int i);
+
+    protected abstract void reportBiddingWin();
+
+    @Override
+    protected void sendWinNotice() {
+        if (this.winNoticeUrl == null || this.property != 5 || this.biddingMode != 1) {
+            return;
+        }
+        this.winNoticeUrl = this.winNoticeUrl.replace(indexPlaceholder, this.settlementPrice == 0 ? "" : String.valueOf(this.settlementPrice));
+        ((NetRequest) NetRequest.builder(AdCoreManager.getApplication()).url(this.winNoticeUrl)
+                .success((Response.Listener<String>) response -> onRequestSuccess(response))
+                .fail((Response.ErrorListener) volleyError -> onRequestError(volleyError)).build()).request();
+    }
+
+    private void onRequestSuccess(String str) {
+        AppLog.debug(this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    private void onRequestError(VolleyError volleyError) {
+        AppLog.debug(this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    protected void sendLossNotice() {
+        reportTrackingEvent(HashUtils.md5(this.winnerLoader.getSource().getSourceType()), this.winnerPrice, 1);
+    }
+
+    protected void reportTrackingEvent(String str, int i, int i2) {
+        if (this.lossNoticeUrl == null || this.property != 5 || this.biddingMode != 1) {
+            return;
+        }
+        this.lossNoticeUrl = this.lossNoticeUrl.replace(indexPlaceholder, i == 0 ? "" : String.valueOf(i));
+        this.lossNoticeUrl = this.lossNoticeUrl.replace(reasonPlaceholder, str);
+        this.lossNoticeUrl = this.lossNoticeUrl.replace(codePlaceholder, String.valueOf(i2));
+        AppLog.debug(this.AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + this.lossNoticeUrl);
+        ((NetRequest) NetRequest.builder(AdCoreManager.getApplication()).url(this.lossNoticeUrl)
+                .success((Response.Listener<String>) response -> onReportSuccess(response))
+                .fail((Response.ErrorListener) volleyError -> onReportError(volleyError)).build()).request();
+    }
+
+    private void onReportSuccess(String str) {
+        String str2 = this.AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{});
+        AppLog.debug(str2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    private void onReportError(VolleyError volleyError) {
+        String str = this.AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{});
+        AppLog.debug(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    protected void notifyShowFailed(int i, String str) {
+        if (this.adListener != null) {
+            if (this.adListener instanceof IAdListener2) {
+                ((IAdListener2) this.adListener).onAdShowFailed(new ErrorInfo(i, str));
+            } else {
+                this.adListener.onAdShowFailed();
+            }
+        }
+    }
+
+    public interface StatusCodes {
+        public static final int CODE_FIVE = 5;
+        public static final int CODE_FOUR = 4;
+        public static final int CODE_NONE = -1;
+        public static final int CODE_ONE = 1;
+        public static final int CODE_THREE = 3;
+        public static final int CODE_TWO = 2;
+    }
+}

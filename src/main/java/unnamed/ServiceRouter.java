@@ -1,0 +1,145 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.syvetor.business.router.account.IAccountService;
+import com.syvetor.business.router.app.AppRouterService;
+import com.syvetor.business.router.app.IAppService;
+import com.syvetor.business.router.cocos.ICocosService;
+import com.syvetor.business.router.main.IMainService;
+import com.syvetor.business.router.push.IPushService;
+import com.syvetor.business.utils.LogUtils;
+import com.syvetor.vipgift.StringDecoder;
+
+import java.util.HashMap;
+
+public class ServiceRouter {
+    private static volatile ServiceRouter instance;
+    public AppRouterService appRouter;
+    private HashMap<String, IProvider> providerCache = new HashMap<>();
+
+    public static ServiceRouter getInstance() {
+        if (instance == null) {
+            synchronized (ServiceRouter.class) {
+                if (instance == null) {
+                    instance = new ServiceRouter();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    public IAccountService getAccountService() {
+        return getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public IAppService getAppService() {
+        return getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public IPushService getPushService() {
+        IPushService service = getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        // Falls back to a no-op implementation that only logs when no push provider is registered
+        return service != null ? service : new IPushService() {
+            @Override
+            public void attachActivity(Activity activity) {
+                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public void initApplication(Application application) {
+                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public void preInitApplication(Application application) {
+                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public void detachActivity(Activity activity) {
+                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public void showNotification(Context context, int id, PendingIntent pendingIntent, String title, String content, String subText, String ticker, int icon, String channelId, String channelName) {
+                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public void start() {
+                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public void stop() {
+                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public void clear() {
+                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public String getPushId() {
+                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                return "";
+            }
+
+            @Override
+            public void setAlias(String alias) {
+                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public void init(Context context) {
+                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+        };
+    }
+
+    public IMainService getMainService() {
+        return getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public ICocosService getCocosService() {
+        return getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public <T extends IProvider> T getProvider(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        } else {
+            if (providerCache.containsKey(path)) {
+                return (T) providerCache.get(path);
+            } else {
+                IProvider service = null;
+
+                try {
+                    service = (IProvider) ARouter.getInstance().build(path).navigation();
+                    providerCache.put(path, service);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                return (T) service;
+            }
+        }
+    }
+
+    public AppRouterService getAppRouter() {
+        return appRouter;
+    }
+
+    public void setAppRouter(AppRouterService appRouter) {
+        this.appRouter = appRouter;
+    }
+}

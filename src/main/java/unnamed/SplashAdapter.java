@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.polestar.core.adcore.ad.data.PositionConfigBean;
+import com.polestar.core.adcore.ad.source.AdSource;
+import com.polestar.core.adcore.ad.view.style.BannerContainerRender;
+import com.polestar.core.adcore.ad.view.style.NativeAdRender;
+import com.polestar.core.adcore.core.AdWorkerParams;
+import com.polestar.core.adcore.core.IAdListener;
+import com.polestar.core.adcore.global.AdSourceType;
+
+public class SplashAdapter extends TtFeedAdWorker {
+    @Override
+    protected NativeAdRender wrapperRender(NativeAdRender render) {
+        ViewGroup container = params == null ? null : params.getBannerContainer();
+        if (container == null) {
+            return super.wrapperRender(render);
+        }
+        BannerContainerRender bannerView = new BannerContainerRender(application, container);
+        if(this.bannerView != null) {
+            this.bannerView.release();
+        }
+        this.bannerView = bannerView;
+        return bannerView;
+    }
+
+    public SplashAdapter(Context ctx, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams requestInfo, String sceneAdId) {
+        super(ctx, sourceConfig, positionConfigItem, adListener, requestInfo, sceneAdId);
+    }
+
+    private BannerContainerRender bannerView;
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.SPLASH;
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if(this.bannerView != null) {
+            this.bannerView.release();
+            this.bannerView = null;
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.polestar.core.adcore.ad.data.PositionConfigBean;
+import com.polestar.core.adcore.ad.source.AdSource;
+import com.polestar.core.adcore.core.AdWorkerParams;
+import com.polestar.core.adcore.core.IAdListener;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 头条 竞价 原生自渲染
+ */
+public class TouTiaoNativeAdapter extends CsjBiddingAdLoader {
+
+    private TTNativeAd ttNativeAd;
+
+    public TouTiaoNativeAdapter(Context ctx, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams requestInfo, String sceneAdId) {
+        super(ctx, sourceConfig, positionConfigItem, adListener, requestInfo, sceneAdId);
+    }
+
+    @Override
+    protected Object getAdvertisersInformation() throws Throwable {
+        return fetchExtraInfo();
+    }
+
+    @Override
+    protected String getBidToken() {
+        TTAdManager adNative = TTAdSdk.getAdManager();
+        return adNative.getBiddingToken(buildAdSlot4(), false, 1);
+    }
+
+    @Override
+    protected void loadAd() {
+        AdSlot adSlot = buildAdSlot4();
+        TTAdNative adNativeLoader = createAdNative2();
+        adNativeLoader.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
+
+            @Override
+            public void onError(int i, String s) {
+                loadNext();
+                loadFailStat(i + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + s);
+            }
+
+            @Override
+            public void onNativeAdLoad(List<TTNativeAd> list) {
+                if (list == null || list.isEmpty()) {
+                    loadNext();
+                    loadFailStat(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                } else {
+                    ttNativeAd = list.get(0);
+                    Map<String, Object> sessionReport = ttNativeAd.getMediaExtraInfo();
+                    onS2sResponseLogged(sessionReport);
+                    nativeAdData = new CsjNativeAdData(ttNativeAd, adListener, TouTiaoNativeAdapter.this);
+                    DebugLog.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                    if (adListener != null) {
+                        adListener.onAdLoaded();
+                    }
+                }
+            }
+        });
+    }
+
+    private AdSlot buildAdSlot4() {
+        AdSlot.Builder adSlotBuilder = new AdSlot.Builder()
+                .setCodeId(positionId)
+                .setSupportDeepLink(true)
+                .setImageAcceptedSize(600, 257)
+                .setNativeAdType(1)
+                .setAdCount(1);
+        if (!TextUtils.isEmpty(bidAdm)) {
+            adSlotBuilder.withBid(bidAdm);
+        }
+        buildAdSlot(adSlotBuilder);
+        return adSlotBuilder.build();
+    }
+
+    @Override
+    protected void doShow(Activity activity) {
+        renderNativeView();
+    }
+
+    // Reads the extra data of the ad object held by the loaded native ad, via reflection.
+    protected JSONObject fetchExtraInfo() throws Throwable {
+        Class nativeCls = ttNativeAd.getClass().getSuperclass();
+
+        Field gmField = nativeCls.getDeclaredField(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        gmField.setAccessible(true);
+        Object gmAd = gmField.get(ttNativeAd);
+        Method getExtraData = gmAd.getClass().getDeclaredMethod(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        JSONObject extraData = (JSONObject) getExtraData.invoke(gmAd);
+        return extraData;
+
+    }
+
+    @Override
+    public void destroy() {
+        if (ttNativeAd != null) {
+            ttNativeAd.destroy();
+        }
+        super.destroy();
+    }
+}
