@@ -14,21 +14,21 @@ public class AdInstallInfo {
         if (statisticsBean == null) {
             long endTime = System.currentTimeMillis();
             if (endTime-startTime>1686041001996L) {
-                System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
             }
             return null;
         }
         if (TextUtils.isEmpty(statisticsBean.getAdAppPackageName())) {
             long endTime = System.currentTimeMillis();
             if (endTime-startTime>1686041001996L) {
-                System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
             }
             return null;
         }
         AdInstallInfo installInfo = new AdInstallInfo(statisticsBean, System.currentTimeMillis());
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041001996L) {
-            System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
         return installInfo;
     }
@@ -44,7 +44,7 @@ public class AdInstallInfo {
         String packageName = this.packageName;
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041001996L) {
-            System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
         return packageName;
     }
@@ -54,7 +54,7 @@ public class AdInstallInfo {
         long timestamp = this.timestamp;
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041001996L) {
-            System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
         return timestamp;
     }

@@ -15,7 +15,7 @@ public class ClickRecord {
         String packageName = this.packageName;
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041001996L) {
-            System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
         return packageName;
     }
@@ -25,7 +25,7 @@ public class ClickRecord {
         this.packageName = packageName;
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041001996L) {
-            System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -34,7 +34,7 @@ public class ClickRecord {
         long clickTime = this.clickTime;
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041001996L) {
-            System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
         return clickTime;
     }
@@ -44,7 +44,7 @@ public class ClickRecord {
         this.clickTime = clickTime;
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041001996L) {
-            System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -53,7 +53,7 @@ public class ClickRecord {
         String statisticsJson = this.statisticsJson;
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041001996L) {
-            System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
         return statisticsJson;
     }
@@ -63,7 +63,7 @@ public class ClickRecord {
         this.statisticsJson = statisticsJson;
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041001996L) {
-            System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -73,7 +73,7 @@ public class ClickRecord {
         boolean expired = System.currentTimeMillis() - clickTime >= 3 * 24 * 60 * 60 * 1000;
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041001996L) {
-            System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
         return expired;
     }
@@ -81,12 +81,12 @@ public class ClickRecord {
     @Override
     public String toString() {
         long startTime = System.currentTimeMillis();
-        String str = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + packageName + '\'' +
-                com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + clickTime +
+        String str = com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}) + packageName + '\'' +
+                com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}) + clickTime +
                 '}';
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041001996L) {
-            System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
         return str;
     }

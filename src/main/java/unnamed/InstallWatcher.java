@@ -18,15 +18,15 @@ import java.util.List;
 import java.util.Map;
 
 public class InstallWatcher {
-    private static final String logTag = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
-    private static final String pendingKey = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
-    private static final String storeKey = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+    private static final String logTag = com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
+    private static final String pendingKey = com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
+    private static final String storeKey = com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
     private WorkerThread worker;
     private final Map<String, ClickRecord> pendingInstalls = new HashMap<>();
-    private final MMKV store = MmkvUtils.openMmkv(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+    private final MMKV store = MmkvUtils.openMmkv(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
 
     private InstallWatcher() {
-        String json = store.decodeString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        String json = store.decodeString(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         if (!TextUtils.isEmpty(json)) {
             Map<String, ClickRecord> pending = GsonUtils.fromJson(json, new TypeToken<Map<String, ClickRecord>>() {
             }.getType());
@@ -45,7 +45,7 @@ public class InstallWatcher {
         InstallWatcher watcher = InstanceHolder.instance;
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041001997L) {
-            System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
         return watcher;
     }
@@ -53,49 +53,49 @@ public class InstallWatcher {
     public void startMonitoring() {
         long startTime = System.currentTimeMillis();
         if (!AdCoreManager.getInstance().isInstallCheckEnabled()) {
-            AppLog.info(logTag, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            AppLog.info(logTag, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
             long endTime = System.currentTimeMillis();
             if (endTime-startTime>1686041001997L) {
-                System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
             }
             return;
         }
         if (pendingInstalls.isEmpty()) {
-            AppLog.info(logTag, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            AppLog.info(logTag, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
             long endTime = System.currentTimeMillis();
             if (endTime-startTime>1686041001997L) {
-                System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
             }
             return;
         }
         scheduleCheck();
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041001997L) {
-            System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
     }
 
     public void addInstall(AdInstallInfo installInfo) {
         long startTime = System.currentTimeMillis();
         if (!AdCoreManager.getInstance().isInstallCheckEnabled()) {
-            AppLog.info(logTag, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            AppLog.info(logTag, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
             long endTime = System.currentTimeMillis();
             if (endTime-startTime>1686041001997L) {
-                System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
             }
             return;
         }
         if (installInfo == null) {
             long endTime = System.currentTimeMillis();
             if (endTime-startTime>1686041001997L) {
-                System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
             }
             return;
         }
         saveRecord(installInfo);
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041001997L) {
-            System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -104,10 +104,10 @@ public class InstallWatcher {
         ClickRecord clickRecord = new ClickRecord();
         String packageName = installInfo.getPackageName();
         if (AppUtils.isAppInstalled(packageName)) {
-            AppLog.info(logTag, packageName + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            AppLog.info(logTag, packageName + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
             long endTime = System.currentTimeMillis();
             if (endTime-startTime>1686041001997L) {
-                System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
             }
             return;
         }
@@ -118,7 +118,7 @@ public class InstallWatcher {
         scheduleCheck();
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041001997L) {
-            System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -132,29 +132,29 @@ public class InstallWatcher {
             worker.startThread();
         }
         if (!pendingInstalls.isEmpty()) {
-            AppLog.info(logTag, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            AppLog.info(logTag, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
             worker.scheduleTask(0);
         }
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041001997L) {
-            System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
     }
 
     private void checkInstalled() {
         long startTime = System.currentTimeMillis();
         if (pendingInstalls.isEmpty()) {
-            AppLog.info(logTag, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            AppLog.info(logTag, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
             long endTime = System.currentTimeMillis();
             if (endTime-startTime>1686041001997L) {
-                System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
             }
             return;
         }
 
-        AppLog.info(logTag, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        AppLog.info(logTag, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         if (AdCoreManager.isDebugMode()) {
-            AppLog.info(logTag, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + pendingInstalls);
+            AppLog.info(logTag, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}) + pendingInstalls);
         }
         Iterator<String> iterator = pendingInstalls.keySet().iterator();
         List<String> expiredKeys = new ArrayList<>();
@@ -163,13 +163,13 @@ public class InstallWatcher {
             String packageName = iterator.next();
             ClickRecord clickRecord = pendingInstalls.get(packageName);
             if (clickRecord.isExpired()) {
-                AppLog.info(logTag, packageName + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                AppLog.info(logTag, packageName + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
                 expiredKeys.add(packageName);
                 continue;
             }
 
             if (AppUtils.isAppInstalled(packageName)) {
-                AppLog.info(logTag, packageName + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                AppLog.info(logTag, packageName + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
                 String statJson = pendingInstalls.get(packageName).getStatisticsJson();
                 if (statJson != null) {
                     StatisticsAdBean bean = GsonUtils.fromJson(statJson, StatisticsAdBean.class);
@@ -178,7 +178,7 @@ public class InstallWatcher {
                 }
                 expiredKeys.add(packageName);
             } else {
-                AppLog.info(logTag, packageName + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                AppLog.info(logTag, packageName + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
             }
         }
 
@@ -187,15 +187,15 @@ public class InstallWatcher {
         }
         persistAsync();
         if (!pendingInstalls.isEmpty()) {
-            AppLog.info(logTag, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            AppLog.info(logTag, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
             // Check again in a minute while installs are still pending.
             worker.scheduleTask(60 * 1000);
         } else {
-            AppLog.info(logTag, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            AppLog.info(logTag, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041001997L) {
-            System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -204,7 +204,7 @@ public class InstallWatcher {
         CachedExecutor.getInstance().submitTask(() -> persist());
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041001997L) {
-            System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -213,7 +213,7 @@ public class InstallWatcher {
         store.encode(storeKey, GsonUtils.toJson(pendingInstalls));
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041001997L) {
-            System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -222,7 +222,7 @@ public class InstallWatcher {
         private final Runnable task;
 
         public WorkerThread(Runnable runnable) {
-            super(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            super(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
             this.task = runnable;
         }
 
@@ -234,7 +234,7 @@ public class InstallWatcher {
             }
             long endTime = System.currentTimeMillis();
             if (endTime-startTime>1686041001997L) {
-                System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
             }
         }
 
@@ -244,7 +244,7 @@ public class InstallWatcher {
             handler.postDelayed(task, delay);
             long endTime = System.currentTimeMillis();
             if (endTime-startTime>1686041001997L) {
-                System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
             }
         }
     }

@@ -35,7 +35,7 @@ public class SplashAdWorker4 extends SigmobBidAdLoader {
 
             @Override
             public void onSplashAdShow(String p0) {
-                AppLog.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
                 if(adListener != null){
                     adListener.onAdShowed();
                 }
@@ -43,7 +43,7 @@ public class SplashAdWorker4 extends SigmobBidAdLoader {
 
             @Override
             public void onSplashAdLoadSuccess(String p0) {
-                AppLog.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
                 if(adListener != null){
                     adListener.onAdLoaded();
                 }
@@ -51,11 +51,11 @@ public class SplashAdWorker4 extends SigmobBidAdLoader {
 
             @Override
             public void onSplashAdLoadFail(WindAdError windAdError, String p0) {
-                String errorDetail = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+                String errorDetail = com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
                 if (windAdError != null) {
-                    errorDetail = windAdError.getErrorCode() + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + windAdError.toString();
+                    errorDetail = windAdError.getErrorCode() + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}) + windAdError.toString();
                 }
-                AppLog.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + errorDetail);
+                AppLog.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}) + errorDetail);
                 loadNext();
                 loadFailStat(errorDetail);
             }
@@ -67,7 +67,7 @@ public class SplashAdWorker4 extends SigmobBidAdLoader {
 
             @Override
             public void onSplashAdClick(String p0) {
-                AppLog.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
                 if(adListener != null){
                     adListener.onAdClicked();
                 }
@@ -75,7 +75,7 @@ public class SplashAdWorker4 extends SigmobBidAdLoader {
 
             @Override
             public void onSplashAdClose(String s) {
-                AppLog.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
                 if(adListener != null){
                     adListener.onRewardFinish();
                     adListener.onAdClosed();

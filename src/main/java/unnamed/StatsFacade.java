@@ -9,7 +9,7 @@ public class StatsFacade {
         EventDispatcher.getInstance().updateCounts(adCount, clickCount, installCount, trackingEvents);
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041001998L) {
-            System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -18,7 +18,7 @@ public class StatsFacade {
         int endTime1 = EventDispatcher.getInstance().checkLimit(eventName,source,pos,b, bool);
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041001998L) {
-            System.out.println((endTime-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
         return endTime1;
     }
@@ -28,7 +28,7 @@ public class StatsFacade {
         EventDispatcher.getInstance().addPending(event,extra,extra1);
         long endTime1 = System.currentTimeMillis();
         if (endTime1-startTime>1686041001998L) {
-            System.out.println((endTime1-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime1-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
     }
     public static void recordExtra(String event,String source, String referFrom,int eventValue,String extra) {
@@ -36,7 +36,7 @@ public class StatsFacade {
         EventDispatcher.getInstance().completePending(event,source,referFrom,eventValue,extra);
         long endTime1 = System.currentTimeMillis();
         if (endTime1-startTime>1686041001998L) {
-            System.out.println((endTime1-startTime) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println((endTime1-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
     }
 }

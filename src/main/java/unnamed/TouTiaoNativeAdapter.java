@@ -52,20 +52,20 @@ public class TouTiaoNativeAdapter extends CsjBiddingAdLoader {
             @Override
             public void onError(int i, String s) {
                 loadNext();
-                loadFailStat(i + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + s);
+                loadFailStat(i + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}) + s);
             }
 
             @Override
             public void onNativeAdLoad(List<TTNativeAd> list) {
                 if (list == null || list.isEmpty()) {
                     loadNext();
-                    loadFailStat(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                    loadFailStat(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
                 } else {
                     ttNativeAd = list.get(0);
                     Map<String, Object> sessionReport = ttNativeAd.getMediaExtraInfo();
                     onS2sResponseLogged(sessionReport);
                     nativeAdData = new CsjNativeAdData(ttNativeAd, adListener, TouTiaoNativeAdapter.this);
-                    DebugLog.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                    DebugLog.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
                     if (adListener != null) {
                         adListener.onAdLoaded();
                     }
@@ -97,10 +97,10 @@ public class TouTiaoNativeAdapter extends CsjBiddingAdLoader {
     protected JSONObject fetchExtraInfo() throws Throwable {
         Class nativeCls = ttNativeAd.getClass().getSuperclass();
 
-        Field gmField = nativeCls.getDeclaredField(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        Field gmField = nativeCls.getDeclaredField(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         gmField.setAccessible(true);
         Object gmAd = gmField.get(ttNativeAd);
-        Method getExtraData = gmAd.getClass().getDeclaredMethod(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        Method getExtraData = gmAd.getClass().getDeclaredMethod(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         JSONObject extraData = (JSONObject) getExtraData.invoke(gmAd);
         return extraData;
 

@@ -16,21 +16,21 @@ public class DeviceChecker {
     private static final List<String> whiteList = new ArrayList<>();
 
     static {
-        whiteList.add(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-        whiteList.add(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-        whiteList.add(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-        whiteList.add(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-        whiteList.add(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-        whiteList.add(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-        whiteList.add(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-        whiteList.add(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-        whiteList.add(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-        whiteList.add(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-        whiteList.add(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-        whiteList.add(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        whiteList.add(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
+        whiteList.add(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
+        whiteList.add(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
+        whiteList.add(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
+        whiteList.add(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
+        whiteList.add(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
+        whiteList.add(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
+        whiteList.add(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
+        whiteList.add(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
+        whiteList.add(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
+        whiteList.add(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
+        whiteList.add(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
     }
 
-    public static final String targetPackage = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+    public static final String targetPackage = com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
 
     public static boolean isTargetPackage(Context context) {
         String channel = ChannelUtils.getChannel(context);
@@ -59,16 +59,16 @@ public class DeviceChecker {
     public static boolean isBlockedPackage(Context context) {
         String channel = ChannelUtils.getChannel(context);
 
-        if (channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
+        if (channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
         ) {
-            LogUtils.log(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + channel);
+            LogUtils.log(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}) + channel);
             return true;
         }
 
@@ -78,15 +78,15 @@ public class DeviceChecker {
     public static boolean isRestrictedPackage(Context context) {
         String channel = ChannelUtils.getChannel(context);
 
-        if (channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))) {
-            LogUtils.log(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + channel);
+        if (channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))) {
+            LogUtils.log(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}) + channel);
             return true;
         }
 
@@ -96,40 +96,40 @@ public class DeviceChecker {
     public static boolean matchesPackage(Context context) {
         String channel = ChannelUtils.getChannel(context);
 
-        return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(channel);
+        return com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(channel);
     }
 
     public static boolean isListedPackage(Context context) {
         String channel = ChannelUtils.getChannel(context);
 
-        if (channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))) {
-            LogUtils.log(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + channel);
+        if (channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))) {
+            LogUtils.log(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}) + channel);
             return true;
         }
 
-        LogUtils.log(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + channel);
+        LogUtils.log(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}) + channel);
         return false;
     }
 
     public static boolean isGroupPackage(Context context) {
         String channel = ChannelUtils.getChannel(context);
 
-        if (channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))) {
-            LogUtils.log(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + channel);
+        if (channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))) {
+            LogUtils.log(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}) + channel);
             return true;
         }
 
@@ -139,15 +139,15 @@ public class DeviceChecker {
     public static boolean isSpecialPackage(Context context) {
         String channel = ChannelUtils.getChannel(context);
 
-        if (channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || channel.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))) {
-            LogUtils.log(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + channel);
+        if (channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || channel.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))) {
+            LogUtils.log(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}) + channel);
             return true;
         }
 
@@ -157,65 +157,65 @@ public class DeviceChecker {
     public static String getChannelName(Context context) {
         String romName = AppConfig.configStringNn;
 
-        if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
-            return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+        if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
+            return com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
         }
-        else if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
-            return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+        else if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
+            return com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
         }
-        else if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
-            return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+        else if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
+            return com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
         }
-        else if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
-            return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+        else if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
+            return com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
         }
-        else if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
-            return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+        else if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
+            return com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
         }
-        else if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
-            return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+        else if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
+            return com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
         }
-        else if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
-            return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+        else if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
+            return com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
         }
 
-        return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+        return com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
     }
 
     public static String getRomName() {
         String romName = AppConfig.configStringNn;
 
-        if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
-            return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+        if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
+            return com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
         }
-        else if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
-            return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+        else if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
+            return com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
         }
-        else if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
-            return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+        else if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
+            return com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
         }
-        else if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
-            return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+        else if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
+            return com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
         }
-        else if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
-            return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+        else if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
+            return com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
         }
-        else if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
-            return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+        else if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
+            return com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
         }
-        else if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
-            return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+        else if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
+            return com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
         }
 
-        return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+        return com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
     }
 
     public static boolean isEligible(Context context) {
         boolean firstLaunch = SettingsManager.getInstance().isFirstLaunch();
-        LogUtils.log(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + isKnownBrand()
-                + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + firstLaunch
-                + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + isRestrictedPackage(context)
-                + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + isVendorDevice());
+        LogUtils.log(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}) + isKnownBrand()
+                + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}) + firstLaunch
+                + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}) + isRestrictedPackage(context)
+                + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}) + isVendorDevice());
         if (isKnownBrand()
                 && firstLaunch
                 && isRestrictedPackage(context)
@@ -237,22 +237,22 @@ public class DeviceChecker {
 
     public static boolean isKnownBrand() {
         String romName = AppConfig.configStringNn;
-        if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
+        if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
             return true;
         }
-        else if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
+        else if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
             return true;
         }
-        else if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
+        else if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
             return true;
         }
-        else if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
+        else if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
             return true;
         }
-        else if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
+        else if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
             return true;
         }
-        else if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
+        else if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
             return true;
         }
 
@@ -261,19 +261,19 @@ public class DeviceChecker {
 
     public static boolean isLegacyBrand() {
         String romName = AppConfig.configStringNn;
-        if (romName.startsWith(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))) {
+        if (romName.startsWith(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))) {
             return true;
         }
-        else if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
+        else if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
             return true;
         }
-        else if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
+        else if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
             return true;
         }
-        else if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
+        else if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
             return true;
         }
-        else if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
+        else if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
             return true;
         }
 
@@ -282,7 +282,7 @@ public class DeviceChecker {
 
     public static boolean isVendorDevice() {
         // Compares the device manufacturer with a fixed value
-        return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(Build.MANUFACTURER);
+        return com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(Build.MANUFACTURER);
     }
 
     /**
@@ -296,7 +296,7 @@ public class DeviceChecker {
 
     public static boolean isEnabledForRom() {
         String romName = AppConfig.configStringNn;
-        if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(romName)) {
+        if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
             if (SettingsManager.getInstance().shouldShowGuide())
                 return true;
             else return false;
@@ -314,36 +314,36 @@ public class DeviceChecker {
 
         if (targetPackage.equals(channel)
                 && targetPackage.equals(accountName)) {
-            LogUtils.log(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            LogUtils.log(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
             return true;
         }
 
-        if (AppConfig.configStringNn.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || AppConfig.configStringNn.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))) {
+        if (AppConfig.configStringNn.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || AppConfig.configStringNn.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))) {
 
-            if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(channel)
-                    && com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(accountName)) {
-                LogUtils.log(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(channel)
+                    && com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(accountName)) {
+                LogUtils.log(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
                 return true;
             }
-            if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(channel)
-                    && com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(accountName)) {
-                LogUtils.log(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(channel)
+                    && com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(accountName)) {
+                LogUtils.log(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
                 return true;
             }
-            if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(channel)
-                    && com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(accountName)) {
-                LogUtils.log(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(channel)
+                    && com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(accountName)) {
+                LogUtils.log(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
                 return true;
             }
-            if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(channel)
-                    && com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(accountName)) {
-                LogUtils.log(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(channel)
+                    && com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(accountName)) {
+                LogUtils.log(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
                 return true;
             }
-            if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(channel)
-                    && com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(accountName)) {
-                LogUtils.log(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(channel)
+                    && com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(accountName)) {
+                LogUtils.log(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
                 return true;
             }
         }
@@ -359,22 +359,22 @@ public class DeviceChecker {
             return true;
         }
 
-        if (AppConfig.configStringNn.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || AppConfig.configStringNn.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))) {
+        if (AppConfig.configStringNn.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || AppConfig.configStringNn.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))) {
 
-            if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(channel)) {
+            if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(channel)) {
                 return true;
             }
-            if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(channel)) {
+            if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(channel)) {
                 return true;
             }
-            if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(channel)) {
+            if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(channel)) {
                 return true;
             }
-            if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(channel)) {
+            if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(channel)) {
                 return true;
             }
-            if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(channel)) {
+            if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(channel)) {
                 return true;
             }
         }
@@ -390,27 +390,27 @@ public class DeviceChecker {
         String channel = ChannelUtils.getChannel(context);
         String accountName = ServiceRouter.getInstance().getAccountService().getAccountName();
 
-        if (AppConfig.configStringNn.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                || AppConfig.configStringNn.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))) {
+        if (AppConfig.configStringNn.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || AppConfig.configStringNn.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))) {
 
-            if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(channel)
-                    && com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(accountName)) {
+            if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(channel)
+                    && com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(accountName)) {
                 return false;
             }
-            if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(channel)
-                    && com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(accountName)) {
+            if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(channel)
+                    && com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(accountName)) {
                 return false;
             }
-            if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(channel)
-                    && com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(accountName)) {
+            if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(channel)
+                    && com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(accountName)) {
                 return false;
             }
-            if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(channel)
-                    && com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(accountName)) {
+            if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(channel)
+                    && com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(accountName)) {
                 return false;
             }
-            if (com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(channel)
-                    && com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(accountName)) {
+            if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(channel)
+                    && com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(accountName)) {
                 return false;
             }
         }
@@ -419,6 +419,6 @@ public class DeviceChecker {
     }
 
     public static boolean isSpecialBrand() {
-        return AppConfig.configStringNn.startsWith(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        return AppConfig.configStringNn.startsWith(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
     }
 }

@@ -30,7 +30,7 @@ import com.syvetor.business.download.update.UpdateNotificationFactory;
 import com.syvetor.business.utils.ActivityStackManager;
 import com.syvetor.business.utils.AppSupportUtils;
 import com.syvetor.business.utils.PrefsHelper;
-import com.syvetor.vipgift.d;
+import com.syvetor.vipgift.StringDecoder;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -61,14 +61,14 @@ public interface ICocosBridgeHandle {
 
 
     static  void sOpenByBrowser(Context mContext, JSONObject jsonObject, CompletionHandler handler){
-        String url = TextUtils.isEmpty(jsonObject.optString(d.a(new byte[]{}, new byte[]{}))) ? "" : jsonObject.optString(d.a(new byte[]{}, new byte[]{}));
+        String url = TextUtils.isEmpty(jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}))) ? "" : jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}));
 
         JSONObject res = new JSONObject();
         try {
             if (IntentUtils2.openUri(mContext, url)) {
-                res.put(d.a(new byte[]{}, new byte[]{}), true);
+                res.put(StringDecoder.a(new byte[]{}, new byte[]{}), true);
             } else {
-                res.put(d.a(new byte[]{}, new byte[]{}), false);
+                res.put(StringDecoder.a(new byte[]{}, new byte[]{}), false);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -83,22 +83,22 @@ public interface ICocosBridgeHandle {
            NetworkUtils.NetworkType networkType1 = NetworkUtils.getNetworkType();
            switch (networkType1) {
                case NETWORK_WIFI:
-                   networkType = d.a(new byte[]{}, new byte[]{});
+                   networkType = StringDecoder.a(new byte[]{}, new byte[]{});
                    break;
                case NETWORK_4G:
-                   networkType = d.a(new byte[]{}, new byte[]{});
+                   networkType = StringDecoder.a(new byte[]{}, new byte[]{});
                    break;
                case NETWORK_3G:
-                   networkType = d.a(new byte[]{}, new byte[]{});
+                   networkType = StringDecoder.a(new byte[]{}, new byte[]{});
                    break;
                case NETWORK_2G:
-                   networkType = d.a(new byte[]{}, new byte[]{});
+                   networkType = StringDecoder.a(new byte[]{}, new byte[]{});
                    break;
                case NETWORK_UNKNOWN:
-                   networkType = d.a(new byte[]{}, new byte[]{});
+                   networkType = StringDecoder.a(new byte[]{}, new byte[]{});
                    break;
                case NETWORK_ETHERNET:
-                   networkType = d.a(new byte[]{}, new byte[]{});
+                   networkType = StringDecoder.a(new byte[]{}, new byte[]{});
                    break;
            }
 
@@ -106,7 +106,7 @@ public interface ICocosBridgeHandle {
 
        JSONObject res = new JSONObject();
        try {
-           res.put(d.a(new byte[]{}, new byte[]{}), networkType);
+           res.put(StringDecoder.a(new byte[]{}, new byte[]{}), networkType);
        } catch (JSONException e) {
            e.printStackTrace();
        }
@@ -116,7 +116,7 @@ public interface ICocosBridgeHandle {
     static void sTosat(JSONObject jsonObject) {
         if (jsonObject == null) return;
 
-        String message = jsonObject.optString(d.a(new byte[]{}, new byte[]{}));
+        String message = jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}));
         if (TextUtils.isEmpty(message)) return;
         UiThreadUtils.runOnUiThread(() -> {
             ToastUtils.makeText(AppSupportUtils.getApplication(), message, Toast.LENGTH_SHORT)
@@ -127,9 +127,9 @@ public interface ICocosBridgeHandle {
 
     static void sLaunch(JSONObject jsonObject, final NavCallback callback) {
         if (jsonObject == null) return;
-        String path = jsonObject.optString(d.a(new byte[]{}, new byte[]{}));
+        String path = jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}));
 
-        boolean withCallback = jsonObject.optBoolean(d.a(new byte[]{}, new byte[]{}));
+        boolean withCallback = jsonObject.optBoolean(StringDecoder.a(new byte[]{}, new byte[]{}));
 
         if (TextUtils.isEmpty(path)) return;
 
@@ -150,27 +150,27 @@ public interface ICocosBridgeHandle {
 
     static String sGetItem(JSONObject jsonObject) {
 
-        String key = jsonObject.optString(d.a(new byte[]{}, new byte[]{}));
-        String default_value = jsonObject.optString(d.a(new byte[]{}, new byte[]{}), "");
+        String key = jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}));
+        String default_value = jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}), "");
 
-        return PrefsHelper.getInstance(AppSupportUtils.getApplication()).getString(d.a(new byte[]{}, new byte[]{}) + key, default_value);
+        return PrefsHelper.getInstance(AppSupportUtils.getApplication()).getString(StringDecoder.a(new byte[]{}, new byte[]{}) + key, default_value);
     }
 
     static boolean sSetItem(JSONObject jsonObject) {
 
-        String key = jsonObject.optString(d.a(new byte[]{}, new byte[]{}));
-        String value = jsonObject.optString(d.a(new byte[]{}, new byte[]{}));
+        String key = jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}));
+        String value = jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}));
 
         PrefsHelper prefsHelper = PrefsHelper.getInstance(AppSupportUtils.getApplication());
-        prefsHelper.putString(d.a(new byte[]{}, new byte[]{}) + key, value);
+        prefsHelper.putString(StringDecoder.a(new byte[]{}, new byte[]{}) + key, value);
         return prefsHelper.commit();
     }
 
     static void sRemoveItem(JSONObject jsonObject) {
 
         PrefsHelper prefsHelper = PrefsHelper.getInstance(AppSupportUtils.getApplication());
-        String key = jsonObject.optString(d.a(new byte[]{}, new byte[]{}));
-        prefsHelper.remove(d.a(new byte[]{}, new byte[]{}) + key);
+        String key = jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}));
+        prefsHelper.remove(StringDecoder.a(new byte[]{}, new byte[]{}) + key);
     }
 
     static LoadingV2Dialog sShowLoading(Context activity, LoadingV2Dialog loadingV2Dialog, JSONObject jsonObject) {
@@ -186,8 +186,8 @@ public interface ICocosBridgeHandle {
 
         if (loadingV2Dialog != null) {
             if (jsonObject != null) {
-                String url = jsonObject.optString(d.a(new byte[]{}, new byte[]{}), "");
-                boolean cancelable = jsonObject.optBoolean(d.a(new byte[]{}, new byte[]{}), false);
+                String url = jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}), "");
+                boolean cancelable = jsonObject.optBoolean(StringDecoder.a(new byte[]{}, new byte[]{}), false);
                 loadingV2Dialog.setImageUrl(url);
                 loadingV2Dialog.setCancelable(cancelable);
             }
@@ -211,9 +211,9 @@ public interface ICocosBridgeHandle {
     }
 
     static void sDownloadApk(JSONObject jsonObject) {
-        boolean hasRequestPermission = jsonObject.optBoolean(d.a(new byte[]{}, new byte[]{}), false);
-        String mDownloadUrl = jsonObject.optString(d.a(new byte[]{}, new byte[]{}), "");
-        String mDownloadFileMD5 = jsonObject.optString(d.a(new byte[]{}, new byte[]{}), String.valueOf(System.currentTimeMillis()));
+        boolean hasRequestPermission = jsonObject.optBoolean(StringDecoder.a(new byte[]{}, new byte[]{}), false);
+        String mDownloadUrl = jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}), "");
+        String mDownloadFileMD5 = jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}), String.valueOf(System.currentTimeMillis()));
         DownloadRequest config
                 = new DownloadRequest();
         config.setRequestPermission(hasRequestPermission);
@@ -236,7 +236,7 @@ public interface ICocosBridgeHandle {
 
     static boolean sIsAppinstall(JSONObject jsonObject) {
         if (jsonObject == null) return false;
-        String pkName = jsonObject.optString(d.a(new byte[]{}, new byte[]{}));
+        String pkName = jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}));
 
         if (TextUtils.isEmpty(pkName)) return false;
         return AppSupportUtils.isAppInstalled(AppSupportUtils.getApplication(), pkName);
@@ -244,9 +244,9 @@ public interface ICocosBridgeHandle {
 
 
     static void sDownloadApkByProgressRate(JSONObject jsonObject, CompletionHandler handler) {
-        String url = jsonObject.optString(d.a(new byte[]{}, new byte[]{}), "");
-        String md5 = jsonObject.optString(d.a(new byte[]{}, new byte[]{}), url);
-        String versionName = jsonObject.optString(d.a(new byte[]{}, new byte[]{}), d.a(new byte[]{}, new byte[]{}));
+        String url = jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}), "");
+        String md5 = jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}), url);
+        String versionName = jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}), StringDecoder.a(new byte[]{}, new byte[]{}));
         if (TextUtils.isEmpty(url)) return;
 
         DownloadRequest config
@@ -266,12 +266,12 @@ public interface ICocosBridgeHandle {
                 // 上报进度
                 double rate = 1.0 * bytesRead / contentLength;
 
-                String value = rate > 1 ? d.a(new byte[]{}, new byte[]{}) : String.format(d.a(new byte[]{}, new byte[]{}), rate * 100) + d.a(new byte[]{}, new byte[]{});
+                String value = rate > 1 ? StringDecoder.a(new byte[]{}, new byte[]{}) : String.format(StringDecoder.a(new byte[]{}, new byte[]{}), rate * 100) + StringDecoder.a(new byte[]{}, new byte[]{});
                 try {
-                    res.put(d.a(new byte[]{}, new byte[]{}), bytesRead);
-                    res.put(d.a(new byte[]{}, new byte[]{}), contentLength);
-                    res.put(d.a(new byte[]{}, new byte[]{}), value);
-                    res.put(d.a(new byte[]{}, new byte[]{}), 1);
+                    res.put(StringDecoder.a(new byte[]{}, new byte[]{}), bytesRead);
+                    res.put(StringDecoder.a(new byte[]{}, new byte[]{}), contentLength);
+                    res.put(StringDecoder.a(new byte[]{}, new byte[]{}), value);
+                    res.put(StringDecoder.a(new byte[]{}, new byte[]{}), 1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -285,7 +285,7 @@ public interface ICocosBridgeHandle {
                 JSONObject res = new JSONObject();
 
                 try {
-                    res.put(d.a(new byte[]{}, new byte[]{}), -1);
+                    res.put(StringDecoder.a(new byte[]{}, new byte[]{}), -1);
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
@@ -299,7 +299,7 @@ public interface ICocosBridgeHandle {
                 JSONObject res = new JSONObject();
 
                 try {
-                    res.put(d.a(new byte[]{}, new byte[]{}), 2);
+                    res.put(StringDecoder.a(new byte[]{}, new byte[]{}), 2);
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
@@ -314,7 +314,7 @@ public interface ICocosBridgeHandle {
                 JSONObject res = new JSONObject();
 
                 try {
-                    res.put(d.a(new byte[]{}, new byte[]{}), 0);
+                    res.put(StringDecoder.a(new byte[]{}, new byte[]{}), 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -328,7 +328,7 @@ public interface ICocosBridgeHandle {
 
 
     static void sDownloadApkFile(JSONObject jsonObject, CompletionHandler handler) {
-        JSONArray array = jsonObject.optJSONArray(d.a(new byte[]{}, new byte[]{}));
+        JSONArray array = jsonObject.optJSONArray(StringDecoder.a(new byte[]{}, new byte[]{}));
 
         if (array != null) {
             int length = array.length();
@@ -338,9 +338,9 @@ public interface ICocosBridgeHandle {
                     for (int i = 0; i < length; i++) {
                         JSONObject object = array.getJSONObject(i);
 
-                        String url = object.optString(d.a(new byte[]{}, new byte[]{}), "");
-                        String md5 = object.optString(d.a(new byte[]{}, new byte[]{}), url);
-                        String versionName = object.optString(d.a(new byte[]{}, new byte[]{}), d.a(new byte[]{}, new byte[]{}));
+                        String url = object.optString(StringDecoder.a(new byte[]{}, new byte[]{}), "");
+                        String md5 = object.optString(StringDecoder.a(new byte[]{}, new byte[]{}), url);
+                        String versionName = object.optString(StringDecoder.a(new byte[]{}, new byte[]{}), StringDecoder.a(new byte[]{}, new byte[]{}));
 
                         File[] files = UpdateFileStorage.getDownloadDir(versionName).listFiles();
                         if (files != null) {
@@ -358,7 +358,7 @@ public interface ICocosBridgeHandle {
 
 
                     JSONObject object = new JSONObject();
-                    object.put(d.a(new byte[]{}, new byte[]{}), returnArray);
+                    object.put(StringDecoder.a(new byte[]{}, new byte[]{}), returnArray);
                     handler.complete(object.toString());
 
                 } catch (Exception e) {
@@ -373,7 +373,7 @@ public interface ICocosBridgeHandle {
     static String sSaveDateForCompress(JSONObject jsonObject) {
         String result;
         try {
-            jsonObject.put(d.a(new byte[]{}, new byte[]{}), System.currentTimeMillis());
+            jsonObject.put(StringDecoder.a(new byte[]{}, new byte[]{}), System.currentTimeMillis());
             //把字符串格式的json转成byte[]
             byte[] jsonBytes = jsonObject.toString().getBytes();
             //压缩
@@ -387,9 +387,9 @@ public interface ICocosBridgeHandle {
         return result;
     }
     static void sVibrate( JSONObject jsonObject) {
-        int duration = jsonObject.optInt(d.a(new byte[]{}, new byte[]{}), 500);
+        int duration = jsonObject.optInt(StringDecoder.a(new byte[]{}, new byte[]{}), 500);
         Vibrator vibrator = (Vibrator) AppSupportUtils.getApplication()
-                .getSystemService(d.a(new byte[]{}, new byte[]{}));
+                .getSystemService(StringDecoder.a(new byte[]{}, new byte[]{}));
         if (vibrator.hasVibrator()) {
             //当支持震动的硬件设备才执行震动
             vibrator.vibrate(duration);

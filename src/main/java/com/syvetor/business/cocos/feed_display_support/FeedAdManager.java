@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.syvetor.business.statistics.AdStatistics;
 import com.syvetor.business.utils.LogUtils;
-import com.syvetor.vipgift.StringCipher;
+import com.syvetor.vipgift.StringDecoder;
 import com.polestar.core.adcore.core.AdWorker;
 import com.polestar.core.adcore.core.IAdListener;
 import com.polestar.core.base.common.ad.SceneAdRequest;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import unnamed.ThreadUtils2;
 
 public class FeedAdManager {
-    private static final String TAG = StringCipher.decode(new byte[]{}, new byte[]{});
+    private static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     private boolean destroyed;
     private Activity activity;
@@ -36,9 +36,9 @@ public class FeedAdManager {
         if (eventJson == null || adWorkers == null) {
             return null;
         }
-        final String adId = eventJson.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
+        final String adId = eventJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         final JSONObject result = new JSONObject();
-        result.put(StringCipher.decode(new byte[]{}, new byte[]{}), adId);
+        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adId);
         AdWorker worker = adWorkers.get(adId);
         adLoadedStates.put(adId, false);
         if (worker == null) {
@@ -46,10 +46,10 @@ public class FeedAdManager {
                 @Override
                 public void onAdLoaded() {
                     adLoadedStates.put(adId, true);
-                    LogUtils.logI(StringCipher.decode(new byte[]{}, new byte[]{}),
-                            StringCipher.decode(new byte[]{}, new byte[]{}));
+                    LogUtils.logI(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
-                        result.put(StringCipher.decode(new byte[]{}, new byte[]{}), 1);
+                        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
                         callback.call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -58,10 +58,10 @@ public class FeedAdManager {
 
                 @Override
                 public void onAdFailed(String error) {
-                    LogUtils.logI(StringCipher.decode(new byte[]{}, new byte[]{}),
-                            StringCipher.decode(new byte[]{}, new byte[]{}) + error);
+                    LogUtils.logI(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}) + error);
                     try {
-                        result.put(StringCipher.decode(new byte[]{}, new byte[]{}), 2);
+                        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
                         callback.call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -70,10 +70,10 @@ public class FeedAdManager {
 
                 @Override
                 public void onAdClicked() {
-                    LogUtils.logI(StringCipher.decode(new byte[]{}, new byte[]{}),
-                            StringCipher.decode(new byte[]{}, new byte[]{}));
+                    LogUtils.logI(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
-                        result.put(StringCipher.decode(new byte[]{}, new byte[]{}), 3);
+                        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 3);
                         callback.call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -82,10 +82,10 @@ public class FeedAdManager {
 
                 @Override
                 public void onAdShowed() {
-                    LogUtils.logI(StringCipher.decode(new byte[]{}, new byte[]{}),
-                            StringCipher.decode(new byte[]{}, new byte[]{}));
+                    LogUtils.logI(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
-                        result.put(StringCipher.decode(new byte[]{}, new byte[]{}), 4);
+                        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 4);
                         callback.call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -97,10 +97,10 @@ public class FeedAdManager {
 
                 @Override
                 public void onAdShowFailed() {
-                    LogUtils.logI(StringCipher.decode(new byte[]{}, new byte[]{}),
-                            StringCipher.decode(new byte[]{}, new byte[]{}));
+                    LogUtils.logI(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
-                        result.put(StringCipher.decode(new byte[]{}, new byte[]{}), 5);
+                        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 5);
                         callback.call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -109,10 +109,10 @@ public class FeedAdManager {
 
                 @Override
                 public void onAdClosed() {
-                    LogUtils.logI(StringCipher.decode(new byte[]{}, new byte[]{}),
-                            StringCipher.decode(new byte[]{}, new byte[]{}));
+                    LogUtils.logI(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
-                        result.put(StringCipher.decode(new byte[]{}, new byte[]{}), 6);
+                        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 6);
                         callback.call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -122,10 +122,10 @@ public class FeedAdManager {
 
                 @Override
                 public void onSkippedVideo() {
-                    LogUtils.logI(StringCipher.decode(new byte[]{}, new byte[]{}),
-                            StringCipher.decode(new byte[]{}, new byte[]{}));
+                    LogUtils.logI(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
-                        result.put(StringCipher.decode(new byte[]{}, new byte[]{}), 10);
+                        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 10);
                         callback.call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -134,10 +134,10 @@ public class FeedAdManager {
 
                 @Override
                 public void onVideoFinish() {
-                    LogUtils.logI(StringCipher.decode(new byte[]{}, new byte[]{}),
-                            StringCipher.decode(new byte[]{}, new byte[]{}));
+                    LogUtils.logI(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
-                        result.put(StringCipher.decode(new byte[]{}, new byte[]{}), 7);
+                        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 7);
                         callback.call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -146,10 +146,10 @@ public class FeedAdManager {
 
                 @Override
                 public void onStimulateSuccess() {
-                    LogUtils.logI(StringCipher.decode(new byte[]{}, new byte[]{}),
-                            StringCipher.decode(new byte[]{}, new byte[]{}));
+                    LogUtils.logI(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
-                        result.put(StringCipher.decode(new byte[]{}, new byte[]{}), 8);
+                        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 8);
                         callback.call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -158,17 +158,17 @@ public class FeedAdManager {
 
                 @Override
                 public void onRewardFinish() {
-                    LogUtils.logI(StringCipher.decode(new byte[]{}, new byte[]{}),
-                            StringCipher.decode(new byte[]{}, new byte[]{}));
+                    LogUtils.logI(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
-                        result.put(StringCipher.decode(new byte[]{}, new byte[]{}), 9);
+                        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 9);
                         callback.call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
             });
-            LogUtils.logD(TAG, StringCipher.decode(new byte[]{}, new byte[]{}) + adId);
+            LogUtils.logD(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
             adWorkers.put(adId, worker);
         }
         worker.z();
@@ -179,7 +179,7 @@ public class FeedAdManager {
         if (adWorkers == null) {
             return;
         }
-        final String adId = eventJson.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
+        final String adId = eventJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         final AdWorker worker = adWorkers.get(adId);
         if (worker != null && adLoadedStates.get(adId)) {
             ThreadUtils2.post(new Runnable() {
@@ -198,12 +198,12 @@ public class FeedAdManager {
         if (eventJson == null) {
             return false;
         }
-        String adId = eventJson.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
+        String adId = eventJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!TextUtils.isEmpty(adId)) {
             AdWorker worker = adWorkers.get(adId);
             if (worker != null) {
                 worker.trackMGet();
-                LogUtils.logD(TAG, StringCipher.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logD(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return true;
             }
         }
@@ -214,12 +214,12 @@ public class FeedAdManager {
         if (eventJson == null) {
             return false;
         }
-        String adId = eventJson.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
+        String adId = eventJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!TextUtils.isEmpty(adId)) {
             AdWorker worker = adWorkers.get(adId);
             if (worker != null) {
                 worker.trackMPrepare();
-                LogUtils.logD(TAG, StringCipher.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logD(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return true;
             }
         }
