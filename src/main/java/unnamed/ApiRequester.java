@@ -27,7 +27,7 @@ public class ApiRequester extends BaseApiClient{
     }
 
 	@Override
-	protected String getBaseUrl() {
+	protected String getEndpoint() {
 		return StringDecoder.decode(new byte[]{}, new byte[]{});
 	}
    
@@ -38,9 +38,9 @@ public class ApiRequester extends BaseApiClient{
 		String api = NetRequestParams.composeSignedValue(
 				NetRequestParams.resolveAccountKey(AdDebugConfig.isDebug()),
 				StringDecoder.decode(new byte[]{}, new byte[]{}),
-				getServiceName(),
+				getEndpoint(),
 				AdDebugConfig.isDebug());
-		JSONObject reqJson = NetRequestParams.buildParams(context);
+		JSONObject reqJson = NetRequestParams.buildDeviceInfoFull(context);
 		int displayCount = SettingsManager.getInstance().getDisplayCount();
 		
 		LogUtils.log(
@@ -60,7 +60,7 @@ public class ApiRequester extends BaseApiClient{
 				listener, errorListener);
 		request.setUseTestHost(true);
 		requestQueue.add(request);
-		return RequestHandle.wrap(request);
+		return RequestHandle.of(request);
 	}
 	
 	public RequestHandle request(
@@ -70,16 +70,16 @@ public class ApiRequester extends BaseApiClient{
 		String api = NetRequestParams.composeSignedValue(
 				NetRequestParams.resolveAccountKey(AdDebugConfig.isDebug()),
 				StringDecoder.decode(new byte[]{}, new byte[]{}),
-				getServiceName(),
+				getEndpoint(),
 				AdDebugConfig.isDebug());
-		JSONObject reqJson = NetRequestParams.buildParams(context);
+		JSONObject reqJson = NetRequestParams.buildDeviceInfoFull(context);
 		
 		ApiJsonRequest request = new ApiJsonRequest(api,
 				NetRequestParams.wrapJsonResult(reqJson, AdDebugConfig.isDebug()),
 				listener, errorListener);
 		request.setUseTestHost(true);
 		requestQueue.add(request);
-		return RequestHandle.wrap(request);
+		return RequestHandle.of(request);
 	}
 	
 	public RequestHandle requestWithValue(int value,
@@ -89,10 +89,10 @@ public class ApiRequester extends BaseApiClient{
 		String api = NetRequestParams.composeSignedValue(
 				NetRequestParams.resolveAccountKey(AdDebugConfig.isDebug()),
 				StringDecoder.decode(new byte[]{}, new byte[]{}),
-				getServiceName(),
+				getEndpoint(),
 				AdDebugConfig.isDebug());
 		
-		JSONObject reqJson = NetRequestParams.buildParams(context);
+		JSONObject reqJson = NetRequestParams.buildDeviceInfoFull(context);
 		reqJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
 		
 		ApiJsonRequest request = new ApiJsonRequest(api,
@@ -100,6 +100,6 @@ public class ApiRequester extends BaseApiClient{
 				listener, errorListener);
 		request.setUseTestHost(true);
 		requestQueue.add(request);
-		return RequestHandle.wrap(request);
+		return RequestHandle.of(request);
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.syvetor.vipgift.AppConfig;
 import com.syvetor.vipgift.StringDecoder;
 
 public class ConfigKeys {
@@ -119,4 +120,47 @@ public class ConfigKeys {
     public static final String configStringAh = ServiceRouter.getInstance().getAppRouter().getConfigStringAh();
 
     public static final String configStringAi = ServiceRouter.getInstance().getAppRouter().getConfigStringAi();
+
+    // the app's SDK keys and product settings: none is given in this source, so each is empty
+    public static final String WECHAT_APP_ID = "";
+    public static final String WECHAT_APP_SECRET = "";
+    public static final String QQ_APP_ID = "";
+    public static final String QQ_APP_KEY = "";
+    public static final String WEIBO_APP_KEY = "";
+    public static final String WEIBO_APP_SECRET = "";
+    public static final String WEIBO_REDIRECT_URL = "";
+    public static final String UMENG_PUSH_SECRET = "";
+    public static final String SENSORS_ID_PREFIX = "";
+    public static final String ALIYUN_CONFIG_FETCH_ID = "";
+    public static final String AD_SDK_APP_ID = "";
+    public static final String AD_SDK_APP_KEY = "";
+    public static final String ALI_APP_ID = "";
+    public static final String GDT_APP_ID = "";
+    public static final String CSJ_APP_ID = "";
+    public static final String KUAISHOU_APP_ID = "";
+    public static final String SIGMOB_APP_ID = "";
+    public static final String SIGMOB_APP_KEY = "";
+    public static final String MOBVISTA_APP_ID = "";
+    public static final String MOBVISTA_APP_KEY = "";
+    public static final String ONEWAY_APP_ID = "";
+    public static final String TUIA_APP_KEY = "";
+    public static final String TUIA_APP_SECRET = "";
+    public static final String WANGMAI_APP_ID = "";
+    public static final String WANGMAI_APP_KEY = "";
+    public static final String HUAWEI_APP_ID = "";
+    public static final String XIAOMI_APP_ID = "";
+    public static final String OPPO_APP_ID = "";
+    public static final String VIVO_APP_ID = "";
+    public static final String BINGOMOBI_APP_ID = "";
+    public static final String BAIDU_APP_ID = "";
+    public static final String PRODUCT_ID = "";
+    public static final String MINI_PROGRAM_ORIGIN_ID = "";
+    public static final String WX_APP_ID = "";
+    public static final String configValue = "";
+    public static final int APP_CODE = 0;
+    public static final int DEFAULT_NETWORK_TYPE = 0;
+    public static final int defaultDelay = 0;
+
+    public static final String DEFAULT_HOST = AppConfig.baseUrl;
+    public static final String DEFAULT_SECONDARY_HOST = AppConfig.fallbackUrl;
 }

@@ -85,7 +85,7 @@ public class DeviceInfo2 {
     public static String getImei(Context context) {
         if (imeiCache != null) {
             if (!TextUtils.isEmpty(imeiCache)) {
-                DebugLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + imeiCache);
+                AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + imeiCache);
             }
             return imeiCache;
         }
@@ -93,7 +93,7 @@ public class DeviceInfo2 {
         String imei = null;
         IModuleSceneAdService adService = ServiceLoader.getService(IModuleSceneAdService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            DebugLog.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             imei = "";
         } else if (!adService.isOnlyPreInit() && (ActivityCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) ==
                 PackageManager.PERMISSION_GRANTED)) {
@@ -106,12 +106,12 @@ public class DeviceInfo2 {
             }
             if(imei == null){
                 imeiCache = "";
-                DebugLog.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }else {
-                DebugLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + imei);
+                AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + imei);
             }
         } else {
-            DebugLog.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         imeiCache = imei;
@@ -476,7 +476,7 @@ public class DeviceInfo2 {
             return;
         }
         if(webAgent==null&&systemAgent==null){
-            TaskDispatcher.postToWorker(new Runnable() {
+            MainHandler.postToWorker(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -519,7 +519,7 @@ public class DeviceInfo2 {
         char last = mac.charAt(mac.length()-1);
         boolean needNotify = (last % 2 == 1);
         boolean result = needNotify?defaultV:!defaultV;
-        DebugLog.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + last + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + last + StringDecoder.decode(new byte[]{}, new byte[]{}));
         return result;
     }
 

@@ -72,7 +72,7 @@ public class JsonHttpHelper {
 
 	/**
 	 * Sends a request carrying a signed common header. When params are given they are wrapped,
-	 * encoded and posted. Listeners are invoked through TaskDispatcher.
+	 * encoded and posted. Listeners are invoked through MainHandler.
 	 */
 	public static void sendRequest(Context context, String url, JSONObject params,
             com.android.volley.Response.Listener<JSONObject> listener,
@@ -104,7 +104,7 @@ public class JsonHttpHelper {
                 final long currentTimeMillis = System.currentTimeMillis();
                 final com.android.volley.Response.ErrorListener failureListener = errorListener;
                 if (failureListener != null) {
-                    TaskDispatcher.postToMainThread(new Runnable() {
+                    MainHandler.postToMainThread(new Runnable() {
                         public final void run() {
                             deliverFailure(call, json_string, params, e, failureListener);
                         }
@@ -146,7 +146,7 @@ public class JsonHttpHelper {
                         if (optInt == 0) {
                             final com.android.volley.Response.Listener<JSONObject> successListener = listener;
                             if (successListener != null) {
-                                TaskDispatcher.postToMainThread(new Runnable() {
+                                MainHandler.postToMainThread(new Runnable() {
                                     public final void run() {
                                         deliverSuccess(call, json_string, params, result, successListener);
                                     }
@@ -160,7 +160,7 @@ public class JsonHttpHelper {
 
                             final com.android.volley.Response.ErrorListener failureListener = errorListener;
                             if (failureListener != null) {
-                                TaskDispatcher.postToMainThread(new Runnable() {
+                                MainHandler.postToMainThread(new Runnable() {
                                     public final void run() {
                                         deliverServerError(call, json_string, params, result, failureListener, starbabaServerError);
                                     }
@@ -174,7 +174,7 @@ public class JsonHttpHelper {
 
                         final com.android.volley.Response.ErrorListener failureListener = errorListener;
                         if (failureListener != null) {
-                            TaskDispatcher.postToMainThread(new Runnable() {
+                            MainHandler.postToMainThread(new Runnable() {
                                 public final void run() {
                                     deliverEmptyBody(call, json_string, params, nullPointerException, failureListener, volleyError);
                                 }
@@ -182,7 +182,7 @@ public class JsonHttpHelper {
                         }
                     }
                 } catch (Exception e) {
-                    if (DebugLog.isEnabled()) {
+                    if (AppLog.isEnabled()) {
                         e.printStackTrace();
                     }
                     final VolleyError parseError = new ParseError(e);
@@ -190,7 +190,7 @@ public class JsonHttpHelper {
 
                     final com.android.volley.Response.ErrorListener failureListener = errorListener;
                     if (failureListener != null) {
-                        TaskDispatcher.postToMainThread(new Runnable() {
+                        MainHandler.postToMainThread(new Runnable() {
                             public final void run() {
                                 deliverParseError(call, json_string, params, e, failureListener, parseError);
                             }
@@ -275,17 +275,17 @@ public class JsonHttpHelper {
 
     private static void printResponse(Call call, String header, JSONObject params, JSONObject result) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (DebugLog.isEnabled()) {
+        if (AppLog.isEnabled()) {
             String tag = logTag;
-            DebugLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            DebugLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Request request = call.request();
-            DebugLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.method());
-            DebugLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.url());
-            DebugLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + (params == null ? "" : params.toString()));
-            DebugLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + header);
-            DebugLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + result);
-            DebugLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.method());
+            AppLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.url());
+            AppLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + (params == null ? "" : params.toString()));
+            AppLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + header);
+            AppLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + result);
+            AppLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1686041002424L) {
@@ -299,17 +299,17 @@ public class JsonHttpHelper {
 
     private static void printFailure(Call call, String header, JSONObject params, Exception exception) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (DebugLog.isEnabled()) {
+        if (AppLog.isEnabled()) {
             String tag = logTag;
-            DebugLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            DebugLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Request request = call.request();
-            DebugLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.method());
-            DebugLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.url());
-            DebugLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + (params == null ? "" : params.toString()));
-            DebugLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + header);
-            DebugLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + exception.getMessage());
-            DebugLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.method());
+            AppLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.url());
+            AppLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + (params == null ? "" : params.toString()));
+            AppLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + header);
+            AppLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + exception.getMessage());
+            AppLog.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1686041002424L) {

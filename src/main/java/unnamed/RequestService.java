@@ -4,15 +4,14 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.android.volley.Response;
-import com.syvetor.base.utils.EncodeUtils;
+import com.syvetor.base.utils.LzCompressor;
 import com.syvetor.business.net.BaseApiClient;
-import com.syvetor.business.net.NetParamsUtils;
-import com.syvetor.business.net.NetRequest;
-import com.syvetor.business.net.NetRequestHandle;
+import com.syvetor.business.net.ApiJsonRequest;
+import com.syvetor.business.net.NetRequestParams;
+import com.syvetor.business.net.RequestHandle;
 import com.syvetor.business.router.account.alipay.AlipayAuthBean;
 import com.syvetor.business.utils.AppSupportUtils;
-import com.syvetor.business.utils.DeviceIdUtils;
-import com.syvetor.business.utils.SdkConfig;
+import com.syvetor.business.utils.DeviceInfoUtils;
 import com.syvetor.vipgift.StringDecoder;
 
 import org.json.JSONObject;
@@ -37,14 +36,14 @@ public class RequestService extends BaseApiClient {
     }
 
     @Override
-    protected String getApiPath() {
+    protected String getEndpoint() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
-    public NetRequestHandle requestWithParams(PayloadInfo info, Response.Listener<JSONObject> callListener,
+    public RequestHandle requestWithParams(PayloadInfo info, Response.Listener<JSONObject> callListener,
                                                         Response.ErrorListener errorListener) throws Exception {
-        String url = NetParamsUtils.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getApiPath(), AdDebugConfig.isDebug());
-        JSONObject object = NetParamsUtils.getParamJsonObject(context);
+        String url = NetRequestParams.getSignedValue(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpoint(), AdDebugConfig.isDebug());
+        JSONObject object = NetRequestParams.buildDeviceInfoFull(context);
         object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.type);
         object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.status);
         object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.count);
@@ -52,124 +51,124 @@ public class RequestService extends BaseApiClient {
         object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.extra);
         object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.flag);
         object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.state);
-        NetRequest request = new NetRequest(url,
-                NetParamsUtils.buildRequestBody(object, AdDebugConfig.isDebug()), callListener, errorListener);
-        request.setEncryptEnabled(true);
-        requestQueue.c(request);
-        return NetRequestHandle.of(request);
+        ApiJsonRequest request = new ApiJsonRequest(url,
+                NetRequestParams.wrapJsonResult(object, AdDebugConfig.isDebug()), callListener, errorListener);
+        request.setUseTestHost(true);
+        requestQueue.add(request);
+        return RequestHandle.of(request);
     }
 
-    public NetRequestHandle request(Response.Listener<JSONObject> callListener,
+    public RequestHandle request(Response.Listener<JSONObject> callListener,
                                                Response.ErrorListener errorListener) throws Exception {
-        String url = NetParamsUtils.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getApiPath(), AdDebugConfig.isDebug());
-        JSONObject object = NetParamsUtils.getParamJsonObject(context);
-        NetRequest request = new NetRequest(url,
-                NetParamsUtils.buildRequestBody(object, AdDebugConfig.isDebug()), callListener, errorListener);
-        request.setEncryptEnabled(true);
-        requestQueue.c(request);
-        return NetRequestHandle.of(request);
+        String url = NetRequestParams.getSignedValue(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpoint(), AdDebugConfig.isDebug());
+        JSONObject object = NetRequestParams.buildDeviceInfoFull(context);
+        ApiJsonRequest request = new ApiJsonRequest(url,
+                NetRequestParams.wrapJsonResult(object, AdDebugConfig.isDebug()), callListener, errorListener);
+        request.setUseTestHost(true);
+        requestQueue.add(request);
+        return RequestHandle.of(request);
     }
 
-    public NetRequestHandle requestWithAlipayAuth(AlipayAuthBean bean, Response.Listener<JSONObject> callListener,
+    public RequestHandle requestWithAlipayAuth(AlipayAuthBean bean, Response.Listener<JSONObject> callListener,
                                    Response.ErrorListener errorListener) throws Exception {
-        String url = NetParamsUtils.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getApiPath(), AdDebugConfig.isDebug());
-        JSONObject object = NetParamsUtils.getParamJsonObject(context);
+        String url = NetRequestParams.getSignedValue(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpoint(), AdDebugConfig.isDebug());
+        JSONObject object = NetRequestParams.buildDeviceInfoFull(context);
         object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bean.aliOpenId);
         object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bean.aliUserId);
-        NetRequest request = new NetRequest(url, NetParamsUtils.buildRequestBody(object, AdDebugConfig.isDebug()), callListener, errorListener);
-        request.setEncryptEnabled(true);
-        requestQueue.c(request);
-        return NetRequestHandle.of(request);
+        ApiJsonRequest request = new ApiJsonRequest(url, NetRequestParams.wrapJsonResult(object, AdDebugConfig.isDebug()), callListener, errorListener);
+        request.setUseTestHost(true);
+        requestQueue.add(request);
+        return RequestHandle.of(request);
     }
 
-    public NetRequestHandle requestWithId(
+    public RequestHandle requestWithId(
             PayloadInfo info, Response.Listener<JSONObject> callListener, Response.ErrorListener errorListener)
             throws Exception {
 
-        String url = NetParamsUtils.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getServicePath(), AdDebugConfig.isDebug());
-        JSONObject object = NetParamsUtils.getParamJsonObject(context);
+        String url = NetRequestParams.getSignedValue(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpoint(), AdDebugConfig.isDebug());
+        JSONObject object = NetRequestParams.buildDeviceInfoFull(context);
         object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.token);
 
-        NetRequest request = new NetRequest(url,
-                NetParamsUtils.buildRequestBody(object, AdDebugConfig.isDebug()), callListener, errorListener);
-        request.setEncryptEnabled(true);
-        requestQueue.c(request);
-        return NetRequestHandle.of(request);
+        ApiJsonRequest request = new ApiJsonRequest(url,
+                NetRequestParams.wrapJsonResult(object, AdDebugConfig.isDebug()), callListener, errorListener);
+        request.setUseTestHost(true);
+        requestQueue.add(request);
+        return RequestHandle.of(request);
     }
 
-    public NetRequestHandle requestWithDeviceId(Response.Listener<JSONObject> callListener,
+    public RequestHandle requestWithDeviceId(Response.Listener<JSONObject> callListener,
                                                               Response.ErrorListener errorListener) throws Exception {
 
-        String url = NetParamsUtils.buildUrl(
+        String url = NetRequestParams.getSignedValue(
                 StringDecoder.decode(new byte[]{}, new byte[]{})
-                        + NetParamsUtils.getAppPathSegment(AppSupportUtils.getApplication())
+                        + NetRequestParams.getDeviceIdentity(AppSupportUtils.getApplication())
                         + StringDecoder.decode(new byte[]{}, new byte[]{}),
-                getServicePath(), AdDebugConfig.isDebug());
-        NetRequest request = new NetRequest(url, null, callListener, errorListener);
-        request.setEncryptEnabled(true);
-        requestQueue.c(request);
-        return NetRequestHandle.of(request);
+                getEndpoint(), AdDebugConfig.isDebug());
+        ApiJsonRequest request = new ApiJsonRequest(url, null, callListener, errorListener);
+        request.setUseTestHost(true);
+        requestQueue.add(request);
+        return RequestHandle.of(request);
     }
 
-    public NetRequestHandle requestWithSession(Response.Listener<JSONObject> callListener,
+    public RequestHandle requestWithSession(Response.Listener<JSONObject> callListener,
                                                          Response.ErrorListener errorListener) throws Exception {
-        String url = NetParamsUtils.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getServicePath(), AdDebugConfig.isDebug());
-        JSONObject object = NetParamsUtils.getParamJsonObject(context);
+        String url = NetRequestParams.getSignedValue(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpoint(), AdDebugConfig.isDebug());
+        JSONObject object = NetRequestParams.buildDeviceInfoFull(context);
         try {
-            String deviceId = DeviceIdUtils.getDeviceId(context);
+            String deviceId = DeviceInfoUtils.getDeviceId(context);
             if (!TextUtils.isEmpty(deviceId)) {
-                byte[] compressDeviceId = EncodeUtils.encode(deviceId.getBytes(), 3);
+                byte[] compressDeviceId = LzCompressor.compress(deviceId.getBytes(), 3);
                 object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), new String(Base64.encode(compressDeviceId, 2),
                         StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
             String accountId = ServiceRouter.getInstance().getAccountService().getAccountId();
             object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), accountId);
-            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SdkConfig.getInstance().getClientId());
+            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ServiceRouter.getInstance().getPushService().getClientId());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NetRequest request = new NetRequest(url,
-                NetParamsUtils.buildRequestBody(object, AdDebugConfig.isDebug()), callListener, errorListener);
-        request.setEncryptEnabled(true);
-        requestQueue.c(request);
-        return NetRequestHandle.of(request);
+        ApiJsonRequest request = new ApiJsonRequest(url,
+                NetRequestParams.wrapJsonResult(object, AdDebugConfig.isDebug()), callListener, errorListener);
+        request.setUseTestHost(true);
+        requestQueue.add(request);
+        return RequestHandle.of(request);
     }
 
-    public NetRequestHandle requestWithCommonParams(Response.Listener<JSONObject> callListener,
+    public RequestHandle requestWithCommonParams(Response.Listener<JSONObject> callListener,
                                                               Response.ErrorListener errorListener) throws Exception {
-        String url = NetParamsUtils.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getServicePath(), AdDebugConfig.isDebug());
-        JSONObject object = NetParamsUtils.getBaseParamJsonObject(context, false);
-        NetRequest request = new NetRequest(url,
-                NetParamsUtils.buildRequestBody(object, AdDebugConfig.isDebug()), callListener, errorListener);
-        request.setEncryptEnabled(true);
-        requestQueue.c(request);
-        return NetRequestHandle.of(request);
+        String url = NetRequestParams.getSignedValue(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpoint(), AdDebugConfig.isDebug());
+        JSONObject object = NetRequestParams.buildDeviceInfoWrapped(context, false);
+        ApiJsonRequest request = new ApiJsonRequest(url,
+                NetRequestParams.wrapJsonResult(object, AdDebugConfig.isDebug()), callListener, errorListener);
+        request.setUseTestHost(true);
+        requestQueue.add(request);
+        return RequestHandle.of(request);
     }
 
-    public NetRequestHandle requestWithExtra(String extra, Response.Listener<JSONObject> callListener,
+    public RequestHandle requestWithExtra(String extra, Response.Listener<JSONObject> callListener,
                                                            Response.ErrorListener errorListener) throws Exception {
-        String url = NetParamsUtils.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getServicePath(), AdDebugConfig.isDebug());
-        JSONObject object = NetParamsUtils.getParamJsonObject(context);
+        String url = NetRequestParams.getSignedValue(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpoint(), AdDebugConfig.isDebug());
+        JSONObject object = NetRequestParams.buildDeviceInfoFull(context);
         object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), extra);
-        NetRequest request = new NetRequest(url,
-                NetParamsUtils.buildRequestBody(object, AdDebugConfig.isDebug()), callListener, errorListener);
-        request.setEncryptEnabled(true);
-        requestQueue.c(request);
-        return NetRequestHandle.of(request);
+        ApiJsonRequest request = new ApiJsonRequest(url,
+                NetRequestParams.wrapJsonResult(object, AdDebugConfig.isDebug()), callListener, errorListener);
+        request.setUseTestHost(true);
+        requestQueue.add(request);
+        return RequestHandle.of(request);
     }
 
-    public NetRequestHandle requestWithIntValue(int value, Response.Listener<JSONObject> callListener,
+    public RequestHandle requestWithIntValue(int value, Response.Listener<JSONObject> callListener,
                                                             Response.ErrorListener errorListener) throws Exception {
         String uniqueId = AppSupportUtils.getOrCreateUniqueId();
-        String url = NetParamsUtils.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getServicePath(), AdDebugConfig.isDebug());
-        JSONObject object = NetParamsUtils.getBaseParamJsonObject(context, false);
+        String url = NetRequestParams.getSignedValue(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpoint(), AdDebugConfig.isDebug());
+        JSONObject object = NetRequestParams.buildDeviceInfoWrapped(context, false);
         object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), uniqueId);
         object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
-        NetRequest request = new NetRequest(url,
-                NetParamsUtils.buildRequestBody(object, AdDebugConfig.isDebug()), callListener, errorListener);
-        request.setEncryptEnabled(true);
-        requestQueue.c(request);
-        return NetRequestHandle.of(request);
+        ApiJsonRequest request = new ApiJsonRequest(url,
+                NetRequestParams.wrapJsonResult(object, AdDebugConfig.isDebug()), callListener, errorListener);
+        request.setUseTestHost(true);
+        requestQueue.add(request);
+        return RequestHandle.of(request);
     }
 
 }

@@ -41,7 +41,7 @@ public class RewardVideoLoader {
 
     // In debug builds a stored value can stand in for a loaded ad and be reported directly
     private boolean tryLoadDebugAd() {
-        if (AdDebugConfig.isDebugEnabled()) {
+        if (AdDebugConfig.isDebug()) {
             String str = DebugMenu2.getStoredValue();
             if (!TextUtils.isEmpty(str) && !StringDecoder.decode(new byte[]{}, new byte[]{}).equals(str)) {
                 com.polestar.core.adcore.ad.data.b adInfo = new com.polestar.core.adcore.ad.data.b();

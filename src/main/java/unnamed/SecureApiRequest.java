@@ -104,7 +104,7 @@ import org.json.JSONObject;
                     new byte[]{}, new byte[]{}), param);
             plain.put(StringDecoder.decode(
                     new byte[]{}, new byte[]{}), nextSequenceId());
-            DebugLog.verbose(StringDecoder.decode(
+            AppLog.verbose(StringDecoder.decode(
                     new byte[]{}, new byte[]{}),
                     StringDecoder.decode(
                             new byte[]{}, new byte[]{}) + plain.toString());
@@ -156,7 +156,7 @@ import org.json.JSONObject;
                 plain.put(StringDecoder.decode(new byte[]{}, new byte[]{}), couponId);
                 plain.put(StringDecoder.decode(new byte[]{}, new byte[]{}), serial);
                 plain.put(StringDecoder.decode(new byte[]{}, new byte[]{}), nextSequenceId());
-                DebugLog.verbose(StringDecoder.decode(
+                AppLog.verbose(StringDecoder.decode(
                         new byte[]{}, new byte[]{}),
                         StringDecoder.decode(
                                 new byte[]{}, new byte[]{}) + plain.toString());

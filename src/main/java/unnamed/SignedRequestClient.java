@@ -22,7 +22,7 @@ public class SignedRequestClient extends BaseApiClient {
     private static volatile SignedRequestClient instance;
 
     private SignedRequestClient() {
-        super(AppSupportUtils.getContext());
+        super(AppSupportUtils.getApplication());
     }
 
     public static SignedRequestClient getInstance() {
@@ -37,7 +37,7 @@ public class SignedRequestClient extends BaseApiClient {
     }
 
     @Override
-    protected String getBaseUrl() {
+    protected String getEndpoint() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
@@ -45,7 +45,7 @@ public class SignedRequestClient extends BaseApiClient {
     private String buildEncryptedBody(JSONObject object) {
         try {
             object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ConfigKeys.configValue);
-            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetRequestParams.getClientValue(context));
+            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetRequestParams.getDeviceIdentity(context));
             object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
             byte[] compressed = LzCompressor.compress(object.toString().getBytes(), 3);
             return new String(Base64.encode(compressed, Base64.NO_WRAP), StandardCharsets.UTF_8);
@@ -56,25 +56,25 @@ public class SignedRequestClient extends BaseApiClient {
     }
 
     public RequestHandle sendSignedRequest(JSONObject object, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = NetRequestParams.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getSignKey(), DeviceInfo.getInfo());
-        JSONObject deviceParams = NetRequestParams.getBaseParams(context);
+        String url = NetRequestParams.getSignedValue(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpoint(), AdDebugConfig.isDebug());
+        JSONObject deviceParams = NetRequestParams.buildDeviceInfoFull(context);
         int displayCount = SettingsManager.getInstance().getDisplayCount();
         object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), displayCount);
         deviceParams.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildEncryptedBody(object));
-        ApiJsonRequest request = new ApiJsonRequest(url, NetRequestParams.buildBody(deviceParams, DeviceInfo.getInfo()), listener, errorListener);
-        request.d(true);
-        queue.c(request);
-        return RequestHandle.wrap(request);
+        ApiJsonRequest request = new ApiJsonRequest(url, NetRequestParams.wrapJsonResult(deviceParams, AdDebugConfig.isDebug()), listener, errorListener);
+        request.setUseTestHost(true);
+        requestQueue.add(request);
+        return RequestHandle.of(request);
     }
 
     public RequestHandle sendRequestWithTimeout(JSONObject object, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = NetRequestParams.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getSignKey(), DeviceInfo.getInfo());
-        JSONObject deviceParams = NetRequestParams.getBaseParams(context);
+        String url = NetRequestParams.getSignedValue(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpoint(), AdDebugConfig.isDebug());
+        JSONObject deviceParams = NetRequestParams.buildDeviceInfoFull(context);
         deviceParams.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildEncryptedBody(object));
-        ApiJsonRequest request = new ApiJsonRequest(url, NetRequestParams.buildBody(deviceParams, DeviceInfo.getInfo()), listener, errorListener);
-        request.d(true);
+        ApiJsonRequest request = new ApiJsonRequest(url, NetRequestParams.wrapJsonResult(deviceParams, AdDebugConfig.isDebug()), listener, errorListener);
+        request.setUseTestHost(true);
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0.0F));
-        queue.c(request);
-        return RequestHandle.wrap(request);
+        requestQueue.add(request);
+        return RequestHandle.of(request);
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.business.net.NetRequestParams;
+import com.syvetor.business.utils.AppSupportUtils;
 import com.syvetor.vipgift.StringDecoder;
 
 import java.io.UnsupportedEncodingException;
@@ -60,7 +61,7 @@ public class UrlBuilder {
     private static final String uriFormat = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static String buildLoginUrl() {
-        return NetRequestParams.getDefaultCode(DeviceInfo.getContext()).equals(StringDecoder.decode(new byte[]{}, new byte[]{})) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
+        return NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()).equals(StringDecoder.decode(new byte[]{}, new byte[]{})) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     public static String buildDeviceUrl() {
@@ -68,44 +69,44 @@ public class UrlBuilder {
     }
 
     public static String buildMemberUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + memberSuffix);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + memberSuffix);
     }
 
     public static String buildSignUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + deviceSuffix);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + deviceSuffix);
     }
 
     public static String logEncodedUrl() {
         String prefix = StringDecoder.decode(new byte[]{}, new byte[]{});
-        String value = NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + signSuffix;
+        String value = NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + signSuffix;
         Log.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + prefix + URLEncoder.encode(value));
         return prefix + URLEncoder.encode(value);
     }
 
     public static String buildOrderUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + orderSuffix);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + orderSuffix);
     }
 
     public static String buildPageUrl(int index) {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + pageSuffix + StringDecoder.decode(new byte[]{}, new byte[]{}) + index);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + pageSuffix + StringDecoder.decode(new byte[]{}, new byte[]{}) + index);
     }
 
     public static String buildSignedUrl(int index) {
         String prefix = StringDecoder.decode(new byte[]{}, new byte[]{});
-        String value = NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + signedSuffix + StringDecoder.decode(new byte[]{}, new byte[]{}) + index;
+        String value = NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + signedSuffix + StringDecoder.decode(new byte[]{}, new byte[]{}) + index;
         String suffix = StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(prefix + value);
             return prefix + URLEncoder.encode(value) + suffix;
     }
 
     public static String buildTokenUrl(int index) {
         String prefix = StringDecoder.decode(new byte[]{}, new byte[]{});
-        String value = NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + signedSuffix + StringDecoder.decode(new byte[]{}, new byte[]{}) + index;
+        String value = NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + signedSuffix + StringDecoder.decode(new byte[]{}, new byte[]{}) + index;
         String suffix = StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(prefix + value);
             return prefix + URLEncoder.encode(value) + suffix;
     }
 
     public static String buildShareUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + shareSuffix);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + shareSuffix);
     }
 
     public static String buildEncodedIdUrl() {
@@ -113,14 +114,14 @@ public class UrlBuilder {
     }
 
     public static String getBaseParams() {
-        return NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + baseParamSuffix;
+        return NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + baseParamSuffix;
     }
 
     public static String buildCharsetUrl() {
         String prefix = StringDecoder.decode(new byte[]{}, new byte[]{});
         String encoded;
         try {
-            encoded = URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + encodingSuffix, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            encoded = URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + encodingSuffix, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
             encoded = null;
@@ -129,7 +130,7 @@ public class UrlBuilder {
     }
 
     public static String buildRouteUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + routeSuffix + ConfigKeys.configValue);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + routeSuffix + ConfigKeys.configValue);
     }
 
     public static String buildConfigValueUrl() {
@@ -137,95 +138,95 @@ public class UrlBuilder {
     }
 
     public static String buildVersionUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + versionSuffix);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + versionSuffix);
     }
 
     public static String buildPriceUrl(double price) {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + priceSuffix + price);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + priceSuffix + price);
     }
 
     public static String buildCouponUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + couponSuffix);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + couponSuffix);
     }
 
     public static String buildAccountUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + accountSuffix);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + accountSuffix);
     }
 
     public static String buildQueryUrl(String keyword, int index) {
-        return new StringBuffer(StringDecoder.decode(new byte[]{}, new byte[]{})).append(keyword).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + rangeSuffix + index)).toString();
+        return new StringBuffer(StringDecoder.decode(new byte[]{}, new byte[]{})).append(keyword).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + rangeSuffix + index)).toString();
     }
 
     public static String buildCompositeUrl(String keyword, int start, int end, boolean flag) {
-        return new StringBuffer(StringDecoder.decode(new byte[]{}, new byte[]{})).append(URLEncoder.encode(new StringBuffer(NetRequestParams.getDefaultCode(DeviceInfo.getContext())).append(compositeSuffix).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(keyword).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(start).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(end).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(flag).toString())).toString();
+        return new StringBuffer(StringDecoder.decode(new byte[]{}, new byte[]{})).append(URLEncoder.encode(new StringBuffer(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication())).append(compositeSuffix).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(keyword).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(start).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(end).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(flag).toString())).toString();
     }
 
     public static String buildRangeUrl(String keyword, double minPrice, double maxPrice, boolean flag) {
-        return new StringBuffer(StringDecoder.decode(new byte[]{}, new byte[]{})).append(URLEncoder.encode(new StringBuffer(NetRequestParams.getDefaultCode(DeviceInfo.getContext())).append(compositeSuffix).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(keyword).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(minPrice).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(maxPrice).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(flag).toString())).toString();
+        return new StringBuffer(StringDecoder.decode(new byte[]{}, new byte[]{})).append(URLEncoder.encode(new StringBuffer(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication())).append(compositeSuffix).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(keyword).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(minPrice).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(maxPrice).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(flag).toString())).toString();
     }
 
     public static String buildLoginUrlSuffix() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + categorySuffix);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + categorySuffix);
     }
 
     public static String buildKeywordUrlCategory() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + listSuffix);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + listSuffix);
     }
 
     public static String buildDetailUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + detailSuffix);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + detailSuffix);
     }
 
     public static String buildSearchUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + searchSuffix);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + searchSuffix);
     }
 
     public static String buildKeywordUrl(String keyword) {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + searchSuffix + StringDecoder.decode(new byte[]{}, new byte[]{}) + keyword);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + searchSuffix + StringDecoder.decode(new byte[]{}, new byte[]{}) + keyword);
     }
 
     public static String buildFeedUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + feedSuffix);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + feedSuffix);
     }
 
     public static String buildFeedKeywordUrl(String keyword) {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + feedSuffix + StringDecoder.decode(new byte[]{}, new byte[]{}) + keyword);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + feedSuffix + StringDecoder.decode(new byte[]{}, new byte[]{}) + keyword);
     }
 
     public static String buildBannerUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + bannerSuffix);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + bannerSuffix);
     }
 
     public static String buildTopicUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + topicSuffix);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + topicSuffix);
     }
 
     public static String buildActivityUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + activitySuffix);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + activitySuffix);
     }
 
     public static String buildHomeUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + homeSuffix);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + homeSuffix);
     }
 
     public static String buildFlagUrl(int index, boolean flag) {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + flagSuffix + StringDecoder.decode(new byte[]{}, new byte[]{}) + index + StringDecoder.decode(new byte[]{}, new byte[]{}) + (flag ? 1 : 0));
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + flagSuffix + StringDecoder.decode(new byte[]{}, new byte[]{}) + index + StringDecoder.decode(new byte[]{}, new byte[]{}) + (flag ? 1 : 0));
     }
 
     public static String buildPayUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + payPrefix);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + payPrefix);
     }
 
     public static String buildOrderStatusUrl(int status) {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + orderStatusSuffix + status);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + orderStatusSuffix + status);
     }
 
     public static String buildCategoryUrl(String category) {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + categoryPathSuffix + category);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + categoryPathSuffix + category);
     }
 
     public static String buildTagUrl(String tag) {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + tagSuffix + tag);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + tagSuffix + tag);
     }
 
     public static String buildSessionUrl() {
@@ -241,14 +242,14 @@ public class UrlBuilder {
     }
 
     public static String buildFormattedUrl(String path) {
-        String encoded = TextUtils.isEmpty(path) ? URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + UrlBuilder.userSuffix) : URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + UrlBuilder.userSuffix + StringDecoder.decode(new byte[]{}, new byte[]{}) + path);
+        String encoded = TextUtils.isEmpty(path) ? URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + UrlBuilder.userSuffix) : URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + UrlBuilder.userSuffix + StringDecoder.decode(new byte[]{}, new byte[]{}) + path);
         String formatted = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), encoded);
         String suffix = StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(formatted);
         return formatted + suffix;
     }
 
     public static String buildUserUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + markerSuffix);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + markerSuffix);
     }
 
     public static void navigateWithInts(int first, int second) {
@@ -256,29 +257,29 @@ public class UrlBuilder {
     }
 
     public static String buildAgreementUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + agreementSuffix);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + agreementSuffix);
     }
 
     public static String buildPrivacyUrl() {
         String prefix = StringDecoder.decode(new byte[]{}, new byte[]{});
-        String value = NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + privacySuffix;
+        String value = NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + privacySuffix;
         String suffix = StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(prefix + value);
             return prefix + URLEncoder.encode(value) + suffix;
     }
 
     public static String buildHelpUrl() {
         String prefix = StringDecoder.decode(new byte[]{}, new byte[]{});
-        String value = NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + helpSuffix;
+        String value = NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + helpSuffix;
         String suffix = StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(prefix + value);
             return prefix + URLEncoder.encode(value) + suffix;
     }
 
     public static String buildPairUrl(String first, String second) {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + pairSuffix + StringDecoder.decode(new byte[]{}, new byte[]{}) + second + StringDecoder.decode(new byte[]{}, new byte[]{}) + first);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + pairSuffix + StringDecoder.decode(new byte[]{}, new byte[]{}) + second + StringDecoder.decode(new byte[]{}, new byte[]{}) + first);
     }
 
     public static String buildContactUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + contactSuffix);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + contactSuffix);
     }
 
     public static void navigateToPage(String page) {
@@ -290,18 +291,18 @@ public class UrlBuilder {
     }
 
     public static String buildPrefixedUrl(String path) {
-        return NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + prefixSuffix + path;
+        return NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + prefixSuffix + path;
     }
 
     public static String buildFormattedUriUrl(String first, String second, long timestamp) {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + Uri.encode(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), NetRequestParams.getDefaultCode(DeviceInfo.getContext()), uriFormat, first, second, Long.valueOf(timestamp)));
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + Uri.encode(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()), uriFormat, first, second, Long.valueOf(timestamp)));
     }
 
     public static String buildFetchUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + shareSuffix);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + shareSuffix);
     }
 
     public static String buildSyncUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(DeviceInfo.getContext()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestParams.getDefaultCode(AppSupportUtils.getApplication()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

@@ -43,7 +43,7 @@ public class VipGiftRequest extends com.polestar.core.base.net.b {
 
             d().a(path).a(js).a(listener).a(error).a(1).a().a();
         } catch (Exception e) {
-            DebugLog.error(logTag, e);
+            AppLog.error(logTag, e);
         }
         long t1 = System.currentTimeMillis();
         if(t1 - t0 > 1686041002369l)
@@ -67,7 +67,7 @@ public class VipGiftRequest extends com.polestar.core.base.net.b {
 
             d().a(path).a(js).a(listener).a(error).a(1).a().a();
         } catch (Exception e) {
-            DebugLog.error(logTag, e);
+            AppLog.error(logTag, e);
             e.printStackTrace();
         }
         long t1 = System.currentTimeMillis();

@@ -35,6 +35,7 @@ import unnamed.ThreadUtils2;
 public class LaunchActivity extends BaseActivity {
 
     private final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String KEY_SCHEME = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final int REQUEST_PERMISSTION = 1;
 
     protected String scheme;
@@ -55,7 +56,9 @@ public class LaunchActivity extends BaseActivity {
          * 处理Push Scheme
          */
         String action = PushIntentResolver.getInstance().resolveIntent(getIntent());
-        scheme = action;
+        if (!TextUtils.isEmpty(action)) {
+            scheme = action;
+        }
 
         checkPrivacyAgreement();
     }
@@ -64,6 +67,7 @@ public class LaunchActivity extends BaseActivity {
         AdCoreManager.checkPrivacyAgreement(this, new PrivacyAgreementListener() {
             @Override
             public void onAgree() {
+                VipgiftApplication.vipgiftApplication.getApplicationProxy().onPrivacyAgreed();
                 EventReporter2.reportStage1();
                 ConfigVersionSync.INSTANCE.requestUpdate(-4);
                 LaunchActivity.this.requestPermission();
@@ -140,7 +144,7 @@ public class LaunchActivity extends BaseActivity {
     private void gotoMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
         if (!TextUtils.isEmpty(scheme)) {
-            intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), scheme);
+            intent.putExtra(KEY_SCHEME, scheme);
         }
         startActivity(intent);
         finish();

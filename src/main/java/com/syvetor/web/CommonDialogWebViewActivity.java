@@ -35,7 +35,7 @@ import unnamed.AdDebugConfig;
 import unnamed.ConfigManager;
 
 public class CommonDialogWebViewActivity extends BaseLoadingActivity implements WebPageHost {
-    private final boolean DEBUG = AdDebugConfig.isEnabled();
+    private final boolean DEBUG = AdDebugConfig.isDebug();
     private final String TAG = getClass().getSimpleName();
 
     private final long LOAD_TIME_OUT = 30 * 1000;

@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import java.util.List;
 
-import unnamed.ChannelUtils;
+import unnamed.ChannelReader;
 
 public class AppUtils2 {
 
@@ -138,7 +138,7 @@ public class AppUtils2 {
     }
 
     public static String getChannelName(Context context) {
-        return ChannelUtils.getChannel(context);
+        return ChannelReader.getChannel(context);
     }
 
     /**

@@ -75,4 +75,8 @@ public class ImmersiveHelper {
             cachedStatusBarHeight = NotchHelper.getStatusBarHeight(activity);
         return cachedStatusBarHeight;
     }
+
+    public static int getNotchHeight(Activity activity) {
+        return hasDisplayCutout(activity) ? getStatusBarHeight(activity) : 0;
+    }
 }

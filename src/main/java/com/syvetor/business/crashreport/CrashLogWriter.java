@@ -51,7 +51,7 @@ public class CrashLogWriter {
             return;
         }
         int level = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (level >= MIN_SAVE_LEVEL && AdDebugConfig.isEnabled()) {
+        if (level >= MIN_SAVE_LEVEL && AdDebugConfig.isDebug()) {
             logInfo(header, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), header, data, level));
         }
     }
@@ -60,7 +60,7 @@ public class CrashLogWriter {
         if (IGNORED_TAGS.contains(extractTag(header))) {
             return;
         }
-        if (AdDebugConfig.isEnabled()) {
+        if (AdDebugConfig.isDebug()) {
             logDebug(header, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), header, key, json.toString()));
         }
     }

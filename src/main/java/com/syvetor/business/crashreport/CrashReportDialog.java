@@ -47,7 +47,7 @@ public class CrashReportDialog extends Activity {
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendReport();
+                closeDialog();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

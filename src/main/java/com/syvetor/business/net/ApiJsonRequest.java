@@ -71,12 +71,12 @@ public class ApiJsonRequest extends JsonObjectRequest {
     }
 
     @Override
-    public String r() {
+    public String getUrl() {
         if(useTestHost){
-            return StringDecoder.decode(new byte[]{}, new byte[]{})+q();
+            return StringDecoder.decode(new byte[]{}, new byte[]{})+url;
         }
         return StringDecoder.decode(new byte[]{},
-                new byte[]{})+q();
+                new byte[]{})+url;
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ApiJsonRequest extends JsonObjectRequest {
                     Log.i(StringDecoder.decode(new byte[]{},
                             new byte[]{}),
                             StringDecoder.decode(new byte[]{},
-                                    new byte[]{})+duration+"   "+f());
+                                    new byte[]{})+duration+"   "+getUrl());
 
                 }
             }

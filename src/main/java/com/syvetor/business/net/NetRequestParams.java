@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.base.orderjson.OrderedJsonObject;
 import com.syvetor.base.utils.AppUtils2;
-import com.syvetor.base.utils.Md5Utils;
+import com.syvetor.base.utils.HashUtils;
 import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.utils.AppSupportUtils;
 import com.syvetor.business.utils.DeviceInfoUtils;
@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AdDebugConfig;
-import unnamed.ChannelHelper;
+import unnamed.ChannelReader;
 import unnamed.ConfigKeys;
 import unnamed.DeviceInfo;
 import unnamed.ResourcesHelper;
@@ -56,6 +56,10 @@ public class NetRequestParams {
 	}
 
 
+	public static String buildSignedValue(String sign, String sign2, boolean mode) {
+		return getSignedValue(sign, sign2, mode);
+	}
+
 	public static String getSignedValue(String sign, String sign2, boolean mode) {
 		String versionKey = resolveAccountKey(mode);
 		return composeSignedValue(versionKey, sign, sign2, mode);
@@ -73,7 +77,7 @@ public class NetRequestParams {
 
 	public static String resolveAccountKey(boolean mode) {
 		if (mode) {
-			String userName = HostConfig.getInstance().getHost();
+			String userName = EnvironmentStore.getInstance().getHost();
 			if (!userName.isEmpty())
 				return userName;
 		}
@@ -82,7 +86,7 @@ public class NetRequestParams {
 
 	public static String resolveAccountType(boolean mode) {
 		if (mode) {
-			String userName = HostConfig.getInstance().getHost();
+			String userName = EnvironmentStore.getInstance().getHost();
 			if (!userName.isEmpty()) {
 				if (userName.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
 					return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -100,7 +104,7 @@ public class NetRequestParams {
 
 	public static String resolveAccountName(boolean mode) {
 		if (mode) {
-			String name = HostConfig.getInstance().getHost();
+			String name = EnvironmentStore.getInstance().getHost();
 			if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(name)) {
 				name = StringDecoder.decode(new byte[]{}, new byte[]{});
 			}
@@ -163,7 +167,7 @@ public class NetRequestParams {
 				jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.MODEL);
 				jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils2.getVersionCode(context, context.getPackageName()));
 				jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils2.getVersionName(context, context.getPackageName()));
-				jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ChannelHelper.getChannel(context));
+				jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ChannelReader.getChannel(context));
 				jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ServiceRouter.getInstance().getAccountService().getAccountId());
 				jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.SDK_INT);
 				jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.RELEASE);
@@ -175,7 +179,7 @@ public class NetRequestParams {
 				jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ConfigKeys.PRODUCT_ID);
 				jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtils.getTimeZoneName());
 				jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtils.getTimeZoneId());
-				jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getDeviceDetail(context));
+				jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getLocaleTag(context));
 				if (null != getZWToken(context)) {
 					jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getZWToken(context));
 				}
@@ -184,12 +188,12 @@ public class NetRequestParams {
 				}
 
 				jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getToken());
-				jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getDeviceExtra(context));
+				jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getSimOperator3(context));
 
 
 				jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.MANUFACTURER);
 
-				jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getDeviceAttribute(context));
+				jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.isLargeScreen(context));
 				//mdid相关
 				MdidInfo mdidInfo = AdCoreManager.getMdidInfo();
 				if (mdidInfo != null) {
@@ -215,7 +219,7 @@ public class NetRequestParams {
 						.append(timestamp).append(StringDecoder.decode(new byte[]{}, new byte[]{}))
 						.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-				String signature = Md5Utils.md5(sb.toString()).toLowerCase();
+				String signature = HashUtils.digest(sb.toString()).toLowerCase();
 				jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), signature);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -226,7 +230,7 @@ public class NetRequestParams {
 
 
 	public static String getDeviceIdentity(Context context) {
-		if (AdDebugConfig.isDebugMode()) {
+		if (AdDebugConfig.isDebug()) {
 			String androidID = PropertyStore.getInstance().getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
 			if (!TextUtils.isEmpty(androidID)) {
 				return androidID;
@@ -278,7 +282,7 @@ public class NetRequestParams {
 
 	public static String getSignedParam(int sign, String sign2) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(resolveAccountKey(AdDebugConfig.isDebugMode()))
+		sb.append(resolveAccountKey(AdDebugConfig.isDebug()))
 				.append(sign2)
 				.append(StringDecoder.decode(new byte[]{}, new byte[]{}))
 				.append(StringDecoder.decode(new byte[]{}, new byte[]{}))
@@ -298,27 +302,27 @@ public class NetRequestParams {
 	}
 
 	public static boolean isTypeOne() {
-		return resolveAccountKey(AdDebugConfig.isDebugMode()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}));
+		return resolveAccountKey(AdDebugConfig.isDebug()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}));
 	}
 
 	public static boolean isTypeTwo() {
-		return resolveAccountKey(AdDebugConfig.isDebugMode()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}));
+		return resolveAccountKey(AdDebugConfig.isDebug()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}));
 	}
 
 	public static boolean isTypeThree() {
-		return resolveAccountKey(AdDebugConfig.isDebugMode()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}));
+		return resolveAccountKey(AdDebugConfig.isDebug()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}));
 	}
 
 	public static int getNetworkType() {
-		if (!AdDebugConfig.isDebugMode()) {
+		if (!AdDebugConfig.isDebug()) {
 			return ConfigKeys.DEFAULT_NETWORK_TYPE;
 		} else {
 			return SettingsManager.getInstance().getStoredDelay();
 		}
 	}
 
-	public static int getDefaultCode(Context context) {
-		return -1;
+	public static String getDefaultCode(Context context) {
+		return resolveAccountKey(AdDebugConfig.isDebug());
 	}
 
 

@@ -66,7 +66,7 @@ public class RequestQueueFactory {
 		File cacheDir = new File(context.getCacheDir(), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
 		OkHttpClient.Builder builder = new OkHttpClient.Builder().addNetworkInterceptor(new StethoInterceptor());
-		if (AdDebugConfig.isDebugMode()) {
+		if (AdDebugConfig.isDebug()) {
 			final InterceptorProvider fetcher = InterceptorProvider.getInstance(context.getApplicationContext());
 			builder.addInterceptor(fetcher.getInterceptor());
 		}

@@ -9,7 +9,7 @@ import unnamed.ConfigManager;
 public class AppLogger {
 
     public final static String logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public final static boolean debugEnabled = AdDebugConfig.isEnabled();
+    public final static boolean debugEnabled = AdDebugConfig.isDebug();
 
     public static void logError(String msg) {
         if (debugEnabled) {

@@ -62,7 +62,7 @@ public class AppSupportUtils {
      * @return
      */
     public static boolean hasPermission(Context context, String permission) {
-        if (AdDebugConfig.isEnabled()) {
+        if (AdDebugConfig.isDebug()) {
             String result = "";
             if (permission.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 result = PropertyStore.getInstance().getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -225,7 +225,7 @@ public class AppSupportUtils {
         if (TextUtils.isEmpty(uniqueId)) {
             uniqueId = generateRandomId();
             prefsHelper.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), uniqueId);
-            prefsHelper.save();
+            prefsHelper.commit2();
         }
         return uniqueId;
     }

@@ -1,15 +1,21 @@
 package com.syvetor.business.utils;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ChannelHelper;
+import unnamed.ChannelReader;
 import unnamed.ConfigKeys;
 
 public class ChannelUtils {
+    public static String getChannel(Context context) {
+        return ChannelReader.getChannel(context);
+    }
+
     public static boolean isChannelAllowed() {
-        String curChannel = ConfigKeys.channel;
+        String curChannel = ConfigKeys.configStringNn;
         List<String> notAllowed = Arrays.asList(
 
         );
@@ -30,7 +36,7 @@ public class ChannelUtils {
     }
 
     public static boolean isSpecialChannel() {
-        String curChannel = ChannelHelper.getChannel(AppSupportUtils.getApplication());
+        String curChannel = ChannelReader.getChannel(AppSupportUtils.getApplication());
         if (com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(curChannel)) {
             return true;
         }

@@ -6,7 +6,7 @@ import android.os.Build;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppConfig;
+import unnamed.ConfigKeys;
 import com.syvetor.business.utils.ChannelUtils;
 import unnamed.ServiceRouter;
 
@@ -155,7 +155,7 @@ public class DeviceChecker {
     }
 
     public static String getChannelName(Context context) {
-        String romName = AppConfig.configStringNn;
+        String romName = ConfigKeys.configStringNn;
 
         if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
             return com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
@@ -183,7 +183,7 @@ public class DeviceChecker {
     }
 
     public static String getRomName() {
-        String romName = AppConfig.configStringNn;
+        String romName = ConfigKeys.configStringNn;
 
         if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
             return com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
@@ -236,7 +236,7 @@ public class DeviceChecker {
     }
 
     public static boolean isKnownBrand() {
-        String romName = AppConfig.configStringNn;
+        String romName = ConfigKeys.configStringNn;
         if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
             return true;
         }
@@ -260,7 +260,7 @@ public class DeviceChecker {
     }
 
     public static boolean isLegacyBrand() {
-        String romName = AppConfig.configStringNn;
+        String romName = ConfigKeys.configStringNn;
         if (romName.startsWith(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))) {
             return true;
         }
@@ -290,12 +290,12 @@ public class DeviceChecker {
      */
     public static List<String> getChannelNames() {
         List<String> list = new ArrayList<>();
-        list.add(getChannelName(ContextHolder.getContext()));
+        list.add(getChannelName(AppSupportUtils.getApplication()));
         return list;
     }
 
     public static boolean isEnabledForRom() {
-        String romName = AppConfig.configStringNn;
+        String romName = ConfigKeys.configStringNn;
         if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(romName)) {
             if (SettingsManager.getInstance().shouldShowGuide())
                 return true;
@@ -318,8 +318,8 @@ public class DeviceChecker {
             return true;
         }
 
-        if (AppConfig.configStringNn.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
-                || AppConfig.configStringNn.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))) {
+        if (ConfigKeys.configStringNn.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || ConfigKeys.configStringNn.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))) {
 
             if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(channel)
                     && com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(accountName)) {
@@ -359,8 +359,8 @@ public class DeviceChecker {
             return true;
         }
 
-        if (AppConfig.configStringNn.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
-                || AppConfig.configStringNn.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))) {
+        if (ConfigKeys.configStringNn.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || ConfigKeys.configStringNn.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))) {
 
             if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(channel)) {
                 return true;
@@ -390,8 +390,8 @@ public class DeviceChecker {
         String channel = ChannelUtils.getChannel(context);
         String accountName = ServiceRouter.getInstance().getAccountService().getAccountName();
 
-        if (AppConfig.configStringNn.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
-                || AppConfig.configStringNn.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))) {
+        if (ConfigKeys.configStringNn.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
+                || ConfigKeys.configStringNn.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))) {
 
             if (com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(channel)
                     && com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}).equals(accountName)) {
@@ -419,6 +419,6 @@ public class DeviceChecker {
     }
 
     public static boolean isSpecialBrand() {
-        return AppConfig.configStringNn.startsWith(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
+        return ConfigKeys.configStringNn.startsWith(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
     }
 }

@@ -339,7 +339,7 @@ public class DeviceInfoUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return cachedStatusBarHeight;
+        return result;
 
     }
 

@@ -35,7 +35,7 @@ public class FeatureProbe {
                 return (boolean) result;
             }
         } catch (Throwable e) {
-            if (AdDebugConfig.isEnabled()) {
+            if (AdDebugConfig.isDebug()) {
                 e.printStackTrace();
             }
         }

@@ -30,6 +30,12 @@ import java.util.zip.ZipInputStream;
 import unnamed.ThreadUtils2;
 
 public class MediaLoader {
+    public interface LoadCallback {
+        void onLoaded();
+
+        void onFailed();
+    }
+
     private static final String dataCacheSuffix = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String lottieSuffix = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String altLottieSuffix = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -163,12 +169,12 @@ public class MediaLoader {
     }
 
     public static void preloadLottie(String lottieUrl) {
-        LottieCompositionFactory.a(AppSupportUtils.getApplication(), lottieUrl);
+        LottieCompositionFactory.fromUrl(AppSupportUtils.getApplication(), lottieUrl);
     }
 
     public static void playCachedLottie(LottieAnimationView lottieView, String lottieUrl) {
         try{
-            LottieComposition composition = LottieCompositionFactory.d(AppSupportUtils.getApplication(), lottieUrl).a();
+            LottieComposition composition = LottieCompositionFactory.fromUrlSync(AppSupportUtils.getApplication(), lottieUrl).getValue();
             lottieView.setComposition(composition);
             lottieView.playAnimation();
         }catch (Exception e){
@@ -194,7 +200,7 @@ public class MediaLoader {
                         if (content.contains(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             final InputStream inputStream = connection.getInputStream();
                             final ZipInputStream zipInputStream = new ZipInputStream(inputStream);
-                            LottieCompositionFactory.a(zipInputStream, null).a(new LottieListener<LottieComposition>() {
+                            LottieCompositionFactory.fromZipStream(zipInputStream, null).addListener(new LottieListener<LottieComposition>() {
                                 @Override
                                 public void onResult(LottieComposition lottieComposition) {
                                     lottieAnimationView.setComposition(lottieComposition);

@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Properties;
 
-import unnamed.DeviceInfo;
+import unnamed.AdDebugConfig;
 import unnamed.StoragePaths;
 
 public class PropertyStore {
@@ -36,7 +36,7 @@ public class PropertyStore {
      * 写入配置文件
      */
     private void writeProperty(final String path, final String key, final String value) {
-        if (!DeviceInfo.isEnabled() || !PermissionUtils.isGranted(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (!AdDebugConfig.isDebug() || !PermissionUtils.isGranted(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             return;
         }
         Properties prop = new Properties();
@@ -69,7 +69,7 @@ public class PropertyStore {
      * 写入配置文件
      */
     public synchronized void saveProperty(final String key, final String values) {
-        if (!DeviceInfo.isEnabled() || !PermissionUtils.isGranted(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (!AdDebugConfig.isDebug() || !PermissionUtils.isGranted(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             return;
         }
         File dir = new File(StoragePaths.appRootDir);
@@ -95,7 +95,7 @@ public class PropertyStore {
      * 读取配置文件
      */
     public synchronized String getProperty(String key, String defultValue) {
-        if (!DeviceInfo.isEnabled() || !PermissionUtils.isGranted(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (!AdDebugConfig.isDebug() || !PermissionUtils.isGranted(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             return defultValue;
         }
         Properties prop = new Properties();

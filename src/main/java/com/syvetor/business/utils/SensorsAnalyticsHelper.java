@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AdDebugConfig;
-import unnamed.ChannelHelper;
+import unnamed.ChannelReader;
 import unnamed.ConfigKeys;
 import unnamed.ServiceRouter;
 
@@ -65,7 +65,7 @@ public class SensorsAnalyticsHelper {
                     , ConfigKeys.configStringNn);
             properties.put(
                     StringDecoder.decode(new byte[]{}, new byte[]{})
-                    , ChannelHelper.getChannel(application));
+                    , ChannelReader.getChannel(application));
             properties.put(
                     StringDecoder.decode(new byte[]{}, new byte[]{})
                     , AppUtils2.getVersionCode(application, application.getPackageName()));
@@ -107,7 +107,7 @@ public class SensorsAnalyticsHelper {
         //设置用户属性
         String deviceId = ServiceRouter.getInstance().getAccountService().getDeviceId();
 
-        String channel = ChannelHelper.getChannel(context);
+        String channel = ChannelReader.getChannel(context);
         String distinctId = TextUtils.isEmpty(deviceId) ? channel : deviceId;
         try {
             JSONObject profileJSONObject1 = new JSONObject();

@@ -144,6 +144,11 @@ public class SettingsManager {
         prefs.commit2();
     }
 
+    public boolean isAccountBound() {
+        PrefsHelper prefs = PrefsHelper.getCachePrefs(AppSupportUtils.getApplication());
+        return prefs.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+    }
+
     public boolean hasStoredFlag() {
         PrefsHelper prefs = PrefsHelper.getCachePrefs(AppSupportUtils.getApplication());
         return prefs.contains(StringDecoder.decode(new byte[]{}, new byte[]{}));

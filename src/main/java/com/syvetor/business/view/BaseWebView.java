@@ -50,7 +50,7 @@ public class BaseWebView extends DWebView {
     @Override
     public void evaluateJavascript(String script) {
         super.evaluateJavascript(script);
-        if(AdDebugConfig.isEnabled()){
+        if(AdDebugConfig.isDebug()){
             if(jsSupported==null){
                 jsSupported = isConfigMatched();
             }

@@ -60,7 +60,7 @@ public class QuanWebView extends RelativeLayout implements WebPageHost,
     protected Handler handler;
     protected Runnable timeoutRunnable;
     protected final long timeoutMillis = 30 * 1000;
-    protected boolean debuggable = AdDebugConfig.isEnabled();
+    protected boolean debuggable = AdDebugConfig.isDebug();
     protected boolean loadFailed = false;
     protected boolean timedOut = false;
     protected boolean pageLoaded = false;
@@ -217,7 +217,7 @@ public class QuanWebView extends RelativeLayout implements WebPageHost,
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (AdDebugConfig.isEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (AdDebugConfig.isDebug() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     LogUtils.log( StringDecoder.decode(new byte[]{}, new byte[]{}) + detail.didCrash());
                     ToastUtils.show(getContext(),  StringDecoder.decode(new byte[]{}, new byte[]{}) + detail.didCrash());
                     boolean didCrash = detail.didCrash();

@@ -83,7 +83,7 @@ import org.json.JSONObject;
 import unnamed.AccountInfo;
 import unnamed.AccountListener;
 import unnamed.CachedExecutor;
-import unnamed.ChannelHelper;
+import unnamed.ChannelReader;
 import unnamed.ConfigKeys;
 import unnamed.DownloadTracker;
 import unnamed.LightStatusBarUtils;
@@ -1630,9 +1630,9 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
      */
     @JavascriptInterface
     public boolean isSkipAd(JSONObject object) {
-        return TextUtils.equals(ChannelHelper.getChannel(AppSupportUtils.getApplication()), ConfigKeys
+        return TextUtils.equals(ChannelReader.getChannel(AppSupportUtils.getApplication()), ConfigKeys
                 .SKIP_AD_CHANNEL)
-                || (AdDebugConfig.isDebugEnabled() &&Boolean.parseBoolean(
+                || (AdDebugConfig.isDebug() &&Boolean.parseBoolean(
                 PropertyStore.getInstance().getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}))));
     }
@@ -1990,7 +1990,7 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
 
                         json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adSourceTransmitInfo);
                         json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), positionId);
-                        if(AdDebugConfig.isDebugEnabled()) { //调试状态使用
+                        if(AdDebugConfig.isDebug()) { //调试状态使用
                             String strValue = readStoredValue();
                             if(!TextUtils.isEmpty(strValue) && !strValue.equals(StringDecoder.decode(new byte[]{}, new
                                     byte[]{}))) {

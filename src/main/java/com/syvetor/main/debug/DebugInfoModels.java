@@ -19,7 +19,7 @@ import com.polestar.core.debugtools.model.subitem.DebugModelItem;
 import com.polestar.core.debugtools.model.subitem.DebugModelItemCopyFac;
 
 import unnamed.AccountInfo;
-import unnamed.ChannelHelper;
+import unnamed.ChannelReader;
 import unnamed.ConfigKeys;
 import unnamed.ServiceRouter;
 
@@ -30,7 +30,7 @@ import unnamed.ServiceRouter;
 class DebugInfoModels {
 
     static DebugModel buildDebugModel(Activity activity) {
-        String channel = ChannelHelper.getChannel(com.syvetor.business.utils.AppSupportUtils.getApplication());
+        String channel = ChannelReader.getChannel(com.syvetor.business.utils.AppSupportUtils.getApplication());
         DebugModelItem debugModelItemChannel = createItem(channel, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         String accountToken = TextUtils.isEmpty(NetRequestParams.fetchAccountToken()) ? com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) : NetRequestParams.fetchAccountToken();

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiRequester;
-import unnamed.ChannelHelper;
+import unnamed.ChannelReader;
 import unnamed.CodeUtils;
 import unnamed.ConfigKeys;
 import unnamed.ThreadUtils2;
@@ -381,7 +381,7 @@ public class DebugMenu2 {
 
 			@Override
 			public String defaultValue() {
-				return ChannelHelper.getChannel(AppSupportUtils.getApplication());
+				return ChannelReader.getChannel(AppSupportUtils.getApplication());
 			}
 
 			@Override

@@ -3,7 +3,6 @@ package com.syvetor.vipgift.application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.syvetor.business.statistics.StatisticsStore;
 import com.syvetor.business.utils.LogUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.polestar.core.base.common.statistics.IThirdPartyStatistics;
@@ -14,6 +13,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.SignedRequestClient;
+import unnamed.StringStore;
 
 public class AdStatistics implements IThirdPartyStatistics {
 
@@ -29,7 +29,7 @@ public class AdStatistics implements IThirdPartyStatistics {
                     LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), response.toString());
                     String value = response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (!TextUtils.isEmpty(value)) {
-                        StatisticsStore.save(value);
+                        new StringStore().setStoredString(value);
                     }
                 }, error -> {
                     LogUtils.error(StringDecoder.decode(new byte[]{}, new byte[]{}), error);

@@ -19,15 +19,15 @@ import com.syvetor.business.scenead.NatureChannelChecker;
 import com.syvetor.business.utils.AppSupportUtils;
 import com.syvetor.business.utils.ChannelUtils;
 import com.syvetor.business.utils.DeviceChecker;
+import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.business.utils.SettingsManager;
 import com.syvetor.business.utils.SensorsAnalyticsHelper;
-import com.syvetor.business.utils.SpStore;
 import com.syvetor.vipgift.AppConfig;
 import com.syvetor.vipgift.R;
 import com.syvetor.vipgift.StringDecoder;
 import com.polestar.core.adcore.core.i;
 import com.polestar.core.adcore.core.j;
-import com.readystatesoftware.chuck.internal.ui.MainActivity;
+import com.syvetor.main.MainActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
@@ -43,10 +43,10 @@ import org.json.JSONObject;
 import ren.yale.android.cachewebviewlib.CacheType;
 
 import unnamed.AdDebugConfig;
-import unnamed.ChannelHelper;
+import unnamed.ChannelReader;
 import unnamed.ConfigKeys;
 import unnamed.LoginManager;
-import unnamed.MainThread;
+import unnamed.ThreadUtils2;
 import unnamed.NotificationHelper;
 import unnamed.ServiceRouter;
 
@@ -70,10 +70,10 @@ public class MainAppInitializer extends UmengPreInit {
         ServiceRouter.getInstance().getPushService().init(appContext);
         NotificationHelper.getInstance(appContext).createChannel(UpdateNotificationFactory.create(), true, true);
 
-        MainThread.runAsync(() -> {
-            SpStore.load();
+        ThreadUtils2.runInBackground(() -> {
+            PrefsHelper.init();
         });
-        SettingsManager.getInstance().restore();
+        SettingsManager.getInstance().initAppState();
 
         initAdSdk();
         if (SettingsManager.getInstance().isNoticeRejected()) {
@@ -125,16 +125,16 @@ public class MainAppInitializer extends UmengPreInit {
     }
 
     private void initUmeng() {
-        MainThread.runOnMain(MainAppInitializer::initShareSdk);
+        ThreadUtils2.runOnMainThread(MainAppInitializer::initShareSdk);
         initCrashReporting();
 
         String umengAppkey = MetaDataUtils.getMetaDataInApp(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String channel = String.valueOf(ChannelHelper.getChannel(AppSupportUtils.getApplication()));
+        String channel = String.valueOf(ChannelReader.getChannel(AppSupportUtils.getApplication()));
         UMConfigure.init(AppSupportUtils.getApplication(), umengAppkey, channel, UMConfigure.DEVICE_TYPE_PHONE, ConfigKeys.UMENG_PUSH_SECRET);
 
         String version = Integer.toString(AppUtils2.getVersionCode(AppSupportUtils.getApplication(), AppSupportUtils.getApplication().getPackageName()));
         String versionName = AppUtils2.getVersionName(AppSupportUtils.getApplication(), AppSupportUtils.getApplication().getPackageName());
-        String appCode = Integer.toString(AdDebugConfig.isDebug() ? SettingsManager.getInstance().getDebugAppCode() : ConfigKeys.APP_CODE);
+        String appCode = Integer.toString(AdDebugConfig.isDebug() ? SettingsManager.getInstance().getStoredDelay() : ConfigKeys.APP_CODE);
         UMCrash.setAppVersion(versionName, appCode, version);
         UMCrash.registerUMCrashCallback(new UMCrashCallback() {
             @Override
@@ -153,6 +153,13 @@ public class MainAppInitializer extends UmengPreInit {
 
     private boolean sdkStarted = false;
 
+    /**
+     * Called by the launch screen right before it asks the ad core to activate the device; the
+     * SDKs it needs are already started by init() and onPrivacyAgreed().
+     */
+    public void onDeviceActivate() {
+    }
+
     public void onPrivacyAgreed() {
         if (sdkStarted) {
             return;
@@ -160,7 +167,7 @@ public class MainAppInitializer extends UmengPreInit {
 
         sdkStarted = true;
 
-        SettingsManager.getInstance().markPrivacyAgreed();
+        SettingsManager.getInstance().markNoticeAccepted();
         initUmeng();
 
         SensorsDataAPI.sharedInstance().enableDataCollect();
@@ -179,7 +186,7 @@ public class MainAppInitializer extends UmengPreInit {
     private static void initCrashReporting() {
         String accountId = ServiceRouter.getInstance().getAccountService().getAccountId();
         if (TextUtils.isEmpty(accountId)) {
-            accountId = ChannelHelper.getChannel(AppSupportUtils.getApplication());
+            accountId = ChannelReader.getChannel(AppSupportUtils.getApplication());
         }
 
         try {
@@ -192,7 +199,7 @@ public class MainAppInitializer extends UmengPreInit {
 
         j.a(AppSupportUtils.getApplication(), false);
         j.a(AppSupportUtils.getApplication(), getAdConfig());
-        SettingsManager.getInstance().setPageLaunchChecker(new ADSdkPageLaunchChecker());
+        SettingsManager.getInstance().setConfig(new ADSdkPageLaunchChecker());
     }
 
     private static i getAdConfig() {
@@ -206,10 +213,10 @@ public class MainAppInitializer extends UmengPreInit {
                     .Q(ConfigKeys.ALI_APP_ID)
                     .ak(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .m(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    .p(ChannelHelper.getChannel(AppSupportUtils.getApplication()))
+                    .p(ChannelReader.getChannel(AppSupportUtils.getApplication()))
                     .u(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .b(100)
-                    .c(AppConfig.APP_VERSION_CODE.intValue())
+                    .c(AppConfig.codeLimit.intValue())
                     .s(AppSupportUtils.getApplication().getResources().getString(R.string.app_name))
                     .r("")
                     .a((j.a) () -> {

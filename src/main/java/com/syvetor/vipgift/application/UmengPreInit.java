@@ -8,7 +8,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import unnamed.AdDebugConfig;
-import unnamed.ChannelHelper;
+import unnamed.ChannelReader;
 import unnamed.ConfigBuilder;
 import unnamed.ConfigCallback;
 import unnamed.ConfigManager;
@@ -25,7 +25,7 @@ public class UmengPreInit extends BaseAppInit {
         AdDebugConfig.setDebug(debugFlag);
         UMConfigure.setLogEnabled(AdDebugConfig.isDebug());
         String umengAppkey = MetaDataUtils.getMetaDataInApp(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String channel = String.valueOf(ChannelHelper.getChannel(appContext));
+        String channel = String.valueOf(ChannelReader.getChannel(appContext));
 
         UMConfigure.preInit(appContext, umengAppkey, channel);
         //设置AUTO页面采集模式

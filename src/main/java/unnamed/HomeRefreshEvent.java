@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The home screen is to refresh.
+ */
+public class HomeRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The user's info has changed.
+ */
+public class UserInfoEvent {
+}

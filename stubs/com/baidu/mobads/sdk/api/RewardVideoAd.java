@@ -1,0 +1,85 @@
+/**
+ * Stand-in for the Baidu ad SDK's reward video ad: load answers on the main looper; show opens a plain
+ * Dialog whose tap is the click and whose dismissal completes the video, rewards and closes.
+ */
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+
+public class RewardVideoAd {
+    private final Context context;
+    private final RewardVideoAdListener listener;
+
+    public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener, boolean useSurfaceView) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public void setAppSid(String appSid) {
+    }
+
+    public void setDownloadAppConfirmPolicy(int policy) {
+    }
+
+    public void setUserId(String userId) {
+    }
+
+    public void setExtraInfo(String extraInfo) {
+    }
+
+    public void setRequestParameters(RequestParameters parameters) {
+    }
+
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            listener.onAdLoaded();
+            listener.onVideoDownloadSuccess();
+        });
+    }
+
+    public void show() {
+        if (StandInDialog.show(context, listener::onAdClick, () -> {
+            listener.playCompletion();
+            listener.onRewardVerify(true);
+            listener.onAdClose(1f);
+        })) {
+            listener.onAdShow();
+        }
+    }
+
+    public String getECPMLevel() {
+        return "0";
+    }
+
+    public void biddingSuccess(String ecpm) {
+    }
+
+    public void biddingFail(String winnerEcpm, HashMap<String, Object> info) {
+    }
+
+    public interface RewardVideoAdListener {
+        void onAdShow();
+
+        void onAdClick();
+
+        void onAdClose(float playScale);
+
+        void onAdFailed(String message);
+
+        void onVideoDownloadSuccess();
+
+        void onVideoDownloadFailed();
+
+        void playCompletion();
+
+        void onAdLoaded();
+
+        void onAdSkip(float playScale);
+
+        void onRewardVerify(boolean rewarded);
+    }
+}

@@ -1,0 +1,47 @@
+package com.kwad.sdk.api;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Stand-in for the Kuaishou ad SDK's template feed ad: one plain view whose attach fires show and whose click fires click. */
+public class KsFeedAd {
+
+    private AdInteractionListener listener;
+    private View view;
+
+    KsFeedAd() {
+    }
+
+    public interface AdInteractionListener {
+        void onAdClicked();
+
+        void onAdShow();
+
+        void onDislikeClicked();
+
+        void onDownloadTipsDialogShow();
+
+        void onDownloadTipsDialogDismiss();
+    }
+
+    public Map<String, Object> getMediaExtraInfo() {
+        return new HashMap<>();
+    }
+
+    public void setVideoSoundEnable(boolean enable) {
+    }
+
+    public void setAdInteractionListener(AdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public View getFeedView(Context context) {
+        if (view == null) {
+            view = StandIn.adView(context, v -> listener.onAdShow(), v -> listener.onAdClicked());
+        }
+        return view;
+    }
+}

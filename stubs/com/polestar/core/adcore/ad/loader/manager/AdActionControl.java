@@ -1,0 +1,4 @@
+package com.polestar.core.adcore.ad.loader.manager;
+
+public class AdActionControl {
+}

@@ -1,0 +1,4 @@
+package com.polestar.core.adcore.ad.source;
+
+public class AdSource {
+}

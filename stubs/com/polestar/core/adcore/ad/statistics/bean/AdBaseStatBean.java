@@ -1,0 +1,4 @@
+package com.polestar.core.adcore.ad.statistics.bean;
+
+public class AdBaseStatBean {
+}

@@ -1,0 +1,4 @@
+package com.polestar.core.adcore.ad.view.style;
+
+public class bd {
+}

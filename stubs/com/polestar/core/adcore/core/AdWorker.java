@@ -1,0 +1,4 @@
+package com.polestar.core.adcore.core;
+
+public class AdWorker {
+}

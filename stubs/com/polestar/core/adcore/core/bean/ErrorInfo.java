@@ -1,0 +1,4 @@
+package com.polestar.core.adcore.core.bean;
+
+public class ErrorInfo {
+}

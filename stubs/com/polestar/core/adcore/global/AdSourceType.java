@@ -1,0 +1,4 @@
+package com.polestar.core.adcore.global;
+
+public enum AdSourceType {
+}

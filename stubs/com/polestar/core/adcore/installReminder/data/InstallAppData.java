@@ -1,0 +1,4 @@
+package com.polestar.core.adcore.installReminder.data;
+
+public class InstallAppData {
+}

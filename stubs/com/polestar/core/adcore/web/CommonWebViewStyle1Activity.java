@@ -1,0 +1,4 @@
+package com.polestar.core.adcore.web;
+
+public class CommonWebViewStyle1Activity {
+}

@@ -1,0 +1,6 @@
+package com.polestar.core.support.functions.common;
+
+/** Stand-in for the ad core's error callback. */
+public interface CallBackErrorListener {
+    void onError(CommonResp error);
+}
