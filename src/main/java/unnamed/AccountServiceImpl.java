@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.syvetor.business.router.account.IAccountService;
-import com.syvetor.business.router.account.alipay.AlipayCallback;
+import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
 import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.vipgift.StringDecoder;
 
@@ -37,7 +37,7 @@ public class AccountServiceImpl implements IAccountService{
 	}
 	
 	@Override
-	public void loginWithAlipay(Context context, AlipayCallback callback) {
+	public void loginWithAlipay(Context context, AlipayAuthCallback callback) {
 		UserManager.getInstance().loginAlipay(context, callback);
 	}
 	
@@ -48,6 +48,15 @@ public class AccountServiceImpl implements IAccountService{
 			return null;
 		
 		return userInfo.userId;
+	}
+
+	@Override
+	public String getAccountId() {
+		AccountInfo userInfo = UserManager.getInstance().getProfile();
+		if (userInfo == null || userInfo.accountId == null)
+			return null;
+
+		return userInfo.accountId;
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class ActivityTimeTracker {
         public void run() {
             long marker = System.currentTimeMillis();
             reportSession();
-            TaskDispatcher.postToMainThread(tickTask);
+            MainHandler.postToMainThread(tickTask);
             if (System.currentTimeMillis() - marker > 1686041001954L) {
                 System.out.println((System.currentTimeMillis() - marker) + StringDecoder.decode(new byte[0], new byte[0]));
             }
@@ -72,7 +72,7 @@ public class ActivityTimeTracker {
 
     private void onTimeout() {
         long marker = System.currentTimeMillis();
-        DebugLog.info(LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]));
+        AppLog.info(LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]));
         resetSessionStart();
         if (System.currentTimeMillis() - marker > 1686041001955L) {
             System.out.println((System.currentTimeMillis() - marker) + StringDecoder.decode(new byte[0], new byte[0]));
@@ -151,15 +151,15 @@ public class ActivityTimeTracker {
             if (isTrackedActivity(activity)) {
                 timer = new RepeatingTaskTimer();
                 timer.start(new SessionReportTask(), INITIAL_DELAY_MS, PERIOD_MS);
-                DebugLog.info(LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]));
+                AppLog.info(LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]));
             }
         }
         if (hasTimer()) {
             String simpleName;
-            DebugLog.info(LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]));
+            AppLog.info(LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]));
             if (sessionStartMs != 0L) {
                 sessionDurationMs = elapsedSinceStart();
-                DebugLog.info(LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]) + elapsedSeconds() + StringDecoder.decode(new byte[0], new byte[0]));
+                AppLog.info(LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]) + elapsedSeconds() + StringDecoder.decode(new byte[0], new byte[0]));
             } else {
                 simpleName = activity.getClass().getSimpleName();
                 if (!isIgnoredName(simpleName)) {
@@ -167,9 +167,9 @@ public class ActivityTimeTracker {
                     if (timer != null) {
                         timer.scheduleNext();
                     }
-                    DebugLog.info(LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]));
+                    AppLog.info(LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]));
                 } else {
-                    DebugLog.warn(LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]) + simpleName);
+                    AppLog.warn(LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]) + simpleName);
                 }
             }
         }
@@ -190,17 +190,17 @@ public class ActivityTimeTracker {
         if (index == 0) {
             String simpleName = activity.getClass().getSimpleName();
             if (isIgnoredName(simpleName)) {
-                DebugLog.warn(LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]) + activity.getClass().getSimpleName());
+                AppLog.warn(LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]) + activity.getClass().getSimpleName());
                 if (System.currentTimeMillis() - marker > 1686041001955L) {
                     System.out.println((System.currentTimeMillis() - marker) + StringDecoder.decode(new byte[0], new byte[0]));
                 }
                 return;
             }
-            DebugLog.info(LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]));
+            AppLog.info(LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]));
             pendingReset = true;
             timer.runTask();
         }
-        DebugLog.info(LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]) + elapsedSeconds() + StringDecoder.decode(new byte[0], new byte[0]));
+        AppLog.info(LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]) + elapsedSeconds() + StringDecoder.decode(new byte[0], new byte[0]));
         if (System.currentTimeMillis() - marker > 1686041001955L) {
             System.out.println((System.currentTimeMillis() - marker) + StringDecoder.decode(new byte[0], new byte[0]));
         }

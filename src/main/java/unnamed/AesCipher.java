@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 import com.syvetor.vipgift.StringDecoder;
 
 import java.nio.charset.StandardCharsets;
@@ -31,7 +33,7 @@ public class AesCipher {
                 SecretKeySpec skeySpec = new SecretKeySpec(strKey.getBytes(), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 cipher.init(1, skeySpec);
                 byte[] encrypted = cipher.doFinal(plainText.getBytes());
-                encoded = CodecProvider.forEncoding().newEncoder().encode(encrypted);
+                encoded = Base64.encodeToString(encrypted, Base64.NO_WRAP);
             } catch (Exception e) {
                 long endTime = System.currentTimeMillis();
                 if (endTime-startTime>1686041003280L){
@@ -70,7 +72,7 @@ public class AesCipher {
                 SecretKeySpec keySpec = new SecretKeySpec(keyBytes, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 cipher.init(Cipher.DECRYPT_MODE, keySpec);
-                byte[] encryptedBytes = CodecProvider.forDecoding().decode(secretString);
+                byte[] encryptedBytes = Base64.decode(secretString, Base64.DEFAULT);
                 byte[] decryptedBytes = cipher.doFinal(encryptedBytes);
                 decrypted = new String(decryptedBytes, StandardCharsets.UTF_8.name());
             } catch (Exception e) {

@@ -38,7 +38,11 @@ public class AlarmScheduler {
         long startTime = System.currentTimeMillis();
         IntentFilter alarmFilter = new IntentFilter();
         alarmFilter.addAction(action);
-        context.registerReceiver(receiver, alarmFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, alarmFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, alarmFilter);
+        }
         long endTime = System.currentTimeMillis();
         long funtionCostTime = endTime - startTime;
         if (funtionCostTime > 1686041002178L) {
@@ -78,7 +82,7 @@ public class AlarmScheduler {
 
             Context mContext = this.context;
             PushAutoTrackHelper.hookIntentGetBroadcast(mContext, id, intent, 134217728);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, mContext, id, intent, 134217728);
 
             long timeInMillis = System.currentTimeMillis() + delay;
@@ -115,7 +119,7 @@ public class AlarmScheduler {
 
             Context mContext = this.context;
             PushAutoTrackHelper.hookIntentGetBroadcast(mContext, id, intent, 134217728);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, mContext, id, intent, 134217728);
 
             long timeInMillis = System.currentTimeMillis() + delay;

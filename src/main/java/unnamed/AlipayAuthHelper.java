@@ -6,7 +6,6 @@ import android.util.Base64;
 
 import com.alipay.sdk.app.AuthTask;
 import com.android.volley.VolleyError;
-import com.syvetor.base.utils.CipherUtils;
 import com.syvetor.business.router.account.alipay.AlipayAuthBean;
 import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
 import com.syvetor.business.utils.LogUtils;
@@ -47,7 +46,7 @@ public class AlipayAuthHelper {
      */
     public static void login(Activity activity, AlipayAuthCallback callback){
         try {
-            ServiceRouter.getInstance().getMainService().requestAlipayAuthInfo( response -> {
+            ServiceRouter.getInstance().getMainService().requestDefault( response -> {
                 handleAuthResult(callback, activity, response);
             },error -> {
                 notifyError(callback, error);
@@ -86,7 +85,7 @@ public class AlipayAuthHelper {
         }
         // 对授权信息进行 Base64 解码后解密
         byte[] decoderInfo = Base64.decode(authInfo, Base64.DEFAULT);
-        byte[] decoderInfoAscill = CipherUtils.decrypt(decoderInfo);
+        byte[] decoderInfoAscill = CipherUtil.decrypt(decoderInfo);
         authInfo = new String(decoderInfoAscill, StandardCharsets.UTF_8);
 
         LogUtils.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + authInfo);

@@ -61,7 +61,7 @@ public class ArpuTracker implements EcpmReporter {
     private String cacheDay;
 
     private ArpuTracker() {
-        final String snapshotStr = store.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
+        final String snapshotStr = store.getString(snapshotKey, null);
         if (!TextUtils.isEmpty(snapshotStr)) {
             final ArpuSnapshot snapshot = JSON.parseObject(snapshotStr, ArpuSnapshot.class);
             if (snapshot != null) {
@@ -80,7 +80,7 @@ public class ArpuTracker implements EcpmReporter {
     }
 
     @Override
-    public void reportLoaderEcpm(AdLoader loader, ReportCallback reportCallback) {
+    public void report(AdLoader loader, ReportCallback reportCallback) {
         long time = System.currentTimeMillis();
         if (loader == null) {
             long cost = System.currentTimeMillis() - time;
@@ -98,7 +98,7 @@ public class ArpuTracker implements EcpmReporter {
 
 
     @Override
-    public void requestReport(ReportCallback callback) {
+    public void reportCached(ReportCallback callback) {
         long time = System.currentTimeMillis();
         long cost = System.currentTimeMillis() - time;
         if (cost > 1686041002106L) {
@@ -107,7 +107,7 @@ public class ArpuTracker implements EcpmReporter {
     }
 
     @Override
-    public int getPriority() {
+    public int getId() {
         long time = System.currentTimeMillis();
         long cost = System.currentTimeMillis() - time;
         if (cost > 1686041002106L) {
@@ -130,36 +130,36 @@ public class ArpuTracker implements EcpmReporter {
         long time = System.currentTimeMillis();
         lock.writeLock().lock();
         try {
-            DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + placeId);
-            DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{})
+            AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + placeId);
+            AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{})
                     + value);
             if (!isSameDay(cacheDay)) {
                 showCount = 0;
                 accumulatedEcpm = new BigDecimal(0);
                 arpu = new BigDecimal(0);
             }
-            DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
-            DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulatedEcpm.toString());
-            DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + arpu.toString());
+            AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
+            AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulatedEcpm.toString());
+            AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + arpu.toString());
             showCount++;
             accumulatedEcpm = accumulatedEcpm.add(value);
-            DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
-            DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulatedEcpm.toString());
+            AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
+            AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulatedEcpm.toString());
             // accumulated eCPM * 100 / 1000, rounded up to three decimals
             BigDecimal newArpu = accumulatedEcpm.multiply(BigDecimal.valueOf(100L)).divide(BigDecimal.valueOf(1000L), 3, RoundingMode.UP);
-            DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + newArpu.toString());
+            AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + newArpu.toString());
             if (isFirstShowToday()) {
-                DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (newArpu.compareTo(arpu) != 0) {
-                    DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (null != reportCallback) {
-                        reportCallback.onReport(newArpu.toString());
+                        reportCallback.onResult(newArpu.toString());
                     }
                 }
             } else {
-                DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             arpu = newArpu;
             cacheDay = dateFormat.format(System.currentTimeMillis());
             final String snapshot = ArpuSnapshot.toJsonString(showCount, accumulatedEcpm.toString(),arpu.toString(), cacheDay);

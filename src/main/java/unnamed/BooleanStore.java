@@ -20,7 +20,7 @@ public class BooleanStore {
      */
     public boolean getStoredBoolean() {
         long startTime = System.currentTimeMillis();
-        boolean value = store.getBooleanOr(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
+        boolean value = store.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1686041002191L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

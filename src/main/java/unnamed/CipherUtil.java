@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Base64;
 
+import com.syvetor.base.utils.LzCompressor;
 import com.syvetor.vipgift.StringDecoder;
 
 import java.io.UnsupportedEncodingException;
@@ -12,7 +13,7 @@ public class CipherUtil {
 
     public static byte[] encrypt(byte[] bArr) {
         long currentTimeMillis = System.currentTimeMillis();
-        byte[] encrypt = CipherEngine.encrypt(bArr, 1);
+        byte[] encrypt = LzCompressor.compress(bArr, 1);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > CreateTimer) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -22,7 +23,7 @@ public class CipherUtil {
 
     public static byte[] decrypt(byte[] bArr) {
         long currentTimeMillis = System.currentTimeMillis();
-        byte[] decrypt = CipherEngine.decrypt(bArr);
+        byte[] decrypt = LzCompressor.decompress(bArr);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > CreateTimer) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -39,7 +39,7 @@ public class DailyFlag {
             Calendar todayCalendar = Calendar.getInstance();
             Calendar markDateCalendar = Calendar.getInstance();
             markDateCalendar.setTimeInMillis(markedDayStart);
-            boolean sameDay = todayCalendar.get(Calendar.DAY_OF_MONTH) == markDateCalendar.get(Calendar.DAY_OF_MONTH);
+            boolean sameDay = todayCalendar.get(Calendar.YEAR) == markDateCalendar.get(Calendar.YEAR) && todayCalendar.get(Calendar.DAY_OF_YEAR) == markDateCalendar.get(Calendar.DAY_OF_YEAR);
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1686041002128L) {
                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

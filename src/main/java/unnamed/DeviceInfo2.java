@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AppOpsManager;
+import android.app.KeyguardManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -540,6 +541,14 @@ public class DeviceInfo2 {
         }
         firstInstallTimeCache = firstInstallTime;
         return firstInstallTime;
+    }
+
+    /**
+     * Whether the screen is locked (the keyguard is showing).
+     */
+    public static boolean getLockScreenState(Context context) {
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguardManager != null && keyguardManager.isKeyguardLocked();
     }
 
     public static boolean isPrimarySecureFlagEnabled(Context context) {

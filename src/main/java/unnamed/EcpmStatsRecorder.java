@@ -72,7 +72,7 @@ public class EcpmStatsRecorder implements EcpmReporter {
         if (userService != null) {
             long installTime = userService.getUserAttributionTime();
             if ((System.currentTimeMillis() - installTime) > TimeUnit.DAYS.toMillis(1)) {
-                AppLog.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1686041002107L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -94,14 +94,14 @@ public class EcpmStatsRecorder implements EcpmReporter {
         long startTime = System.currentTimeMillis();
         lock.writeLock().lock();
         try {
-            AppLog.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId);
-            AppLog.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adRevenue);
+            AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId);
+            AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adRevenue);
             // 查询展示次数
-            AppLog.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adShowCount);
+            AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adShowCount);
             // 查询累计ECPM
-            AppLog.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulativeEcpm.toString());
+            AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulativeEcpm.toString());
             // 查询累计ARPU
-            AppLog.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulativeArpu.toString());
+            AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulativeArpu.toString());
 
             // 记录展示次数
             adShowCount = adShowCount + 1;
@@ -110,30 +110,30 @@ public class EcpmStatsRecorder implements EcpmReporter {
             accumulativeEcpm = accumulativeEcpm.add(adRevenue);
 
             // 查询展示次数
-            AppLog.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adShowCount);
+            AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adShowCount);
             // 查询累计ECPM
-            AppLog.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulativeEcpm.toString());
+            AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulativeEcpm.toString());
 
             // 记录累计ARPU
             BigDecimal accumulativeArpu = accumulativeEcpm.multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(1000), 3, RoundingMode.UP);
-            AppLog.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulativeArpu.toString());
+            AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulativeArpu.toString());
 
             // 判断上报条件
             if (userService != null) {
                 if ((System.currentTimeMillis() - userService.getUserAttributionTime()) <= TimeUnit.DAYS.toMillis(1)) {
                     if (accumulativeArpu.compareTo(this.accumulativeArpu) != 0) {
-                        AppLog.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (callback != null) {
                             callback.onResult(accumulativeArpu.toString());
                         }
                     }
                 } else {
                     // 归因时间已超过一天
-                    AppLog.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
-            AppLog.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.accumulativeArpu = accumulativeArpu;
 
             // 序列化保存

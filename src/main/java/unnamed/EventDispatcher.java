@@ -112,7 +112,7 @@ public class EventDispatcher {
 
     public void logEvent(String msgType, String msgTag) {
         long l$ = System.currentTimeMillis();
-        DebugLog.info(StringDecoder.decode(new byte[]{},
+        AppLog.info(StringDecoder.decode(new byte[]{},
                 new byte[]{}) + msgType, msgTag);
         long _ti = System.currentTimeMillis() - l$;
         if (_ti > 1686041001999L) {

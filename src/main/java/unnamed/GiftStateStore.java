@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.syvetor.base.utils.TimeSource;
+import com.syvetor.base.utils.ServerClock;
 import com.syvetor.base.utils.date.DateStyle;
 import com.syvetor.base.utils.date.DateUtils;
 import com.syvetor.business.utils.AppSupportUtils;
@@ -39,11 +39,11 @@ public class GiftStateStore implements GiftStateApi {
 
     @Override
     public void markSeen(String id) {
-        PrefsHelper prefs = PrefsHelper.getDefault(AppSupportUtils.getContext());
+        PrefsHelper prefs = PrefsHelper.getPrefs(AppSupportUtils.getApplication());
         Set<String> ids = prefs.getStringSet(StringDecoder.decode(new byte[]{}, new byte[]{}), new HashSet<>());
         ids.add(id);
         prefs.putStringSet(StringDecoder.decode(new byte[]{}, new byte[]{}), ids);
-        prefs.save();
+        prefs.commit2();
     }
 
     private static class InstanceHolder {
@@ -62,12 +62,12 @@ public class GiftStateStore implements GiftStateApi {
 
     @Override
     public boolean isSeen(String id) {
-        return PrefsHelper.getDefault(AppSupportUtils.getContext()).getStringSet(StringDecoder.decode(new byte[]{}, new byte[]{}), new HashSet<>()).contains(id);
+        return PrefsHelper.getPrefs(AppSupportUtils.getApplication()).getStringSet(StringDecoder.decode(new byte[]{}, new byte[]{}), new HashSet<>()).contains(id);
     }
 
     @Override
     public int countUnseen(Set<String> seenIds) {
-        Set<String> stored = PrefsHelper.getSecondary(AppSupportUtils.getContext()).getStringSet(StringDecoder.decode(new byte[]{}, new byte[]{}), new HashSet<>());
+        Set<String> stored = PrefsHelper.getCachePrefs(AppSupportUtils.getApplication()).getStringSet(StringDecoder.decode(new byte[]{}, new byte[]{}), new HashSet<>());
         if (seenIds != null) {
             seenIds.removeAll(stored);
             return seenIds.size();
@@ -80,20 +80,20 @@ public class GiftStateStore implements GiftStateApi {
         if (ids == null) {
             return;
         }
-        PrefsHelper prefs = PrefsHelper.getSecondary(AppSupportUtils.getContext());
+        PrefsHelper prefs = PrefsHelper.getCachePrefs(AppSupportUtils.getApplication());
         prefs.putStringSet(StringDecoder.decode(new byte[]{}, new byte[]{}), ids);
-        prefs.save();
+        prefs.commit2();
     }
 
     @Override
     public void saveCurrentTime() {
-        PrefsHelper prefs = PrefsHelper.getDefault(AppSupportUtils.getContext());
-        prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), DateUtils.format(new Date(TimeSource.getInstance().currentTimeMillis()), DateStyle.YYYY_MM_DD_HH_MM_SS));
-        prefs.save();
+        PrefsHelper prefs = PrefsHelper.getPrefs(AppSupportUtils.getApplication());
+        prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), DateUtils.format(new Date(ServerClock.getInstance().currentTimeMillis()), DateStyle.YYYY_MM_DD_HH_MM_SS));
+        prefs.commit2();
     }
 
     @Override
     public String getStoredValue() {
-        return PrefsHelper.getDefault(AppSupportUtils.getContext()).getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        return PrefsHelper.getPrefs(AppSupportUtils.getApplication()).getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
     }
 }

@@ -60,7 +60,17 @@ public class JsonPostClient extends BaseNetController {
 
     protected void sendRequest(int action, String id, String name, String source, String extra, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
-        // No request is sent from here; only the timing check runs
+        JSONObject json = new JSONObject();
+        try {
+            json.put(StringDecoder.decode(new byte[] {}, new byte[] {}), action);
+            json.put(StringDecoder.decode(new byte[] {}, new byte[] {}), id);
+            json.put(StringDecoder.decode(new byte[] {}, new byte[] {}), name);
+            json.put(StringDecoder.decode(new byte[] {}, new byte[] {}), source);
+            json.put(StringDecoder.decode(new byte[] {}, new byte[] {}), extra);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        postJson(json, listener, errorListener);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1686041002275L) {
             System.out.println((elapsed) + StringDecoder.decode(new byte[] {

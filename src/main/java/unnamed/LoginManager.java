@@ -6,7 +6,6 @@ import android.content.Context;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
 import com.syvetor.business.router.account.other.LoginCallback;
-import com.syvetor.business.utils.ActivityTracker;
 import com.syvetor.business.utils.AppSupportUtils;
 import com.syvetor.vipgift.StringDecoder;
 
@@ -43,7 +42,7 @@ public class LoginManager implements WeixinLoginApi, AlipayLoginApi, LoginApi {
         // 获取 Activity 实例
         activity = ActivityUtils.getActivityByContext(context);
         if (activity == null) {
-            activity = ActivityTracker.getInstance().getTopActivity();
+            activity = ActivityUtils.getTopActivity();
             if (activity == null) {
                 return;
             }
@@ -73,7 +72,7 @@ public class LoginManager implements WeixinLoginApi, AlipayLoginApi, LoginApi {
         // 获取 Activity 实例
         activity = ActivityUtils.getActivityByContext(context);
         if (activity == null) {
-            activity = ActivityTracker.getInstance().getTopActivity();
+            activity = ActivityUtils.getTopActivity();
             if (activity == null) {
                 return;
             }
@@ -98,7 +97,7 @@ public class LoginManager implements WeixinLoginApi, AlipayLoginApi, LoginApi {
         // 获取 Activity 实例
         activity = ActivityUtils.getActivityByContext(context);
         if (activity == null) {
-            activity = ActivityTracker.getInstance().getTopActivity();
+            activity = ActivityUtils.getTopActivity();
             if (activity == null) {
                 return;
             }

@@ -53,6 +53,13 @@ public class MainServiceImpl implements IMainService {
     }
 
     @Override
+    public void bindAccount() {
+        PayloadInfo payloadInfo = new PayloadInfo();
+        payloadInfo.token = ServiceRouter.getInstance().getAccountService().getToken();
+        fetchData(payloadInfo);
+    }
+
+    @Override
     public void requestWithCallbacks(PayloadInfo payloadInfo, Response.Listener<JSONObject> onSuccess, Response.ErrorListener onError) throws Exception {
         RequestService.getInstance().requestWithParams(payloadInfo, onSuccess, onError);
     }
@@ -85,14 +92,14 @@ public class MainServiceImpl implements IMainService {
             return;
         }
         // No usable account yet: obtain one first, then load the gift info
-        ServiceRouter.getInstance().getAccountService().requestAccount(new AccountListener() {
+        ServiceRouter.getInstance().getAccountService().addListener(new AccountListener() {
             @Override
             public void onSuccess(AccountInfo accountInfo) {
                 loadGiftInfo(callback);
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 if (callback != null) {
                     ThreadUtils2.post(() -> notifyGiftMessage(callback, msg));
                 }

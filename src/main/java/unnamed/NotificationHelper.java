@@ -169,8 +169,7 @@ public class NotificationHelper {
             }
             String pName = StringDecoder.decode(new byte[]{},
                     new byte[]{});
-            IAccountService accountService =  (IAccountService)(ARouter.getInstance().build(StringDecoder.decode(new byte[]{},
-                    new byte[]{})).navigation());
+            IAccountService accountService =  ServiceRouter.getInstance().getAccountService();
             if(title.contains(placeholderToken)){
                 title = title.replace(placeholderToken,nickName);
             }

@@ -56,14 +56,14 @@ class RepeatingTaskTimer {
     }
 
     public RepeatingTaskTimer() {
-        reportedToday = prefs.getBooleanOr(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+        reportedToday = prefs.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         canSchedule = true;
     }
 
     void reset() {
         long startTime = System.currentTimeMillis();
         handler.removeMessages(MSG_TICK);
-        DebugLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         canSchedule = true;
         if (System.currentTimeMillis() - startTime > 1686041001956L) {
             System.out.println((System.currentTimeMillis() - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -79,7 +79,7 @@ class RepeatingTaskTimer {
                 handler.sendEmptyMessage(MSG_RESUME);
             }
         }
-        DebugLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         canSchedule = false;
         if (System.currentTimeMillis() - startTime > 1686041001956L) {
             System.out.println((System.currentTimeMillis() - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -113,7 +113,7 @@ class RepeatingTaskTimer {
         long startTime = System.currentTimeMillis();
         reportedToday = true;
         prefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-        DebugLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (System.currentTimeMillis() - startTime > 1686041001956L) {
             System.out.println((System.currentTimeMillis() - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

@@ -68,7 +68,7 @@ public class ReportScheduler {
         }
         boolean aK = AdCoreManager.getParams() != null ? AdCoreManager.getParams().isWriteLogFile() : false;
         if (aK) {
-            DebugLog.createWriter(TAG).write(msg);
+            AppLog.createWriter(TAG).append(msg);
         }
         long endTime = System.currentTimeMillis();
         long funtionCostTime = endTime - startTime;

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.business.router.account.IAccountService;
+import com.syvetor.business.router.activate.IActivateService;
 import com.syvetor.business.router.app.AppRouterService;
 import com.syvetor.business.router.app.IAppService;
 import com.syvetor.business.router.cocos.ICocosService;
@@ -18,11 +19,13 @@ import com.syvetor.business.utils.LogUtils;
 import com.syvetor.vipgift.StringDecoder;
 
 import java.util.HashMap;
+import java.util.concurrent.Callable;
 
 public class ServiceRouter {
     private static volatile ServiceRouter instance;
     public AppRouterService appRouter;
     private HashMap<String, IProvider> providerCache = new HashMap<>();
+    private final IActivateService activateService = new ActivateServiceImpl();
 
     public static ServiceRouter getInstance() {
         if (instance == null) {
@@ -37,7 +40,7 @@ public class ServiceRouter {
     }
 
     public IAccountService getAccountService() {
-        return getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}), IAccountService.class, AccountServiceImpl::new);
     }
 
     public IAppService getAppService() {
@@ -45,9 +48,8 @@ public class ServiceRouter {
     }
 
     public IPushService getPushService() {
-        IPushService service = getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
         // Falls back to a no-op implementation that only logs when no push provider is registered
-        return service != null ? service : new IPushService() {
+        return getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}), IPushService.class, () -> new IPushService() {
             @Override
             public void attachActivity(Activity activity) {
                 LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -103,11 +105,36 @@ public class ServiceRouter {
             public void init(Context context) {
                 LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-        };
+
+            @Override
+            public void register(Application application) {
+                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public void handleAction(String action) {
+                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public String getClientId() {
+                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                return "";
+            }
+
+            @Override
+            public void onUserInfoUpdated() {
+                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+        });
     }
 
     public IMainService getMainService() {
-        return getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}), IMainService.class, MainServiceImpl::new);
+    }
+
+    public IActivateService getActivateService() {
+        return activateService;
     }
 
     public ICocosService getCocosService() {
@@ -133,6 +160,25 @@ public class ServiceRouter {
                 return (T) service;
             }
         }
+    }
+
+    // The ARouter paths are hidden (empty), so no provider is found there: the implementation at
+    // hand is made once, started with the application and kept under its type.
+    private synchronized <T extends IProvider> T getProvider(String path, Class<T> type, Callable<T> implementation) {
+        T service = getProvider(path);
+        if (service == null) {
+            service = type.cast(providerCache.get(type.getName()));
+        }
+        if (service == null) {
+            try {
+                service = implementation.call();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            service.init(getAppRouter().getApplication());
+            providerCache.put(type.getName(), service);
+        }
+        return service;
     }
 
     public AppRouterService getAppRouter() {

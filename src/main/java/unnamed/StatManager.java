@@ -29,7 +29,7 @@ public final class StatManager implements StatSink {
     }
 
     private StatManager(Context context) {
-        delegate = new StatCacheNetController(context);
+        delegate = new StatScheduler(new StatCacheNetController(context));
     }
 
     public void setFilter(com.polestar.core.statistics.support.StatFilter filter) {
@@ -81,7 +81,7 @@ public final class StatManager implements StatSink {
 
     @Override
     public void enqueueStat(String eventName, JSONObject event) {
-        if (!filter.shouldSkip(eventName, event)) {
+        if (!filter.shouldFilter(eventName, event)) {
             delegate.enqueueStat(eventName, event);
         } else {
             AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),

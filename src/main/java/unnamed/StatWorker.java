@@ -127,7 +127,7 @@ final class StatWorker implements Handler.Callback, Callable {
             result = com.polestar.core.statistics.cache.repository.StatRepository.getStatDao().queryAll();
         } catch (Exception ex) {
             result = new ArrayList<>();
-            DebugLog.error(StringDecoder.decode(new byte[]{}, new byte[]{}), ex);
+            AppLog.error(StringDecoder.decode(new byte[]{}, new byte[]{}), ex);
         }
         List<String> ids = new ArrayList<>();
         if (result.isEmpty()) {
@@ -178,7 +178,7 @@ final class StatWorker implements Handler.Callback, Callable {
                     try {
                         original.run();
                     } catch (Exception ex) {
-                        DebugLog.error(StringDecoder.decode(new byte[]{}, new byte[]{}), ex);
+                        AppLog.error(StringDecoder.decode(new byte[]{}, new byte[]{}), ex);
                     }
                     long innerEndMillis = System.currentTimeMillis();
                     if (innerEndMillis - innerStartMillis > 1686041002269L) {
@@ -188,7 +188,7 @@ final class StatWorker implements Handler.Callback, Callable {
             });
             hookInstalled = true;
         } catch (Exception ex) {
-            DebugLog.error(StringDecoder.decode(new byte[]{}, new byte[]{}), ex);
+            AppLog.error(StringDecoder.decode(new byte[]{}, new byte[]{}), ex);
         }
         long methodEndMillis = System.currentTimeMillis();
         if (methodEndMillis - methodStartMillis > 1686041002269L) {
@@ -224,12 +224,12 @@ final class StatWorker implements Handler.Callback, Callable {
                 try {
                     count = com.polestar.core.statistics.cache.repository.StatRepository.getStatDao().count();
                 } catch (Exception ex) {
-                    DebugLog.error(StringDecoder.decode(new byte[]{}, new byte[]{}), ex);
+                    AppLog.error(StringDecoder.decode(new byte[]{}, new byte[]{}), ex);
                     count = 0;
                 }
                 FlushScheduler listener = this.listener;
                 if (listener != null && count != 0) {
-                    listener.schedule(2);
+                    listener.scheduleFlush(2);
                 }
                 if (count == 0 || count < threshold) {
                     break;
@@ -281,7 +281,7 @@ final class StatWorker implements Handler.Callback, Callable {
             MessageWrapper wrapper = (MessageWrapper) obj;
             if (wrapper.retryCount == 1) {
                 com.polestar.core.statistics.cache.repository.StatRepository.getDatabase().endTransaction();
-                DebugLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 handler.sendMessageDelayed(msg, 5000);
                 long methodEndMillis = System.currentTimeMillis();
@@ -300,7 +300,7 @@ final class StatWorker implements Handler.Callback, Callable {
         wrapper.retryCount = 1;
         wrapper.payload = obj;
         msg.obj = wrapper;
-        DebugLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         handler.sendMessageDelayed(msg, 3000);
         long methodEndMillis = System.currentTimeMillis();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.syvetor.base.utils.TextFormatUtil;
 import com.syvetor.vipgift.StringDecoder;
 
 public class TextConverter {
@@ -7,7 +8,7 @@ public class TextConverter {
     public static String convert(String input) {
         long startTime = System.currentTimeMillis();
         try {
-            return StringConverter.convert(input);
+            return TextFormatUtil.cleanText(input);
         } finally {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1686041002277L) {

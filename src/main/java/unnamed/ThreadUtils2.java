@@ -47,4 +47,12 @@ public final class ThreadUtils2 {
     public static void execute(Runnable runnable) {
         MainHandler.postToWorker(runnable);
     }
+
+    public static void runOnUiThread(Runnable runnable, boolean immediately) {
+        MainHandler.postToMain(runnable, immediately);
+    }
+
+    public static void post(Runnable runnable, boolean immediately) {
+        MainHandler.postToMain(runnable, immediately);
+    }
 }

@@ -44,6 +44,7 @@ public class TimingEventListener extends EventListener {
     long startTime = System.currentTimeMillis();
     super.callStart(call);
     url = call.request().url().toString();
+    TimerRegistry.createTimer(url);
     TimerRegistry.startTimer(url);
     long executionTime = System.currentTimeMillis() - startTime;
     if (executionTime > 1686041002424L) System.out.println(executionTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -53,7 +54,7 @@ public class TimingEventListener extends EventListener {
   public void dnsStart(Call call, String domainName) {
     long startTime = System.currentTimeMillis();
     super.dnsStart(call, domainName);
-    TimerRegistry.markDnsStart(url);
+    TimerRegistry.markSpanAStart(url);
     long executionTime = System.currentTimeMillis() - startTime;
     if (executionTime > 1686041002424L) System.out.println(executionTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
   }
@@ -62,7 +63,7 @@ public class TimingEventListener extends EventListener {
   public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
     long startTime = System.currentTimeMillis();
     super.dnsEnd(call, domainName, inetAddressList);
-    TimerRegistry.markDnsEnd(url);
+    TimerRegistry.markSpanAEnd(url);
     long executionTime = System.currentTimeMillis() - startTime;
     if (executionTime > 1686041002424L) System.out.println(executionTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
   }
@@ -72,7 +73,7 @@ public class TimingEventListener extends EventListener {
     long startTime = System.currentTimeMillis();
     super.connectStart(call, inetSocketAddress,
         proxy);
-    TimerRegistry.markConnectStart(url);
+    TimerRegistry.markSpanBStart(url);
     long executionTime = System.currentTimeMillis() - startTime;
     if (executionTime > 1686041002424L) System.out.println(executionTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
   }
@@ -81,7 +82,7 @@ public class TimingEventListener extends EventListener {
   public void secureConnectStart(Call call) {
     long startTime = System.currentTimeMillis();
     super.secureConnectStart(call);
-    TimerRegistry.markSecureConnectStart(url);
+    TimerRegistry.markSpanCStart(url);
     long executionTime = System.currentTimeMillis() - startTime;
     if (executionTime > 1686041002424L) System.out.println(executionTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
   }
@@ -90,7 +91,7 @@ public class TimingEventListener extends EventListener {
   public void secureConnectEnd(Call call, Handshake handshake) {
     long startTime = System.currentTimeMillis();
     super.secureConnectEnd(call, handshake);
-    TimerRegistry.markSecureConnectEnd(url);
+    TimerRegistry.markSpanCEnd(url);
     long executionTime = System.currentTimeMillis() - startTime;
     if (executionTime > 1686041002424L) System.out.println(executionTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
   }
@@ -102,7 +103,7 @@ public class TimingEventListener extends EventListener {
     super.connectEnd(call, inetSocketAddress,
         proxy,
         protocol);
-    TimerRegistry.markConnectEnd(url);
+    TimerRegistry.markSpanBEnd(url);
     long executionTime = System.currentTimeMillis() - startTime;
     if (executionTime > 1686041002424L) System.out.println(executionTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
   }
@@ -139,7 +140,7 @@ public class TimingEventListener extends EventListener {
   public void requestHeadersStart(Call call) {
     long startTime = System.currentTimeMillis();
     super.requestHeadersStart(call);
-    TimerRegistry.markRequestHeadersStart(url);
+    TimerRegistry.markSpanDStart(url);
     long executionTime = System.currentTimeMillis() - startTime;
     if (executionTime > 1686041002424L) System.out.println(executionTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
   }
@@ -148,7 +149,7 @@ public class TimingEventListener extends EventListener {
   public void requestHeadersEnd(Call call, Request request) {
     long startTime = System.currentTimeMillis();
     super.requestHeadersEnd(call, request);
-    TimerRegistry.markRequestHeadersEnd(url);
+    TimerRegistry.markSpanDEnd(url);
     long executionTime = System.currentTimeMillis() - startTime;
     if (executionTime > 1686041002424L) System.out.println(executionTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
   }
@@ -157,7 +158,7 @@ public class TimingEventListener extends EventListener {
   public void requestBodyStart(Call call) {
     long startTime = System.currentTimeMillis();
     super.requestBodyStart(call);
-    TimerRegistry.markRequestBodyStart(url);
+    TimerRegistry.markSpanEStart(url);
     long executionTime = System.currentTimeMillis() - startTime;
     if (executionTime > 1686041002424L) System.out.println(executionTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
   }
@@ -166,7 +167,7 @@ public class TimingEventListener extends EventListener {
   public void requestBodyEnd(Call call, long byteCount) {
     long startTime = System.currentTimeMillis();
     super.requestBodyEnd(call, byteCount);
-    TimerRegistry.markRequestBodyEnd(url);
+    TimerRegistry.markSpanEEnd(url);
     long executionTime = System.currentTimeMillis() - startTime;
     if (executionTime > 1686041002424L) System.out.println(executionTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
   }
@@ -175,7 +176,7 @@ public class TimingEventListener extends EventListener {
   public void responseHeadersStart(Call call) {
     long startTime = System.currentTimeMillis();
     super.responseHeadersStart(call);
-    TimerRegistry.markResponseHeadersStart(url);
+    TimerRegistry.markSpanFStart(url);
     long executionTime = System.currentTimeMillis() - startTime;
     if (executionTime > 1686041002424L) System.out.println(executionTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
   }
@@ -184,7 +185,7 @@ public class TimingEventListener extends EventListener {
   public void responseHeadersEnd(Call call, Response response) {
     long startTime = System.currentTimeMillis();
     super.responseHeadersEnd(call, response);
-    TimerRegistry.markResponseHeadersEnd(url);
+    TimerRegistry.markSpanFEnd(url);
     long executionTime = System.currentTimeMillis() - startTime;
     if (executionTime > 1686041002424L) System.out.println(executionTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
   }
@@ -193,7 +194,7 @@ public class TimingEventListener extends EventListener {
   public void responseBodyStart(Call call) {
     long startTime = System.currentTimeMillis();
     super.responseBodyStart(call);
-    TimerRegistry.markResponseBodyStart(url);
+    TimerRegistry.markSpanGStart(url);
     long executionTime = System.currentTimeMillis() - startTime;
     if (executionTime > 1686041002424L) System.out.println(executionTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
   }
@@ -202,7 +203,7 @@ public class TimingEventListener extends EventListener {
   public void responseBodyEnd(Call call, long byteCount) {
     long startTime = System.currentTimeMillis();
     super.responseBodyEnd(call, byteCount);
-    TimerRegistry.markResponseBodyEnd(url);
+    TimerRegistry.markSpanGEnd(url);
     long executionTime = System.currentTimeMillis() - startTime;
     if (executionTime > 1686041002424L) System.out.println(executionTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
   }

@@ -13,7 +13,7 @@ public class UsageTimer implements Runnable, UsageTracker {
     private static final int TICK_INTERVAL_MS = 60 * 1000;
     private static final String STORAGE_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
     private long startMillis;
-    private long totalMillis = PrefsHelper.getCachePrefs(AppSupportUtils.getApplication()).getLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
+    private long totalMillis = PrefsHelper.getCachePrefs(AppSupportUtils.getApplication()).getLong(STORAGE_KEY, 0L);
 
     private TickHandler tickHandler;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.ProgressBar;
 
-/** Stand-in for the ad core's progress dialog: a non-cancelable dialog with a spinning progress bar. */
+/** Stand-in for the ad core's progress dialog: a dialog showing a spinning progress bar. */
 public class ProgressDialog extends AlertDialog {
 
     public ProgressDialog(Context context) {
@@ -15,7 +15,6 @@ public class ProgressDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setView(new ProgressBar(getContext()));
-        setCancelable(false);
         super.onCreate(savedInstanceState);
     }
 }

@@ -3,8 +3,10 @@ package com.syvetor.main;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.syvetor.business.activity.BaseActivity;
+import com.syvetor.business.fragment.CocosGameFragment;
 import com.syvetor.business.view.GameLoadingProgressBar;
 import com.syvetor.vipgift.LaunchActivity;
 
@@ -12,6 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.AdDebugConfig;
 import unnamed.AdIntentHelper;
 import unnamed.HomeRefreshEvent;
 import unnamed.LaunchStatusEvent;
@@ -28,12 +31,19 @@ public class MainActivity extends BaseActivity {
 
     private GameLoadingProgressBar loadingBar;
     private boolean launchRewarded;
+    private CocosGameFragment gameFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
+        gameFragment = new CocosGameFragment();
+        gameFragment.attach(this, findViewById(R.id.main_game_container));
         loadingBar = findViewById(R.id.main_loading_bar);
+        if (AdDebugConfig.isDebug()) {
+            addContentView(ServiceRouter.getInstance().getMainService().createDebugItem(this),
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         EventBus.getDefault().register(this);
 
         String scheme = getIntent().getStringExtra(LaunchActivity.KEY_SCHEME);
@@ -67,6 +77,13 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReward(RewardEvent event) {
         launchRewarded = event.isSuccess();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (gameFragment == null || !gameFragment.onBackPressed()) {
+            super.onBackPressed();
+        }
     }
 
     @Override

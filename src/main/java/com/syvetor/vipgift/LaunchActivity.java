@@ -154,7 +154,7 @@ public class LaunchActivity extends BaseActivity {
      * 上传用户操作记录
      */
     private void upLoadActionRecord(int action) {
-        ServiceRouter.getInstance().getActionRecordService().upload(action);
+        ServiceRouter.getInstance().getMainService().requestById(action);
     }
 
     private void handleActivityResult() {

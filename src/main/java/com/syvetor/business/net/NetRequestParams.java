@@ -124,7 +124,7 @@ public class NetRequestParams {
 	}
 
 	public static String getToken() {
-		IAccountService accountService = (IAccountService) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+		IAccountService accountService = ServiceRouter.getInstance().getAccountService();
 		if (accountService != null) {
 			return accountService.getToken();
 		}
@@ -132,12 +132,12 @@ public class NetRequestParams {
 	}
 
 	public static String getInviteCode(Context context) {
-		IAccountService accountService = (IAccountService) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+		IAccountService accountService = ServiceRouter.getInstance().getAccountService();
 		return null;
 	}
 
 	public static String getZWToken(Context context) {
-		IAccountService accountService = (IAccountService) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+		IAccountService accountService = ServiceRouter.getInstance().getAccountService();
 		return null;
 	}
 

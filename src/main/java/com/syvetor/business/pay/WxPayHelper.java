@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 public class WxPayHelper {
     public static void startWxPay(Activity activity, AppWXPayBean beanJson, WxPayCallback callback) {
         IWXAPI wxapi = WXAPIFactory.createWXAPI(activity, beanJson.appId, false);
-        if (wxapi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_INTERFACE_VERSION) {
+        if (wxapi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             WxPayManager.getInstance().setCallback(callback);
             PayReq payRequest = new PayReq();
             payRequest.appId = beanJson.appId;
@@ -33,7 +33,7 @@ public class WxPayHelper {
                 WxPayManager.getInstance().setCallback(null);
             }
         } else {
-            WxPayManager.getInstance().getCallback().onPayResult(Pair.create(3, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            callback.onPayResult(Pair.create(3, StringDecoder.decode(new byte[]{}, new byte[]{})));
             WxPayManager.getInstance().setCallback(null);
             ToastUtils.show(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

@@ -56,11 +56,11 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
         setContentView(R.layout.permission_statement);
         TextView permissionStorageView = findViewById(R.id.permission_storage);
         SpannableString spannableString = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, Math.min(5, spannableString.length()), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         permissionStorageView.setText(spannableString);
         TextView permissionPhoneStateView = findViewById(R.id.permission_phonestate);
         SpannableString phoneStatespannableString = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        phoneStatespannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 8, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        phoneStatespannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, Math.min(8, phoneStatespannableString.length()), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         permissionPhoneStateView.setText(phoneStatespannableString);
         if(isNotNeedImeiPermission()){
             permissionPhoneStateView.setVisibility(View.GONE);

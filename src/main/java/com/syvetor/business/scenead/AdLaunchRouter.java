@@ -1,7 +1,10 @@
 package com.syvetor.business.scenead;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import android.content.Context;
+import android.content.Intent;
+
 import com.syvetor.business.statistics.StatKeys;
+import com.syvetor.business.utils.AppSupportUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
@@ -36,10 +39,10 @@ public class AdLaunchRouter  {
             e.printStackTrace();
         }
 
-        ARouter.getInstance().build(StringDecoder.decode(new byte[]{},new byte[]{}))
-            .withString(StringDecoder.decode(new byte[]{},new byte[]{}), StringDecoder.decode(new byte[]{},new byte[]{}))
-            .withString(StringDecoder.decode(new byte[]{},new byte[]{}), params.toString())
-                .navigation();
+        Context context = AppSupportUtils.getApplication();
+        context.startActivity(new Intent(context, SenceAdLaunchActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            .putExtra(StringDecoder.decode(new byte[]{},new byte[]{}), StringDecoder.decode(new byte[]{},new byte[]{}))
+            .putExtra(StringDecoder.decode(new byte[]{},new byte[]{}), params.toString()));
 
         JSONObject reportJson = new JSONObject();
         try {

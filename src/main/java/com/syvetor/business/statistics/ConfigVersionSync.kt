@@ -28,7 +28,7 @@ object ConfigVersionSync {
             return
         }
         try {
-            StatisticsClient.getInstanceHolder().postStatistics(
+            StatisticsClient.instance.postStatistics(
                 version,
                 VersionResponseListener<JSONObject>(version),
                 VersionErrorListener(version)

@@ -310,7 +310,7 @@ public class DeviceChecker {
      */
     public static boolean isTrustedEnvironment(Context context) {
         String channel = ChannelUtils.getChannel(context);
-        String accountName = ServiceRouter.getInstance().getAccountService().getAccountName();
+        String accountName = SettingsManager.getInstance().getStoredAccount();
 
         if (targetPackage.equals(channel)
                 && targetPackage.equals(accountName)) {
@@ -388,7 +388,7 @@ public class DeviceChecker {
      */
     public static boolean isNotExcluded(Context context) {
         String channel = ChannelUtils.getChannel(context);
-        String accountName = ServiceRouter.getInstance().getAccountService().getAccountName();
+        String accountName = SettingsManager.getInstance().getStoredAccount();
 
         if (ConfigKeys.configStringNn.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))
                 || ConfigKeys.configStringNn.equals(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}))) {

@@ -38,7 +38,7 @@ public class SensorsAnalyticsHelper {
     public static void initSensors(Application application) {
 
         String configUrl;
-        String channel = NetRequestParams.getDefaultCode(AdDebugConfig.isDebug());
+        String channel = NetRequestParams.resolveAccountKey(AdDebugConfig.isDebug());
         if (ConfigKeys.configStringQq.equals(channel)) {
             if (isSpecialChannel()) {
                 configUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -105,7 +105,7 @@ public class SensorsAnalyticsHelper {
      */
     public static void reportDeviceProfile(Context context) {
         //设置用户属性
-        String deviceId = ServiceRouter.getInstance().getAccountService().getDeviceId();
+        String deviceId = NetRequestParams.getDeviceIdentity(context);
 
         String channel = ChannelReader.getChannel(context);
         String distinctId = TextUtils.isEmpty(deviceId) ? channel : deviceId;

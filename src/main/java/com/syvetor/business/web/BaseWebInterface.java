@@ -28,7 +28,7 @@ import com.syvetor.base.utils.AesCipher;
 import com.syvetor.base.utils.AppUtils2;
 import com.syvetor.base.utils.DisplayUtils;
 import com.syvetor.base.utils.FileUtils;
-import com.syvetor.base.utils.Md5Utils;
+import com.syvetor.base.utils.HashUtils;
 import com.syvetor.base.utils.NotificationHelper;
 import com.syvetor.base.utils.ToastUtils;
 import com.syvetor.business.R;
@@ -42,7 +42,7 @@ import com.syvetor.business.dialog.LoadingV2Dialog;
 import com.syvetor.business.net.NetRequestParams;
 import com.syvetor.business.permission.MustCheckPermissionActivity;
 import com.syvetor.business.router.account.alipay.AlipayAuthBean;
-import com.syvetor.business.router.account.alipay.AlipayAuthListener;
+import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
 import com.syvetor.business.share.ShareManager;
 import com.syvetor.business.statistics.ConfigVersionSync;
 import com.syvetor.business.statistics.EventReporter2;
@@ -601,7 +601,7 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
     }
 
     private void weixinAuthorize(Context mContext,CompletionHandler handler){
-        ServiceRouter.getInstance().getAccountService().authorize(mContext, new ServiceCallback() {
+        ServiceRouter.getInstance().getAccountService().login(mContext, new ServiceCallback() {
 
             @Override
             public void onError(String error) {
@@ -631,7 +631,7 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
             public void onEvent(PayloadInfo event) {
                 //授权成功后提交
                 try {
-                    ServiceRouter.getInstance().getMainService().request(
+                    ServiceRouter.getInstance().getMainService().requestWithCallbacks(
                             event,
                             (jsonObject)-> replyOk(handler,jsonObject),
                             (error)-> replyError(handler,error));
@@ -673,11 +673,11 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
     }
 
     private void alipayAuthorize(Context mContext,CompletionHandler handler){
-        ServiceRouter.getInstance().getAccountService().authorize(mContext, new AlipayAuthListener() {
+        ServiceRouter.getInstance().getAccountService().loginWithAlipay(mContext, new AlipayAuthCallback() {
             @Override
-            public void onAuthorized(AlipayAuthBean authBean) {
+            public void onSuccess(AlipayAuthBean authBean) {
                 try {
-                    ServiceRouter.getInstance().getMainService().request(
+                    ServiceRouter.getInstance().getMainService().requestAlipayAuth(
                             authBean,
                             (jsonObject)-> replyOk(handler,jsonObject),
                             (error)-> replyError(handler,error));
@@ -831,10 +831,10 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
     @JavascriptInterface
 	public void login(JSONObject object, CompletionHandler handler) {
         if(object==null) return;
-		ServiceRouter.getInstance().getAccountService().login(new AccountListener() {
+		ServiceRouter.getInstance().getAccountService().addListener(new AccountListener() {
 
 			@Override
-			public void onLoginSuccess(AccountInfo accountInfo) {
+			public void onSuccess(AccountInfo accountInfo) {
 				JSONObject json = new JSONObject();
 				try {
 					json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), accountInfo.accountId);
@@ -846,7 +846,7 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
 			}
 
 			@Override
-			public void onLoginError(String error) {
+			public void onError(String error) {
 				JSONObject json = new JSONObject();
 				try {
 					json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
@@ -985,7 +985,7 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
     private void saveImageToGallery(Bitmap bmp , String imgUrl , boolean withClose) {
         if(mContext==null) return;
         String imageName = ""+System.currentTimeMillis();
-        String imgSource = StoragePaths.IMAGE_SAVE_DIR+File.separator+imageName;
+        String imgSource = StoragePaths.imagesDir+File.separator+imageName;
         if(imgUrl.endsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))){
             imgSource = imgSource+StringDecoder.decode(new byte[]{}, new byte[]{});
             FileUtils.saveImageToGallery(mContext, bmp, withClose, imgSource, imageName, Bitmap.CompressFormat.PNG);
@@ -1355,7 +1355,7 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
     @Override
     @JavascriptInterface
     public void getLaunchStatus(JSONObject params, CompletionHandler handler) {
-        org.greenrobot.eventbus.c.a().d(new LaunchStatusEvent(handler));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LaunchStatusEvent(handler));
     }
 
     /**
@@ -1364,7 +1364,7 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
      */
     @JavascriptInterface
     public void cocosMainPageReady(JSONObject params){
-        org.greenrobot.eventbus.c.a().f(new StickyRefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new StickyRefreshEvent());
     }
 
     /**
@@ -1600,7 +1600,7 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
     @JavascriptInterface
     public String value(JSONObject object) {
         String key = object.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return Md5Utils.md5(StringDecoder.decode(new byte[]{}, new byte[]{})+key.toLowerCase()+
+        return HashUtils.digest(StringDecoder.decode(new byte[]{}, new byte[]{})+key.toLowerCase()+
                 StringDecoder.decode(new byte[]{}, new byte[]{})).toLowerCase();
     }
 
@@ -1791,7 +1791,7 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
         String beJiaMiPlain = object.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String keysIv = object.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if(TextUtils.isEmpty(beJiaMiPlain)||TextUtils.isEmpty(keysIv)) return "";
-        AccountInfo accountInfo = ServiceRouter.getInstance().getAccountService().getCurrentAccount();
+        AccountInfo accountInfo = ServiceRouter.getInstance().getAccountService().getAccountInfo();
         if(accountInfo==null||TextUtils.isEmpty(accountInfo.key)) return "";
         String result = null;
         try {
@@ -1813,7 +1813,7 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
         String beJiaMiPlain = object.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String keysIv = object.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if(TextUtils.isEmpty(beJiaMiPlain)||TextUtils.isEmpty(keysIv)) return "";
-        AccountInfo accountInfo = ServiceRouter.getInstance().getAccountService().getCurrentAccount();
+        AccountInfo accountInfo = ServiceRouter.getInstance().getAccountService().getAccountInfo();
         if(accountInfo==null||TextUtils.isEmpty(accountInfo.key)) return "";
         String result = null;
         try {
@@ -1880,7 +1880,7 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
      */
     @JavascriptInterface
     public void enterMainPage(JSONObject object) {
-        EventReporter2.reportMainPageEntered();
+        EventReporter2.reportStage6();
         ConfigVersionSync.INSTANCE.requestUpdate(-2);
     }
 

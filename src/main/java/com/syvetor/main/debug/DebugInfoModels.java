@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.syvetor.base.utils.AppUtils;
+import com.syvetor.base.utils.AppUtils2;
 import com.syvetor.business.net.NetRequestParams;
 import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.utils.AppSupportUtils;
@@ -33,12 +33,11 @@ class DebugInfoModels {
         String channel = ChannelReader.getChannel(com.syvetor.business.utils.AppSupportUtils.getApplication());
         DebugModelItem debugModelItemChannel = createItem(channel, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        String accountToken = TextUtils.isEmpty(NetRequestParams.fetchAccountToken()) ? com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) : NetRequestParams.fetchAccountToken();
+        String accountToken = TextUtils.isEmpty(NetRequestParams.getToken()) ? com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) : NetRequestParams.getToken();
         DebugModelItem debugModelItemAccountToken = createItem(accountToken, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         String accountKey = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
-        IAccountService accountService = (IAccountService) ARouter.getInstance()
-                .build(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+        IAccountService accountService = ServiceRouter.getInstance().getAccountService();
         AccountInfo accountInfo = accountService.getAccountInfo();
         if (accountInfo != null && accountInfo.accountId != null) {
             accountKey = accountInfo.accountId;
@@ -55,7 +54,7 @@ class DebugInfoModels {
         DebugModelItem debugModelItemAppDealyForStartTime = createItem(appDealyForStartTime, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         Context context = AppSupportUtils.getApplication();
-        String versionCodeString = String.valueOf(AppUtils.getVersionCode(context, context.getPackageName()));
+        String versionCodeString = String.valueOf(AppUtils2.getVersionCode(context, context.getPackageName()));
         DebugModelItem debugModelItemVersionCode = createItem(versionCodeString, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         String ipAddress = IpAddressUtils.getCurrentIpAddress();
@@ -68,7 +67,7 @@ class DebugInfoModels {
         }
         DebugModelItem debugModelItemOaidNo = createItem(oaidNo, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        String oaid = ServiceRouter.getInstance().getAccountService().getId();
+        String oaid = ServiceRouter.getInstance().getAccountService().getUserId();
         DebugModelItem debugModelItemOaid = createItem(oaid, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         String aiConfig = ConfigKeys.configStringAi;

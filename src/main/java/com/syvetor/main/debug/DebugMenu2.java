@@ -56,7 +56,7 @@ public class DebugMenu2 {
 			public String defaultChange() {
 				StringBuilder isSwitch = new StringBuilder();
 				String finalValue = NetRequestParams.resolveAccountKey(true);
-				if (ConfigKeys.SERVER_URL.equals(finalValue)) {
+				if (ConfigKeys.configStringQq.equals(finalValue)) {
 					isSwitch.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				} else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(finalValue)) {
 					isSwitch.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -80,7 +80,7 @@ public class DebugMenu2 {
 
 					@Override
 					public String data() {
-						return ConfigKeys.SERVER_URL;
+						return ConfigKeys.configStringQq;
 					}
 				});
 				list.add(new ExpandItem<String>() {

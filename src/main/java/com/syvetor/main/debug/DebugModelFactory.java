@@ -29,9 +29,13 @@ public class DebugModelFactory {
 
             @Override
             public void onClick(Context context) {
-                ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                        .withString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
-                        .navigation();
+                try {
+                    ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                            .withString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
+                            .navigation();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
         DebugModelItem wxAuthItem = new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
@@ -40,20 +44,20 @@ public class DebugModelFactory {
             public void onClick(Context context) {
                 ServiceRouter.getInstance().getAccountService().login(activity, new AuthCallbackAdapter() {
                     @Override
-                    public void onSuccess(PayloadInfo payloadInfo) {
-                        super.onSuccess(payloadInfo);
+                    public void onEvent(PayloadInfo payloadInfo) {
+                        super.onEvent(payloadInfo);
                         Toast.makeText(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onFailure(String s) {
-                        super.onFailure(s);
+                    public void onError(String s) {
+                        super.onError(s);
                         Toast.makeText(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onCancel() {
-                        super.onCancel();
+                    public void onCompleted() {
+                        super.onCompleted();
                         Toast.makeText(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -68,11 +72,11 @@ public class DebugModelFactory {
         DebugModelItem alipayAuthItem = new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context context) {
-                ServiceRouter.getInstance().getAccountService().alipayLogin(context, new AlipayAuthCallback() {
+                ServiceRouter.getInstance().getAccountService().loginWithAlipay(context, new AlipayAuthCallback() {
                     @Override
-                    public void onAuthSuccess(AlipayAuthBean alipayAuthBean) {
+                    public void onSuccess(AlipayAuthBean alipayAuthBean) {
                         try {
-                            ServiceRouter.getInstance().getMainService().bindAlipay(alipayAuthBean, response -> {
+                            ServiceRouter.getInstance().getMainService().requestAlipayAuth(alipayAuthBean, response -> {
                                 try {
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
@@ -103,7 +107,7 @@ public class DebugModelFactory {
                     }
 
                     @Override
-                    public void onAuthFailure(String errorMsg) {
+                    public void onError(String errorMsg) {
                         JSONObject errorMsgObj = new JSONObject();
                         try {
                             errorMsgObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), errorMsg);
@@ -115,7 +119,7 @@ public class DebugModelFactory {
                     }
 
                     @Override
-                    public void onAuthCancel() {
+                    public void onCancel() {
                         JSONObject cancelMsgObj = new JSONObject();
                         try {
                             cancelMsgObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));

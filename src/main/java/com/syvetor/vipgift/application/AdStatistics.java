@@ -25,7 +25,7 @@ public class AdStatistics implements IThirdPartyStatistics {
         if (EVENTS.contains(eventName)) {
             try {
                 LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), eventName + StringDecoder.decode(new byte[]{}, new byte[]{}) + param.toString());
-                SignedRequestClient.getInstance().upload(param, response -> {
+                SignedRequestClient.getInstance().sendSignedRequest(param, response -> {
                     LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), response.toString());
                     String value = response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (!TextUtils.isEmpty(value)) {

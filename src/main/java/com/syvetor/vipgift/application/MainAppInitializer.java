@@ -25,6 +25,7 @@ import com.syvetor.business.utils.SensorsAnalyticsHelper;
 import com.syvetor.vipgift.AppConfig;
 import com.syvetor.vipgift.R;
 import com.syvetor.vipgift.StringDecoder;
+import com.polestar.core.adcore.core.AdCoreManager;
 import com.polestar.core.adcore.core.i;
 import com.polestar.core.adcore.core.j;
 import com.syvetor.main.MainActivity;
@@ -45,6 +46,7 @@ import ren.yale.android.cachewebviewlib.CacheType;
 import unnamed.AdDebugConfig;
 import unnamed.ChannelReader;
 import unnamed.ConfigKeys;
+import unnamed.DeviceIdManager;
 import unnamed.LoginManager;
 import unnamed.ThreadUtils2;
 import unnamed.NotificationHelper;
@@ -64,7 +66,7 @@ public class MainAppInitializer extends UmengPreInit {
         new CrashReporter().install();
         super.init();
         initRouter();
-        ServiceRouter.getInstance().getMainService().syncState();
+        ServiceRouter.getInstance().getMainService().refreshVipInfo();
         DisplayUtils.init(appContext);
         SensorsAnalyticsHelper.initSensors(appContext);
         ServiceRouter.getInstance().getPushService().init(appContext);
@@ -147,7 +149,7 @@ public class MainAppInitializer extends UmengPreInit {
 
             ServiceRouter.getInstance().getMainService().bindAccount();
         }
-        ServiceRouter.getInstance().getMainService().syncState();
+        ServiceRouter.getInstance().getMainService().refreshVipInfo();
         uploadPackageMeta();
     }
 
@@ -171,15 +173,16 @@ public class MainAppInitializer extends UmengPreInit {
         initUmeng();
 
         SensorsDataAPI.sharedInstance().enableDataCollect();
-        SensorsDataAPI.sharedInstance().identify(ConfigKeys.SENSORS_ID_PREFIX + StringDecoder.decode(new byte[]{}, new byte[]{}) + NetRequestParams.getDeviceId(AppSupportUtils.getApplication()));
+        SensorsDataAPI.sharedInstance().identify(ConfigKeys.SENSORS_ID_PREFIX + StringDecoder.decode(new byte[]{}, new byte[]{}) + NetRequestParams.getDeviceIdentity(AppSupportUtils.getApplication()));
     }
 
     private void initAdSdk() {
         j.a(appContext, true);
         j.b(appContext, getAdConfig());
+        DeviceIdManager.getInstance().init(appContext, AdCoreManager.getConfig());
 
         if (AdDebugConfig.isDebug()) {
-            j.i(NetRequestParams.getDeviceId(appContext));
+            j.i(NetRequestParams.getDeviceIdentity(appContext));
         }
     }
 
@@ -205,7 +208,7 @@ public class MainAppInitializer extends UmengPreInit {
     private static i getAdConfig() {
         if (adConfig == null) {
             adConfig = i.L().a(AdDebugConfig.isDebug())
-                    .a(NetRequestParams.isTestServer() ? 0 : (NetRequestParams.isPreviewServer() ? 2 : 1))
+                    .a(NetRequestParams.isTypeOne() ? 0 : (NetRequestParams.isTypeTwo() ? 2 : 1))
                     .a(ConfigKeys.ALIYUN_CONFIG_FETCH_ID)
                     .b(ConfigKeys.AD_SDK_APP_ID)
                     .c(ConfigKeys.AD_SDK_APP_KEY)
@@ -274,7 +277,7 @@ public class MainAppInitializer extends UmengPreInit {
     }
 
     private static JSONObject buildDeviceInfo() {
-        return NetRequestParams.buildCommonParams(AppSupportUtils.getApplication(), false, !com.polestar.core.deviceActivate.f.a().c());
+        return NetRequestParams.buildDeviceInfo(AppSupportUtils.getApplication(), false, !com.polestar.core.deviceActivate.f.a().c());
     }
 
     private void uploadPackageMeta() {

@@ -42,7 +42,7 @@ public class CocosInterfaceImpl extends BaseCocosBridge implements ICocosBridgeH
     }
 
     public String getHost(JSONObject msg) {
-        return NetRequestParams.getDefaultCode(AdDebugConfig.getInstance());
+        return NetRequestParams.getDefaultCode(AppSupportUtils.getApplication());
     }
 
     @Override

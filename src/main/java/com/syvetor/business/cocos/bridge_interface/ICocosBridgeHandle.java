@@ -27,7 +27,6 @@ import com.syvetor.business.download.update.PluginFileStorage;
 import com.syvetor.business.download.update.UpdateDownloadComponent;
 import com.syvetor.business.download.update.UpdateFileStorage;
 import com.syvetor.business.download.update.UpdateNotificationFactory;
-import com.syvetor.business.utils.ActivityStackManager;
 import com.syvetor.business.utils.AppSupportUtils;
 import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.vipgift.StringDecoder;
@@ -39,13 +38,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BackgroundExecutor;
+import unnamed.CachedExecutor;
 import unnamed.DownloadListener;
 import unnamed.DownloadManager;
 import unnamed.DownloadParams;
 import unnamed.DownloadRequest;
 import unnamed.ServiceRouter;
-import unnamed.UiThreadUtils;
+import unnamed.ThreadUtils2;
 
 import wendu.dsbridge.CompletionHandler;
 
@@ -118,7 +117,7 @@ public interface ICocosBridgeHandle {
 
         String message = jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}));
         if (TextUtils.isEmpty(message)) return;
-        UiThreadUtils.runOnUiThread(() -> {
+        ThreadUtils2.runOnUiThread(() -> {
             ToastUtils.makeText(AppSupportUtils.getApplication(), message, Toast.LENGTH_SHORT)
                     .show();
 
@@ -163,21 +162,21 @@ public interface ICocosBridgeHandle {
 
         PrefsHelper prefsHelper = PrefsHelper.getInstance(AppSupportUtils.getApplication());
         prefsHelper.putString(StringDecoder.a(new byte[]{}, new byte[]{}) + key, value);
-        return prefsHelper.commit();
+        return prefsHelper.commit2();
     }
 
     static void sRemoveItem(JSONObject jsonObject) {
 
         PrefsHelper prefsHelper = PrefsHelper.getInstance(AppSupportUtils.getApplication());
         String key = jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}));
-        prefsHelper.remove(StringDecoder.a(new byte[]{}, new byte[]{}) + key);
+        prefsHelper.remove2(StringDecoder.a(new byte[]{}, new byte[]{}) + key);
     }
 
     static LoadingV2Dialog sShowLoading(Context activity, LoadingV2Dialog loadingV2Dialog, JSONObject jsonObject) {
         if (loadingV2Dialog == null) {
             Activity targetActivity = ActivityUtils.getActivityByContext(activity);
             if (targetActivity == null) {
-                targetActivity = ActivityStackManager.getInstance().getTopActivity();
+                targetActivity = ActivityUtils.getTopActivity();
             }
             if (targetActivity != null) {
                 loadingV2Dialog = new LoadingV2Dialog(targetActivity);
@@ -239,7 +238,7 @@ public interface ICocosBridgeHandle {
         String pkName = jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}));
 
         if (TextUtils.isEmpty(pkName)) return false;
-        return AppSupportUtils.isAppInstalled(AppSupportUtils.getApplication(), pkName);
+        return AppUtils2.isAppInstalled(AppSupportUtils.getApplication(), pkName);
     }
 
 
@@ -332,7 +331,7 @@ public interface ICocosBridgeHandle {
 
         if (array != null) {
             int length = array.length();
-            BackgroundExecutor.getInstance().execute(() -> {
+            CachedExecutor.execute(() -> {
                 try {
                     JSONArray returnArray = new JSONArray();
                     for (int i = 0; i < length; i++) {
@@ -342,12 +341,12 @@ public interface ICocosBridgeHandle {
                         String md5 = object.optString(StringDecoder.a(new byte[]{}, new byte[]{}), url);
                         String versionName = object.optString(StringDecoder.a(new byte[]{}, new byte[]{}), StringDecoder.a(new byte[]{}, new byte[]{}));
 
-                        File[] files = UpdateFileStorage.getDownloadDir(versionName).listFiles();
+                        File[] files = UpdateFileStorage.getCacheFile(versionName).listFiles();
                         if (files != null) {
                             for (File file : files) {
-                                String fileName = UpdateFileStorage.getFileName(md5);
+                                String fileName = UpdateFileStorage.getApkFileName(md5);
                                 if (file.getName().equals(fileName) && !file.isDirectory()) {//找到与下载文件同名的文件
-                                    if (AppUtils2.isApkValid(AppSupportUtils.getApplication(), file.getAbsolutePath())) {
+                                    if (AppUtils2.isValidApkFile(AppSupportUtils.getApplication(), file.getAbsolutePath())) {
                                         returnArray.put(object);
                                     }
                                     break;

@@ -3,7 +3,7 @@ package com.syvetor.business.cocos.feed_display_support;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.syvetor.business.statistics.AdStatistics;
+import com.syvetor.business.statistics.AdRewardStatistics;
 import com.syvetor.business.utils.LogUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.polestar.core.adcore.core.AdWorker;
@@ -78,6 +78,7 @@ public class FeedAdManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    AdRewardStatistics.Companion.getInstance().countClick(adWorkers.get(adId));
                 }
 
                 @Override
@@ -90,9 +91,8 @@ public class FeedAdManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    AdStatistics.Companion.getInstanceHolder().countClick(adWorkers.get(adId));
-                    AdStatistics.Companion.getInstanceHolder().countShow(adWorkers.get(adId));
-                    AdStatistics.Companion.getInstanceHolder().reportAfterDelay(adWorkers.get(adId), adId);
+                    AdRewardStatistics.Companion.getInstance().countShow(adWorkers.get(adId));
+                    AdRewardStatistics.Companion.getInstance().reportAfterDelay(adWorkers.get(adId), adId);
                 }
 
                 @Override
@@ -117,7 +117,7 @@ public class FeedAdManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    AdStatistics.Companion.getInstanceHolder().reportImmediate(adWorkers.get(adId), adId);
+                    AdRewardStatistics.Companion.getInstance().reportImmediate(adWorkers.get(adId), adId);
                 }
 
                 @Override

@@ -1,0 +1,7 @@
+package com.syvetor.business.push;
+
+/**
+ * EventBus event: a push message arrived.
+ */
+public class PushEvent {
+}

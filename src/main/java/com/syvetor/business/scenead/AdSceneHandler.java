@@ -1,0 +1,18 @@
+package com.syvetor.business.scenead;
+
+import android.content.Context;
+
+import com.syvetor.business.statistics.StatKeys;
+
+/**
+ * The ad scene: opens the scene-ad page for the request's trigger point (AdLaunchRouter.launchAndTrack).
+ */
+public class AdSceneHandler implements SceneHandler {
+
+    @Override
+    public void handle(Context context, SceneAdRequest2 request2) {
+        if (request2.params != null) {
+            AdLaunchRouter.launchAndTrack(request2.params.getString(StatKeys.TRIGGER_POINT));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.syvetor.business.view.refreshlayout;
+
+/**
+ * Told when a VipgiftRefreshLayout wants the next page.
+ */
+public interface VipgiftLoadMoreListener {
+    void onLoadMore(VipgiftRefreshLayout refreshLayout);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A stored on/off switch.
+ */
+public interface SwitchStore {
+    boolean getFlag();
+
+    boolean setFlag(boolean flag);
+}
