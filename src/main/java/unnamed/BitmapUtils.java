@@ -134,10 +134,10 @@ public class BitmapUtils {
                     case MODE_TILE:
                         drawTiled(canvas, bitmap, x0, y0, x1, y1, paint);
                         break;
-                    case MODE_FIT_CENTER:
+                    case MODE_STRETCH:
                         drawStretched(canvas, bitmap, x0, y0, x1, y1, paint);
                         break;
-                    case MODE_STRETCH:
+                    case MODE_FIT_CENTER:
                         BitmapUtils.drawCenterInside(canvas, bitmap, x0, y0, x1, y1, paint);
                         break;
                 }

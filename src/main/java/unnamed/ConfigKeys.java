@@ -156,6 +156,7 @@ public class ConfigKeys {
     public static final String PRODUCT_ID = "";
     public static final String MINI_PROGRAM_ORIGIN_ID = "";
     public static final String WX_APP_ID = "";
+    public static final String SKIP_AD_CHANNEL = "";
     public static final String configValue = "";
     public static final int APP_CODE = 0;
     public static final int DEFAULT_NETWORK_TYPE = 0;

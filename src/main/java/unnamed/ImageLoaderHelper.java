@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.syvetor.vipgift.StringDecoder;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -23,9 +25,9 @@ import java.io.InputStream;
 public class ImageLoaderHelper {
 
     private static final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-                .d(true)
-                .b(true)
-                .d();
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
 
     public static DisplayImageOptions getDisplayOptions() {
         
@@ -41,8 +43,8 @@ public class ImageLoaderHelper {
     public static void initImageLoader(Context context) {
         
         long __startTime = System.currentTimeMillis();
-        ImageLoader.a().init(new ImageLoaderConfiguration.Builder(context)
-                .b(new ImageDiskCache(new File(StoragePaths.IMAGE_CACHE_PATH), null, new CacheFileNameGenerator() {
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
+                .diskCache(new UnlimitedDiskCache(new File(StoragePaths.IMAGE_CACHE_PATH), null, new HashCodeFileNameGenerator() {
                     @Override
                     public String generate(String uri) {
                         
@@ -85,12 +87,12 @@ public class ImageLoaderHelper {
                 }))
                 .imageDownloader(new BaseImageDownloader(context) {
                     @Override
-                    protected InputStream d(String imageUri, Object extra) throws IOException {
+                    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
                         
         long __startTime = System.currentTimeMillis();
         InputStream __ret =null;
                         try {
-                             __ret =super.d(imageUri, extra);
+                             __ret =super.getStreamFromNetwork(imageUri, extra);
                             
         long __cost =System.currentTimeMillis()-__startTime;
         if(__cost > 1686041002422L) { 
@@ -105,7 +107,7 @@ public class ImageLoaderHelper {
 }
                     }
                 })
-                .c());
+                .build());
 
         FileUtils.prepareDirectory(StoragePaths.IMAGE_CACHE_PATH);
         long __cost =System.currentTimeMillis()-__startTime;

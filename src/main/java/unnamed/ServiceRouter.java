@@ -138,7 +138,7 @@ public class ServiceRouter {
     }
 
     public ICocosService getCocosService() {
-        return getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}), ICocosService.class, CocosServiceImpl::new);
     }
 
     public <T extends IProvider> T getProvider(String path) {

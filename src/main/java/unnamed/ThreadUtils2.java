@@ -12,6 +12,10 @@ public final class ThreadUtils2 {
         MainHandler.postToMain(runnable, false);
     }
 
+    public static void runOnMainThread(Runnable runnable, boolean immediately) {
+        MainHandler.postToMain(runnable, immediately);
+    }
+
     public static void runOnUiThread(Runnable runnable) {
         MainHandler.postToMain(runnable, false);
     }

@@ -63,8 +63,8 @@ public class WebPageHandler extends ChainHandler {
 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), cmdJson.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                Supportor.putJsonExtra(intent, cmdJson);
-                Supportor.putStringExtras(intent, StringDecoder.decode(new byte[]{}, new byte[]{}), url);
+                AdIntentHelper.putJsonExtra(intent, cmdJson);
+                AdIntentHelper.putStringExtras(intent, StringDecoder.decode(new byte[]{}, new byte[]{}), url);
 
                 if (adType == 1) {
                     intent.setClass(context, CommonWebViewStyle1Activity.class);

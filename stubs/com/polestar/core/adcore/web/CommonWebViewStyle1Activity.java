@@ -1,4 +1,5 @@
 package com.polestar.core.adcore.web;
 
-public class CommonWebViewStyle1Activity {
+/** Stand-in for the ad core's web page in its second style: the same plain web page. */
+public class CommonWebViewStyle1Activity extends CommonWebViewActivity {
 }

@@ -21,6 +21,8 @@ import com.syvetor.vipgift.StringDecoder;
 
 import org.json.JSONObject;
 
+import unnamed.ViewVisibility;
+
 /**
  * 描述: Actionbar
  */
@@ -96,11 +98,11 @@ public class CommonCoveredActionBar extends FrameLayout {
     }
 
     public void hideBackButton() {
-        ViewUtils.hide(backButton);
+        ViewVisibility.hide(backButton);
     }
 
     private void showBackButton() {
-        ViewUtils.show(backButton);
+        ViewVisibility.show(backButton);
     }
 
     private void setContentBackgroundColor(int color) {

@@ -45,6 +45,7 @@ import unnamed.AdDebugConfig;
 import unnamed.ConfigManager;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshLayout;
+import unnamed.ViewVisibility;
 
 public class QuanWebView extends RelativeLayout implements WebPageHost,
         FileChooserCallback {
@@ -106,7 +107,7 @@ public class QuanWebView extends RelativeLayout implements WebPageHost,
     protected void initViews() {
         errorView = findViewById(R.id.no_data_view);
         feedAdContainer = findViewById(R.id.ad_container_view);
-        errorView.setRetryClickListener(new OnClickListener() {
+        errorView.setOnRetryClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadPage();
@@ -408,32 +409,32 @@ public class QuanWebView extends RelativeLayout implements WebPageHost,
     }
 
     protected void showWebView() {
-        ViewUtils.show(webView);
+        ViewVisibility.show(webView);
     }
 
     protected void hideWebView() {
-        ViewUtils.hide(webView);
+        ViewVisibility.hide(webView);
     }
 
     protected void showRefreshView() {
-        ViewUtils.show(pullToRefreshWebView);
+        ViewVisibility.show(pullToRefreshWebView);
     }
 
     protected void hideRefreshView() {
-        ViewUtils.hide(pullToRefreshWebView);
+        ViewVisibility.hide(pullToRefreshWebView);
     }
 
     @Override
     public void showLoadingPage() {
         if (!loadingDisabled) {
-            ViewUtils.show(loadingPage);
+            ViewVisibility.show(loadingPage);
         }
     }
 
     @Override
     public void hideLoadingPage() {
-        ViewUtils.hide(loadingGamePage);
-        ViewUtils.hide(loadingPage);
+        ViewVisibility.hide(loadingGamePage);
+        ViewVisibility.hide(loadingPage);
     }
 
     @Override
@@ -489,11 +490,11 @@ public class QuanWebView extends RelativeLayout implements WebPageHost,
     }
 
     protected void showErrorView() {
-        ViewUtils.show(errorView);
+        ViewVisibility.show(errorView);
     }
 
     protected void hideErrorView() {
-        ViewUtils.hide(errorView);
+        ViewVisibility.hide(errorView);
     }
 
     @Override
@@ -539,7 +540,7 @@ public class QuanWebView extends RelativeLayout implements WebPageHost,
 
     @Override
     public Activity getActivity() {
-        return null;
+        return getContext() instanceof Activity ? (Activity) getContext() : null;
     }
 
     @Override
@@ -570,7 +571,7 @@ public class QuanWebView extends RelativeLayout implements WebPageHost,
             loadingPage = null;
         }
         if (errorView != null) {
-            errorView.setRetryClickListener(null);
+            errorView.setOnRetryClickListener(null);
             errorView = null;
         }
         setLoadedListener(null);

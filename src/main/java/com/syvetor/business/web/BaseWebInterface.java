@@ -46,7 +46,7 @@ import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
 import com.syvetor.business.share.ShareManager;
 import com.syvetor.business.statistics.ConfigVersionSync;
 import com.syvetor.business.statistics.EventReporter2;
-import com.syvetor.business.statistics.StatisticsStore;
+import unnamed.StringStore;
 import com.syvetor.business.utils.AppSupportUtils;
 import com.syvetor.business.utils.DeviceInfoUtils;
 import com.syvetor.business.utils.KeyboardHeightUtils;
@@ -1831,7 +1831,7 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
      */
     @JavascriptInterface
     public void showPackageInfo(JSONObject object) {
-        ServiceRouter.getInstance().getMainService().openPackageInfo(ActivityUtils.getActivityByContext(mContext));
+        ServiceRouter.getInstance().getMainService().showPasswordDialogAsync(ActivityUtils.getActivityByContext(mContext));
     }
 
     /**
@@ -1927,7 +1927,7 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
     @JavascriptInterface
     public void zxggzt(JSONObject object, CompletionHandler handler) {
         CachedExecutor.getInstance().submitTask(()->{
-            String json = StatisticsStore.load();
+            String json = new StringStore().getStoredString();
             JSONObject json_ID = new JSONObject();
             try {
                 json_ID.put(StringDecoder.decode(new byte[]{}, new byte[]{}), json);
@@ -2024,6 +2024,55 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
                 e.printStackTrace();
             }
             return strValue;
+        }
+    }
+
+    /**
+     * Desc: 激励/插屏广告的网页回调：每个广告事件经 CompletionHandler 连续回复
+     */
+    static class LoadAdSdkCallback extends AdCallbackBase {
+        private final CompletionHandler handler;
+
+        LoadAdSdkCallback(BaseWebInterface owner, CompletionHandler handler) {
+            owner.super();
+            this.handler = handler;
+        }
+
+        @Override
+        public void call(String data) {
+            try {
+                reportAdResult(new JSONObject(data), handler);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Desc: 信息流广告View的网页回调：广告事件以脚本回给网页
+     */
+    static class LoadAdViewCallback extends AdCallbackBase {
+        private final BaseWebInterface owner;
+
+        LoadAdViewCallback(BaseWebInterface owner) {
+            owner.super();
+            this.owner = owner;
+        }
+
+        @Override
+        public void call(String data) {
+            try {
+                JSONObject json = new JSONObject(data);
+                fillAdInfo(json);
+                DWebView webView = owner.getWebView();
+                if (webView != null) {
+                    String url = StringDecoder.decode(new byte[]{}, new byte[]{}) + json.toString() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    webView.loadUrl(url);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
     }
 

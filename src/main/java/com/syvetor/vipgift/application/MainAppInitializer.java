@@ -1,8 +1,10 @@
 package com.syvetor.vipgift.application;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -43,14 +45,18 @@ import org.json.JSONObject;
 
 import ren.yale.android.cachewebviewlib.CacheType;
 
+import unnamed.ActivityTimeTracker;
 import unnamed.AdDebugConfig;
 import unnamed.ChannelReader;
 import unnamed.ConfigKeys;
 import unnamed.DeviceIdManager;
+import unnamed.FilterFactory;
 import unnamed.LoginManager;
 import unnamed.ThreadUtils2;
 import unnamed.NotificationHelper;
 import unnamed.ServiceRouter;
+import unnamed.StatManager;
+import unnamed.UsageTimer;
 
 public class MainAppInitializer extends UmengPreInit {
 
@@ -84,6 +90,56 @@ public class MainAppInitializer extends UmengPreInit {
         }
 
         initWebViewCache();
+        StatManager.getInstance(appContext).setFilter(new FilterFactory().createFilter());
+        trackSessions();
+    }
+
+    /**
+     * Foreground time (UsageTimer) and the main screen's session time (ActivityTimeTracker) follow
+     * the app's activities.
+     */
+    private void trackSessions() {
+        ActivityTimeTracker sessionTracker = new ActivityTimeTracker(MainActivity.class.getCanonicalName());
+        appContext.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            private int started;
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                if (started++ == 0) {
+                    UsageTimer.getInstance().resume();
+                }
+                sessionTracker.onActivityStart(activity, started);
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                sessionTracker.onActivityResume(activity);
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                if (--started == 0) {
+                    UsageTimer.getInstance().pause();
+                }
+                sessionTracker.onActivityStop(activity, started);
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     private void initWebViewCache() {

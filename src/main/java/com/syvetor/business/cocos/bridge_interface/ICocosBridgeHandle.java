@@ -206,7 +206,7 @@ public interface ICocosBridgeHandle {
     }
 
     static String sUserInfo() {
-        return JSON.toJSONString(ServiceRouter.getInstance().getAccountService().getUserInfo());
+        return JSON.toJSONString(ServiceRouter.getInstance().getAccountService().getAccountInfo());
     }
 
     static void sDownloadApk(JSONObject jsonObject) {

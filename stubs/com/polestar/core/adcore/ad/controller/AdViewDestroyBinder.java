@@ -1,4 +1,0 @@
-package com.polestar.core.adcore.ad.controller;
-
-public class AdViewDestroyBinder {
-}
