@@ -57,7 +57,7 @@ public abstract class AbstractAdPresenter<T> {
 
 
     public void notifyAdShown() {
-        TaskDispatcher.postToMain(this::dispatchAdShown, false);
+        MainHandler.postToMain(this::dispatchAdShown, false);
     }
 
     private void dispatchAdShown() {
@@ -67,7 +67,7 @@ public abstract class AbstractAdPresenter<T> {
     }
 
     public void notifyAdClicked() {
-        TaskDispatcher.postToMain(this::dispatchAdClicked, false);
+        MainHandler.postToMain(this::dispatchAdClicked, false);
     }
 
     private void dispatchAdClicked() {
@@ -77,7 +77,7 @@ public abstract class AbstractAdPresenter<T> {
     }
 
     public void notifyShowFailed(ErrorInfo errorInfo) {
-        TaskDispatcher.postToMain(() -> dispatchShowFailed(errorInfo), false);
+        MainHandler.postToMain(() -> dispatchShowFailed(errorInfo), false);
     }
 
     private void dispatchShowFailed(ErrorInfo errorInfo) {
@@ -109,7 +109,7 @@ public abstract class AbstractAdPresenter<T> {
         clickableViews.add(adView);
         showAdViews(targetContainer, clickableViews);
 
-        DebugLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public void showAdViews(ViewGroup targetContainer, List<View> clickableViews) {
@@ -120,7 +120,7 @@ public abstract class AbstractAdPresenter<T> {
             isStarted = true;
             onAdViewsAttached(targetContainer, clickableViews);
         } else {
-            DebugLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 

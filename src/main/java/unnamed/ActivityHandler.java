@@ -20,9 +20,9 @@ public class ActivityHandler extends ChainHandler {
         try {
             String redirect = new JSONObject(params).optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!TextUtils.isEmpty(redirect)  && redirect.equals(StringDecoder.decode(new byte[]{}, new byte[]{})) ) {
-                if (AdCoreManager.getConfig()!=null
-                        &&AdCoreManager.getConfig().getLaunchActivityClass()!=null) {
-                    Intent intent = new Intent(context, AdCoreManager.getConfig().getLaunchActivityClass());
+                if (AdCoreManager.getParams()!=null
+                        &&AdCoreManager.getParams().getTargetActivityClass()!=null) {
+                    Intent intent = new Intent(context, AdCoreManager.getParams().getTargetActivityClass());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }

@@ -7,15 +7,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.polestar.core.adcore.ad.view.style.AdViewStyle;
+import com.polestar.core.adcore.ad.view.style.g;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 
-public class AdViewWrapper implements AdViewStyle {
-    protected final AdViewStyle delegate;
+public class AdViewWrapper implements g {
+    protected final g delegate;
     protected final NativeAdContainer container;
 
 
-    public AdViewWrapper(AdViewStyle delegate) {
+    public AdViewWrapper(g delegate) {
         this.delegate = delegate;
         ViewGroup view = delegate.getAdContainer();
         container = new NativeAdContainer(view.getContext());

@@ -56,7 +56,7 @@ public class AppDownloadListener implements TTAppDownloadListener {
     @Override
     public void onInstalled(String packageName, String appName) {
         long method_start_time = System.currentTimeMillis();
-        DebugLog.error(StringDecoder.decode(new byte[]{}, new byte[]{}), packageName + StringDecoder.decode(new byte[]{}, new byte[]{}) + appName);
+        AppLog.error(StringDecoder.decode(new byte[]{}, new byte[]{}), packageName + StringDecoder.decode(new byte[]{}, new byte[]{}) + appName);
         long method_end_time = System.currentTimeMillis();
         if (method_end_time - method_start_time > 1686041004109L) {
             System.out.println((method_end_time - method_start_time) + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -51,12 +51,12 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
     protected void loadAfterInit() {
         long left = System.currentTimeMillis();
         RequestParameters builder = buildBaiduRequest().build();
-        nativeManager.setAppSid(com.polestar.core.adcore.core.j.b().A());
+        nativeManager.setAppSid(com.polestar.core.adcore.core.AdCoreManager.getInstance().getBaiduAppSid());
         nativeManager.loadExpressAd(builder, new BaiduNativeManager.ExpressAdListener() {
             @Override
             public void onNativeLoad(List<ExpressResponse> list) {
                 long left2 = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (list == null || list.size() == 0) {
                     BaiduExpressAdWorker.this.loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     loadNext();
@@ -77,7 +77,7 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
                     @Override
                     public void onAdClick() {
                         long left3 = System.currentTimeMillis();
-                        DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -90,7 +90,7 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
                     @Override
                     public void onAdUnionClick() {
                         long left3 = System.currentTimeMillis();
-                        DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         long right = System.currentTimeMillis();
                         if (right - left3 > 1686041003017L) {
                             System.out.println(right - left3 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -101,7 +101,7 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
                     public void onAdRenderFail(View view, String message, int code) {
                         long left3 = System.currentTimeMillis();
                         String msg = code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
-                        DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                        AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                         BaiduExpressAdWorker.this.loadFailStat(msg);
                         loadNext();
                         long right = System.currentTimeMillis();
@@ -113,7 +113,7 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
                     @Override
                     public void onAdRenderSuccess(View content, float width, float height) {
                         long left3 = System.currentTimeMillis();
-                        DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + width + StringDecoder.decode(new byte[]{}, new byte[]{}) + height);
+                        AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + width + StringDecoder.decode(new byte[]{}, new byte[]{}) + height);
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }
@@ -126,12 +126,12 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
                     @Override
                     public void onAdExposed() {
                         long left3 = System.currentTimeMillis();
-                        DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
                         if (expressResponse != null) {
-                            DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + expressResponse.getECPMLevel());
+                            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + expressResponse.getECPMLevel());
                             expressResponse.biddingSuccess(expressResponse.getECPMLevel());
                         }
                         long right = System.currentTimeMillis();
@@ -152,7 +152,7 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
             public void onNativeFail(int errCode, String message) {
                 long left2 = System.currentTimeMillis();
                 String msg = errCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 BaiduExpressAdWorker.this.loadFailStat(msg);
                 loadNext();
                 long right = System.currentTimeMillis();
@@ -165,7 +165,7 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
             public void onNoAd(int errCode, String message) {
                 long left2 = System.currentTimeMillis();
                 String msg = errCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 BaiduExpressAdWorker.this.loadFailStat(msg);
                 loadNext();
                 long right = System.currentTimeMillis();
@@ -177,7 +177,7 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
             @Override
             public void onVideoDownloadFailed() {
                 long left2 = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long right = System.currentTimeMillis();
                 if (right - left2 > 1686041003018L) {
                     System.out.println(right - left2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -187,7 +187,7 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
             @Override
             public void onVideoDownloadSuccess() {
                 long left2 = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long right = System.currentTimeMillis();
                 if (right - left2 > 1686041003018L) {
                     System.out.println(right - left2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -197,7 +197,7 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
             @Override
             public void onLpClosed() {
                 long left2 = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long right = System.currentTimeMillis();
                 if (right - left2 > 1686041003018L) {
                     System.out.println(right - left2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -239,7 +239,7 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
         if (expressResponse != null) {
             String winnerPriceStr = getEcpmLabel();
             HashMap map = buildStatisticsMap(lossLoader);
-            DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerPriceStr + StringDecoder.decode(new byte[]{}, new byte[]{}) + map.toString());
+            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerPriceStr + StringDecoder.decode(new byte[]{}, new byte[]{}) + map.toString());
             expressResponse.biddingFail(winnerPriceStr, map);
         }
         long right = System.currentTimeMillis();

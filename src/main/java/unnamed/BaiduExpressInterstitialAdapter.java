@@ -43,7 +43,7 @@ public class BaiduExpressInterstitialAdapter extends EcpmAdLoader {
         long k0 = System.currentTimeMillis();
 
         expressAd = new ExpressInterstitialAd(application, positionId);
-        expressAd.setAppSid(AdCoreManager.getInstance().getAppSid());
+        expressAd.setAppSid(AdCoreManager.getInstance().getBaiduAppSid());
         expressAd.setLoadListener(new ExpressInterstitialListener() {
 
 
@@ -54,7 +54,7 @@ public class BaiduExpressInterstitialAdapter extends EcpmAdLoader {
             public void onAdCacheSuccess() {
                 long k0 = System.currentTimeMillis();
 
-                DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
+                AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 long k1 = System.currentTimeMillis();
                 if (k1-k0 > 1686041003011l) {
@@ -70,7 +70,7 @@ public class BaiduExpressInterstitialAdapter extends EcpmAdLoader {
             public void onAdCacheFailed() {
                 long k0 = System.currentTimeMillis();
 
-                DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
+                AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 long k1 = System.currentTimeMillis();
                 if (k1-k0 > 1686041003011l) {
@@ -86,7 +86,7 @@ public class BaiduExpressInterstitialAdapter extends EcpmAdLoader {
             public void onADLoaded() {
                 long k0 = System.currentTimeMillis();
 
-                DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
+                AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 long k1 = System.currentTimeMillis();
                 if (k1-k0 > 1686041003011l) {
@@ -102,7 +102,7 @@ public class BaiduExpressInterstitialAdapter extends EcpmAdLoader {
             public void onAdClick() {
                 long k0 = System.currentTimeMillis();
 
-                DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
+                AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 if(adListener != null) {
                     adListener.onAdClicked();
@@ -121,7 +121,7 @@ public class BaiduExpressInterstitialAdapter extends EcpmAdLoader {
             public void onAdClose() {
                 long k0 = System.currentTimeMillis();
 
-                DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
+                AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 if(adListener != null) {
                     adListener.onAdClosed();
@@ -143,9 +143,9 @@ public class BaiduExpressInterstitialAdapter extends EcpmAdLoader {
             public void onAdFailed(int errorCode, String errorMessage) {
                 long k0 = System.currentTimeMillis();
 
-                DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
+                AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
                         new byte[]{}));
-                loadFailStat(errorCode,errorMessage);
+                loadFailStat(errorCode + " " + errorMessage);
                 loadNext();
                 long k1 = System.currentTimeMillis();
                 if (k1-k0 > 1686041003011l) {
@@ -164,9 +164,9 @@ public class BaiduExpressInterstitialAdapter extends EcpmAdLoader {
             public void onNoAd(int errorCode, String errorMessage) {
                 long k0 = System.currentTimeMillis();
 
-                DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
+                AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
                         new byte[]{}));
-                loadFailStat(errorCode,errorMessage);
+                loadFailStat(errorCode + " " + errorMessage);
                 loadNext();
                 long k1 = System.currentTimeMillis();
                 if (k1-k0 > 1686041003011l) {
@@ -182,7 +182,7 @@ public class BaiduExpressInterstitialAdapter extends EcpmAdLoader {
             public void onADExposed() {
                 long k0 = System.currentTimeMillis();
 
-                DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
+                AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 if(adListener != null) {
                     adListener.onAdShowed();
@@ -224,7 +224,7 @@ public class BaiduExpressInterstitialAdapter extends EcpmAdLoader {
 
                 }
                 if(adListener != null ) {
-                    DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{},
+                    AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{},
                             new byte[]{}));
                     adListener.onAdLoaded();
                 }
@@ -243,7 +243,7 @@ public class BaiduExpressInterstitialAdapter extends EcpmAdLoader {
             public void onVideoDownloadFailed() {
                 long k0 = System.currentTimeMillis();
 
-                DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
+                AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 long k1 = System.currentTimeMillis();
                 if (k1-k0 > 1686041003011l) {
@@ -259,7 +259,7 @@ public class BaiduExpressInterstitialAdapter extends EcpmAdLoader {
             public void onLpClosed() {
                 long k0 = System.currentTimeMillis();
 
-                DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
+                AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 long k1 = System.currentTimeMillis();
                 if (k1-k0 > 1686041003011l) {
@@ -303,7 +303,7 @@ public class BaiduExpressInterstitialAdapter extends EcpmAdLoader {
         if(expressAd != null) {
             String winEcmp =  getEcpmLabel();
             HashMap costMap = buildStatisticsMap(winAdLoader);
-            DebugLog.debug(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
+            AppLog.debug(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
                     new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{},
                     new byte[]{}) + positionId + StringDecoder.decode(new byte[]{},
                     new byte[]{}) + winEcmp +

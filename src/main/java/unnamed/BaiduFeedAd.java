@@ -44,12 +44,12 @@ public class BaiduFeedAd extends EcpmAdLoader {
     protected void loadAfterInit() {
         long start=System.currentTimeMillis();
         RequestParameters build = buildBaiduRequest().build();
-        nativeManager.setAppSid(AdCoreManager.getInstance().getBaiduAppId());
+        nativeManager.setAppSid(AdCoreManager.getInstance().getBaiduAppSid());
         nativeManager.loadFeedAd(build, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 long start=System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if(list == null || list.size() == 0) {
                     loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     loadNext();
@@ -67,11 +67,11 @@ public class BaiduFeedAd extends EcpmAdLoader {
                 NativeResponse nativeResponse = BaiduFeedAd.this.nativeResponse;
                 // style type 37 is wrapped as a video ad and its material preloaded
                 if(nativeResponse.getStyleType() == 37) {
-                    DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     nativeAdData = new BaiduNativeAd2(context, BaiduFeedAd.this.nativeResponse, adListener);
                     ((XAdNativeResponse)BaiduFeedAd.this.nativeResponse).preloadVideoMaterial();
                 } else {
-                    DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     nativeAdData = new BaiduSimpleNativeAd(BaiduFeedAd.this.nativeResponse, adListener);
                 }
                 if(adListener != null) {
@@ -87,7 +87,7 @@ public class BaiduFeedAd extends EcpmAdLoader {
             public void onNativeFail(int i, String s) {
                 long start=System.currentTimeMillis();
                 String msg = i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s;
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 loadFailStat(msg);
                 loadNext();
                 long elapsed=System.currentTimeMillis()-start;
@@ -100,7 +100,7 @@ public class BaiduFeedAd extends EcpmAdLoader {
             public void onNoAd(int i, String s) {
                 long start=System.currentTimeMillis();
                 String msg = i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s;
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 loadFailStat(msg);
                 loadNext();
                 long elapsed=System.currentTimeMillis()-start;
@@ -112,7 +112,7 @@ public class BaiduFeedAd extends EcpmAdLoader {
             @Override
             public void onVideoDownloadSuccess() {
                 long start=System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed=System.currentTimeMillis()-start;
                 if(elapsed>1686041003013L){
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -122,7 +122,7 @@ public class BaiduFeedAd extends EcpmAdLoader {
             @Override
             public void onVideoDownloadFailed() {
                 long start=System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed=System.currentTimeMillis()-start;
                 if(elapsed>1686041003013L){
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -132,7 +132,7 @@ public class BaiduFeedAd extends EcpmAdLoader {
             @Override
             public void onLpClosed() {
                 long start=System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed=System.currentTimeMillis()-start;
                 if(elapsed>1686041003013L){
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -175,7 +175,7 @@ public class BaiduFeedAd extends EcpmAdLoader {
         if(nativeResponse!=null){
             String loseEcpm = getEcpmLabel();
             HashMap p = buildStatisticsMap(theLoseBidding);
-            DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() +
+            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() +
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId +
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + loseEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + p.toString());
             nativeResponse.biddingFail(loseEcpm,p);
@@ -196,7 +196,7 @@ public class BaiduFeedAd extends EcpmAdLoader {
                     long start=System.currentTimeMillis();
                     super.onAdShowed();
                     if(BaiduFeedAd.this.isBidding() && nativeResponse!=null) {
-                        DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + BaiduFeedAd.this.getSource().getSourceType() +
+                        AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + BaiduFeedAd.this.getSource().getSourceType() +
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId +
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());

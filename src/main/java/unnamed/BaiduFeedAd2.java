@@ -59,7 +59,7 @@ public class BaiduFeedAd2 extends EcpmAdLoader{
             @Override
             public void onNativeLoad(List<NativeResponse> adList) {
                 long methodStartTime = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adList == null || adList.size() == 0) {
                     String errorMsg = StringDecoder.decode(new byte[]{}, new byte[]{});
                     loadFailStat(errorMsg);
@@ -91,7 +91,7 @@ public class BaiduFeedAd2 extends EcpmAdLoader{
             public void onNativeFail(int errorCode, String errorMessage) {
                 long methodStartTime = System.currentTimeMillis();
                 String error = errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMessage;
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + error);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + error);
                 loadFailStat(error);
                 loadNext();
                 long elapsedTime = System.currentTimeMillis() - methodStartTime;
@@ -104,7 +104,7 @@ public class BaiduFeedAd2 extends EcpmAdLoader{
             public void onNoAd(int errorCode, String errorMessage) {
                 long methodStartTime = System.currentTimeMillis();
                 String error = errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMessage;
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + error);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + error);
                 loadFailStat(error);
                 loadNext();
                 long elapsedTime = System.currentTimeMillis() - methodStartTime;
@@ -116,7 +116,7 @@ public class BaiduFeedAd2 extends EcpmAdLoader{
             @Override
             public void onVideoDownloadSuccess() {
                 long methodStartTime = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsedTime = System.currentTimeMillis() - methodStartTime;
                 if (elapsedTime > 1686041003018L) {
                     System.out.println(elapsedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -126,7 +126,7 @@ public class BaiduFeedAd2 extends EcpmAdLoader{
             @Override
             public void onVideoDownloadFailed() {
                 long methodStartTime = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsedTime = System.currentTimeMillis() - methodStartTime;
                 if (elapsedTime > 1686041003018L) {
                     System.out.println(elapsedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -136,7 +136,7 @@ public class BaiduFeedAd2 extends EcpmAdLoader{
             @Override
             public void onLpClosed() {
                 long methodStartTime = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsedTime = System.currentTimeMillis() - methodStartTime;
                 if (elapsedTime > 1686041003018L) {
                     System.out.println(elapsedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -158,7 +158,7 @@ public class BaiduFeedAd2 extends EcpmAdLoader{
         if (nativeResponse != null) {
             String ecpm = getEcpmLabel();
             HashMap statisticsMap = buildStatisticsMap(lossAdLoader);
-            DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId 
+            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId 
                                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + statisticsMap.toString());
             nativeResponse.biddingFail(ecpm, statisticsMap);
         }
@@ -197,7 +197,7 @@ public class BaiduFeedAd2 extends EcpmAdLoader{
         long methodStartTime = System.currentTimeMillis();
         if (params == null || params.getBannerContainer() == null) {
             String errorMsg = StringDecoder.decode(new byte[]{}, new byte[]{});
-            DebugLog.error(AD_LOG_TAG, errorMsg);
+            AppLog.error(AD_LOG_TAG, errorMsg);
             loadFailStat(errorMsg);
             loadNext();
             long elapsedTime = System.currentTimeMillis() - methodStartTime;
@@ -214,7 +214,7 @@ public class BaiduFeedAd2 extends EcpmAdLoader{
                     long methodStartTime = System.currentTimeMillis();
                     super.onAdShowed();
                     if (isBidding() && nativeResponse != null) {
-                        DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId 
+                        AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId 
                                                             + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }

@@ -48,7 +48,7 @@ public class BaiduFeedAdWorker extends EcpmAdLoader {
     @Override
     protected void loadAfterInit() {
         long start__e= System.currentTimeMillis();
-        RequestParameters requestParameters = createRequestParametersBuilder().build();
+        RequestParameters requestParameters = buildBaiduRequest().build();
         nativeManager.setAppSid(AdCoreManager.getInstance().getBaiduAppSid());
         nativeManager.loadFeedAd(requestParameters,new BaiduNativeManager.FeedAdListener() {
 

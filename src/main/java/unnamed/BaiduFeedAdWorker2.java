@@ -11,7 +11,7 @@ import com.syvetor.vipgift.StringDecoder;
 import com.polestar.core.adcore.ad.data.PositionConfigBean;
 import com.polestar.core.adcore.ad.loader.AdLoader;
 import com.polestar.core.adcore.ad.source.AdSource;
-import com.polestar.core.adcore.core.AdCoreConfig;
+import com.polestar.core.adcore.core.AdCoreManager;
 import com.polestar.core.adcore.core.AdWorkerParams;
 import com.polestar.core.adcore.core.IAdListener;
 import com.polestar.core.adcore.global.AdSourceType;
@@ -45,7 +45,7 @@ public class BaiduFeedAdWorker2 extends EcpmAdLoader {
     protected void loadAfterInit() {
         long startTime = System.currentTimeMillis();
         RequestParameters requestParameters = buildBaiduRequest().build();
-        nativeManager.setAppSid(AdCoreConfig.getInstance().getBaiduAppSid());
+        nativeManager.setAppSid(AdCoreManager.getInstance().getBaiduAppSid());
         nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {

@@ -47,7 +47,7 @@ public class BaiduFeedWorker extends EcpmAdLoader {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 long start = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (list != null && list.size() != 0) {
                     BaiduFeedWorker.this.nativeResponse = list.get(0);
                     if (BaiduFeedWorker.this.isBidding()) {
@@ -74,7 +74,7 @@ public class BaiduFeedWorker extends EcpmAdLoader {
             public void onNativeFail(int code, String message) {
                 long start = System.currentTimeMillis();
                 String reason = code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
                 BaiduFeedWorker.this.loadFailStat(reason);
                 BaiduFeedWorker.this.loadNext();
                 long cost=System.currentTimeMillis()-start;
@@ -85,7 +85,7 @@ public class BaiduFeedWorker extends EcpmAdLoader {
             public void onNoAd(int code, String message) {
                 long start = System.currentTimeMillis();
                 String reason = code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
                 BaiduFeedWorker.this.loadFailStat(reason);
                 BaiduFeedWorker.this.loadNext();
                 long cost=System.currentTimeMillis()-start;
@@ -95,7 +95,7 @@ public class BaiduFeedWorker extends EcpmAdLoader {
             @Override
             public void onVideoDownloadSuccess() {
                 long start = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long cost=System.currentTimeMillis()-start;
                 if(cost>1686041003015L) System.out.println(cost+StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -103,7 +103,7 @@ public class BaiduFeedWorker extends EcpmAdLoader {
             @Override
             public void onVideoDownloadFailed() {
                 long start = System.currentTimeMillis();
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long cost=System.currentTimeMillis()-start;
                 if(cost>1686041003015L) System.out.println(cost+StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -135,7 +135,7 @@ public class BaiduFeedWorker extends EcpmAdLoader {
         if (this.nativeResponse != null) {
             String ecpmLabel = this.getEcpmLabel();
             HashMap statisticsMap = this.buildStatisticsMap(loader);
-            DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpmLabel + StringDecoder.decode(new byte[]{}, new byte[]{}) + statisticsMap.toString());
+            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpmLabel + StringDecoder.decode(new byte[]{}, new byte[]{}) + statisticsMap.toString());
             this.nativeResponse.biddingFail(ecpmLabel, statisticsMap);
         }
         long cost=System.currentTimeMillis()-start;
@@ -152,7 +152,7 @@ public class BaiduFeedWorker extends EcpmAdLoader {
                     long start = System.currentTimeMillis();
                     super.onAdShowed();
                     if (BaiduFeedWorker.this.isBidding() && BaiduFeedWorker.this.nativeResponse != null) {
-                        DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + BaiduFeedWorker.this.getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + BaiduFeedWorker.this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + BaiduFeedWorker.this.nativeResponse.getECPMLevel());
+                        AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + BaiduFeedWorker.this.getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + BaiduFeedWorker.this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + BaiduFeedWorker.this.nativeResponse.getECPMLevel());
                         BaiduFeedWorker.this.nativeResponse.biddingSuccess(BaiduFeedWorker.this.nativeResponse.getECPMLevel());
                     }
                     long cost=System.currentTimeMillis()-start;

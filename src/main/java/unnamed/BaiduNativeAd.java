@@ -40,7 +40,7 @@ public class BaiduNativeAd extends AbstractAdPresenter<NativeResponse> {
             e.printStackTrace();
         }
         if (!hasDeclaredMethod) {
-            DebugLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             List<View> clickViewList = new ArrayList<>();
             clickViewList.add(clickView);
             this.onAdViewsAttached(container, clickViewList);
@@ -77,7 +77,7 @@ public class BaiduNativeAd extends AbstractAdPresenter<NativeResponse> {
                 @Override
                 public void onAdClick() {
                     long startTimeInMills = System.currentTimeMillis();
-                    DebugLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     notifyAdClicked();
                     long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
                     if (totalTimeMills > 1686041003008L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -86,7 +86,7 @@ public class BaiduNativeAd extends AbstractAdPresenter<NativeResponse> {
                 @Override
                 public void onADExposed() {
                     long startTimeInMills = System.currentTimeMillis();
-                    DebugLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     adData.recordImpression(anchorView);
                     notifyAdShown();
                     long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
@@ -96,7 +96,7 @@ public class BaiduNativeAd extends AbstractAdPresenter<NativeResponse> {
                 @Override
                 public void onAdUnionClick() {
                     long startTimeInMills = System.currentTimeMillis();
-                    DebugLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
                     if (totalTimeMills > 1686041003008L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
@@ -104,7 +104,7 @@ public class BaiduNativeAd extends AbstractAdPresenter<NativeResponse> {
                 @Override
                 public void onADStatusChanged() {
                     long startTimeInMills = System.currentTimeMillis();
-                    DebugLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
                     if (totalTimeMills > 1686041003008L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
@@ -141,7 +141,7 @@ public class BaiduNativeAd extends AbstractAdPresenter<NativeResponse> {
     @Override
     public String getPlacementId() {
         long startTimeInMills = System.currentTimeMillis();
-        DebugLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + adData.getBaiduLogoUrl());
+        AppLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + adData.getBaiduLogoUrl());
         String logoUrl = adData.getBaiduLogoUrl();
         long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
         if (totalTimeMills > 1686041003009L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -250,7 +250,7 @@ public class BaiduNativeAd extends AbstractAdPresenter<NativeResponse> {
             if (totalTimeMills > 1686041003009L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return nativeView;
         } else {
-            DebugLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         long totalTimeMills = System.currentTimeMillis() - startTimeInMills;

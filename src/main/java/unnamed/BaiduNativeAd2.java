@@ -39,7 +39,7 @@ public class BaiduNativeAd2 extends AbstractAdPresenter<NativeResponse> {
             e.printStackTrace();
         }
         if (!isOverride) {
-            DebugLog.warn(null,
+            AppLog.warn(null,
                     StringDecoder.a(new byte[]{}, new byte[]{}));
             List<View> lines = new ArrayList<>();
             lines.add(clickView);
@@ -73,7 +73,7 @@ public class BaiduNativeAd2 extends AbstractAdPresenter<NativeResponse> {
 
                 @Override
                 public void onADExposed() {
-                    DebugLog.warn(null,
+                    AppLog.warn(null,
                             StringDecoder.a(new byte[]{}, new byte[]{}));
                     adData.recordImpression(finalAdContainerView);
                     notifyAdShown();
@@ -86,7 +86,7 @@ public class BaiduNativeAd2 extends AbstractAdPresenter<NativeResponse> {
 
                 @Override
                 public void onAdClick() {
-                    DebugLog.warn(null,
+                    AppLog.warn(null,
                             StringDecoder.a(new byte[]{}, new byte[]{}));
                     notifyAdClicked();
                 }

@@ -54,7 +54,7 @@ public class BaiduNativeAdWorker extends EcpmAdLoader {
             //广告加载成功时回调
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if(list == null || list.size() == 0){
                     loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     loadNext();
@@ -63,17 +63,17 @@ public class BaiduNativeAdWorker extends EcpmAdLoader {
 
                 nativeResponse = list.get(0);
                 if(isBidding()){
-                    double ecpm = parseEcpmLevel(nativeResponse.getECPMLevel());
+                    double ecpm = parseEcpm(nativeResponse.getECPMLevel());
                     setCurADSourceEcpmPrice(ecpm);
                 }
                 if (nativeResponse.getStyleType() == 37) {//百度视频广告
-                    DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
                     nativeAdData = new BaiduNativeAd2(context, nativeResponse, adListener);
 
                     XAdNativeResponse xNativeResponse = (XAdNativeResponse) nativeResponse;
                     xNativeResponse.preloadVideoMaterial();
                 } else {//图文广告
-                    DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
                     nativeAdData = new BaiduSimpleNativeAd(nativeResponse, adListener);
                 }
                 if(adListener !=null)adListener.onAdLoaded();
@@ -83,7 +83,7 @@ public class BaiduNativeAdWorker extends EcpmAdLoader {
             @Override
             public void onNativeFail(int i, String s) {
                 String reason = i+StringDecoder.decode(new byte[]{}, new byte[]{})+s;
-                DebugLog.error(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+reason);
+                AppLog.error(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+reason);
                 loadFailStat(reason);
                 loadNext();
             }
@@ -91,24 +91,24 @@ public class BaiduNativeAdWorker extends EcpmAdLoader {
             @Override
             public void onNoAd(int i, String s) {
                 String reason = i+StringDecoder.decode(new byte[]{}, new byte[]{})+s;
-                DebugLog.error(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+reason);
+                AppLog.error(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+reason);
                 loadFailStat(reason);
                 loadNext();
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onLpClosed() {
-                DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         });
     }
@@ -131,7 +131,7 @@ public class BaiduNativeAdWorker extends EcpmAdLoader {
         if(nativeResponse != null){
             String secondPrice = getEcpmLabel();
             HashMap biddingExpData = buildStatisticsMap(loser);
-            DebugLog.debug(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+getSource().getSourceType()+StringDecoder.decode(new byte[]{}, new byte[]{})+positionId+StringDecoder.decode(new byte[]{}, new byte[]{})+secondPrice+StringDecoder.decode(new byte[]{}, new byte[]{})+biddingExpData.toString());
+            AppLog.debug(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+getSource().getSourceType()+StringDecoder.decode(new byte[]{}, new byte[]{})+positionId+StringDecoder.decode(new byte[]{}, new byte[]{})+secondPrice+StringDecoder.decode(new byte[]{}, new byte[]{})+biddingExpData.toString());
             nativeResponse.biddingFail(secondPrice,biddingExpData);
         }
     }
@@ -144,7 +144,7 @@ public class BaiduNativeAdWorker extends EcpmAdLoader {
                 public void onAdShowed() {
                     super.onAdShowed();
                     if(isBidding() && nativeResponse != null){
-                        DebugLog.debug(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+getSource().getSourceType()+StringDecoder.decode(new byte[]{}, new byte[]{})+positionId+StringDecoder.decode(new byte[]{}, new byte[]{})+nativeResponse.getECPMLevel());
+                        AppLog.debug(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+getSource().getSourceType()+StringDecoder.decode(new byte[]{}, new byte[]{})+positionId+StringDecoder.decode(new byte[]{}, new byte[]{})+nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }

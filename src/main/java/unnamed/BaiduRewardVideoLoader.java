@@ -37,12 +37,12 @@ public class BaiduRewardVideoLoader extends EcpmAdLoader {
 
                 @Override
                 public void onAdShow() {
-                    DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
                     if (adListener != null) {
                         adListener.onAdShowed();
                     }
                     if(rewardVideoAd != null){
-                        DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + getSource().getSourceType()
+                        AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + getSource().getSourceType()
                                 + StringDecoder.decode(new byte[] {}, new byte[] {}) + positionId + StringDecoder.decode(new byte[] {}, new byte[] {}) + rewardVideoAd.getECPMLevel());
                         rewardVideoAd.biddingSuccess(rewardVideoAd.getECPMLevel());
                     }
@@ -50,7 +50,7 @@ public class BaiduRewardVideoLoader extends EcpmAdLoader {
 
                 @Override
                 public void onAdClick() {
-                    DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
                     if (adListener != null) {
                         adListener.onAdClicked();
                     }
@@ -58,7 +58,7 @@ public class BaiduRewardVideoLoader extends EcpmAdLoader {
 
                 @Override
                 public void onAdClose(float v) {
-                    DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
                     if (adListener != null) {
                         adListener.onAdClosed();
                     }
@@ -66,14 +66,14 @@ public class BaiduRewardVideoLoader extends EcpmAdLoader {
 
                 @Override
                 public void onAdFailed(String reason) {
-                    DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + reason);
+                    AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + reason);
                     loadFailStat(reason); //记录error码
                     loadNext();
                 }
                 @Override
                 public void onVideoDownloadSuccess() {
 
-                    DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
                     if (isBidding()) {
                         double ecpm = parseEcpm(rewardVideoAd.getECPMLevel());
                         setCurADSourceEcpmPrice(ecpm);
@@ -86,14 +86,14 @@ public class BaiduRewardVideoLoader extends EcpmAdLoader {
 
                 @Override
                 public void onVideoDownloadFailed() {
-                    DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
                     loadFailStat(StringDecoder.decode(new byte[] {}, new byte[] {}));
                     loadNext();
                 }
 
                 @Override
                 public void playCompletion() {
-                    DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
                     if(adListener != null){
                         adListener.onVideoFinish();
                     }
@@ -101,12 +101,12 @@ public class BaiduRewardVideoLoader extends EcpmAdLoader {
 
                 @Override
                 public void onAdLoaded() {
-                    DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
                 }
 
                 @Override
                 public void onAdSkip(float v) {
-                    DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
                     if(adListener != null){
                         adListener.onSkippedVideo();
                     }
@@ -120,7 +120,7 @@ public class BaiduRewardVideoLoader extends EcpmAdLoader {
             rewardVideoAd.setAppSid(AdCoreManager.getInstance().getBaiduAppSid());
             rewardVideoAd.setDownloadAppConfirmPolicy(3);
             rewardVideoAd.setUserId(makeRewardCallbackUserid());
-            rewardVideoAd.setExtraInfo(makeRewardCallbackExtraData(true));
+            rewardVideoAd.setExtraInfo(makeRewardCallbackExtraData());
             rewardVideoAd.setRequestParameters(buildBaiduRequest().build());
             rewardVideoAd.load();
     }
@@ -138,7 +138,7 @@ public class BaiduRewardVideoLoader extends EcpmAdLoader {
         if(rewardVideoAd != null){
             String loserEcpm = getEcpmLabel();
             HashMap<String, Object> extras = buildStatisticsMap(failLoader);
-            DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + getSource().getSourceType()
+            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + getSource().getSourceType()
                     + StringDecoder.decode(new byte[] {}, new byte[] {}) + positionId + StringDecoder.decode(new byte[] {}, new byte[] {}) + loserEcpm
                     + StringDecoder.decode(new byte[] {}, new byte[] {}) + extras.toString());
             rewardVideoAd.biddingFail(loserEcpm, extras);

@@ -32,7 +32,7 @@ public class BaiduSimpleNativeAd extends AbstractAdPresenter<NativeResponse> {
             e.printStackTrace();
         }
         if (!hasDeclaredMethod) {
-            DebugLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             List<View> clickViewList = new ArrayList<>();
             clickViewList.add(clickView);
             this.onAdViewsAttached(container, clickViewList);
@@ -75,7 +75,7 @@ public class BaiduSimpleNativeAd extends AbstractAdPresenter<NativeResponse> {
                 @Override
                 public void onAdClick() {
                     long startTimeInMills = System.currentTimeMillis();
-                    DebugLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     notifyAdClicked();
                     long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
                     if (totalTimeMills > 1686041003009L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -84,7 +84,7 @@ public class BaiduSimpleNativeAd extends AbstractAdPresenter<NativeResponse> {
                 @Override
                 public void onADExposed() {
                     long startTimeInMills = System.currentTimeMillis();
-                    DebugLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     adData.recordImpression(anchorView);
                     notifyAdShown();
                     long totalTimeMills = System.currentTimeMillis() - startTimeInMills;

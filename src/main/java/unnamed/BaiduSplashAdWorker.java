@@ -48,7 +48,7 @@ public class BaiduSplashAdWorker extends EcpmAdLoader {
             @Override
             public void onAdFailed(String message) {
                 // 广告加载失败回调
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 loadFailStat(message);
                 loadNext();
             }
@@ -56,7 +56,7 @@ public class BaiduSplashAdWorker extends EcpmAdLoader {
             @Override
             public void onAdCacheSuccess() {
                 // 广告物料缓存成功
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (isBidding()) {
                     double ecpm = parseEcpm(splashAd.getECPMLevel());
                     setCurADSourceEcpmPrice(ecpm);
@@ -74,19 +74,19 @@ public class BaiduSplashAdWorker extends EcpmAdLoader {
             @Override
             public void onLpClosed() {
                 // 落地页关闭回调
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onAdPresent() {
                 // 广告曝光回调
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if(adListener!=null){
                     adListener.onAdShowed();
                 }
                 //竞胜状态上报
                 if (splashAd != null) {
-                    DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + splashAd.getECPMLevel());
+                    AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + splashAd.getECPMLevel());
                     splashAd.biddingSuccess(splashAd.getECPMLevel());
                 }
 
@@ -95,7 +95,7 @@ public class BaiduSplashAdWorker extends EcpmAdLoader {
             @Override
             public void onAdDismissed() {
                 // 广告关闭回调
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -104,7 +104,7 @@ public class BaiduSplashAdWorker extends EcpmAdLoader {
             @Override
             public void onAdClick() {
                 // 广告点击回调
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -112,7 +112,7 @@ public class BaiduSplashAdWorker extends EcpmAdLoader {
             }
 
         });
-        splashAd.setAppSid(AdCoreManager.getInstance().getBaiduAppId());
+        splashAd.setAppSid(AdCoreManager.getInstance().getBaiduAppSid());
         splashAd.load();
     }
 
@@ -132,7 +132,7 @@ public class BaiduSplashAdWorker extends EcpmAdLoader {
 
             HashMap<String, Object> metadata = buildStatisticsMap(winner);
 
-            DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + label + StringDecoder.decode(new byte[]{}, new byte[]{}) + metadata.toString());
+            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + label + StringDecoder.decode(new byte[]{}, new byte[]{}) + metadata.toString());
             splashAd.biddingFail(label, metadata);
         }
     }
@@ -141,7 +141,7 @@ public class BaiduSplashAdWorker extends EcpmAdLoader {
     protected void doShow(Activity topActivity) {
         if(params.getBannerContainer() == null){
             String s = StringDecoder.decode(new byte[]{}, new byte[]{});
-            DebugLog.error(AD_LOG_TAG, s);
+            AppLog.error(AD_LOG_TAG, s);
             debugToast(s);
             return;
         }

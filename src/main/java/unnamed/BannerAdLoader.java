@@ -37,7 +37,7 @@ public class BannerAdLoader extends AdLoader {
 
 
 
-        loadFailStat(-100, strTmp);
+        loadFailStat(-100 + " " + strTmp);
         loadNext();
 
         long durTmp = System.currentTimeMillis() - startMillis;

@@ -83,7 +83,7 @@ public class ChannelReplacer {
         String channel = AdCoreManager.getChannel();
         String emptyPlan = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-        String adConfigChannel = AdCoreManager.getConfig() != null ? AdCoreManager.getConfig().getConfigChannel() : "";
+        String adConfigChannel = AdCoreManager.getParams() != null ? AdCoreManager.getParams().getChannel() : "";
         if (!TextUtils.isEmpty(adConfigChannel)) {
             emptyPlan = adConfigChannel;
         } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(channel)) {

@@ -41,7 +41,7 @@ public abstract class CsjBiddingAdLoader extends AdLoader {
 
     @Override
     protected void loadBiddingAd() {
-        double price = ecpmPrice / 1000.0 / 100.0;
+        double price = this.price / 1000.0 / 100.0;
         if (AdConfigManager.getInstance().skipBidPriceReplace()) {
             // 后台开关关闭情况日志打印
             AppLog.debug(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+getSceneAdId()+StringDecoder.decode(new byte[]{}, new byte[]{})+getPositionId()+StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -61,7 +61,7 @@ public abstract class CsjBiddingAdLoader extends AdLoader {
     @Override
     protected void biddingS2sHadLoadGetNoAD() {
         super.biddingS2sHadLoadGetNoAD();
-        List<String> loss_monitor_url_arr = JSON.parseArray(lossNoticeUrls,String.class);
+        List<String> loss_monitor_url_arr = JSON.parseArray(lossNoticeUrl,String.class);
         if (loss_monitor_url_arr != null) {
             for (String loss_monitor_url : loss_monitor_url_arr) {
                 String request = loss_monitor_url.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -79,11 +79,11 @@ public abstract class CsjBiddingAdLoader extends AdLoader {
     }
 
     @Override
-    protected void notifyBiddingWin() {
-        if (winNoticeUrls == null || !isBiddingMode()) {
+    protected void sendWinNotice() {
+        if (winNoticeUrl == null || !isBiddingMode()) {
             return;
         }
-        List<String> demand_url_arr = JSON.parseArray(winNoticeUrls, String.class);
+        List<String> demand_url_arr = JSON.parseArray(winNoticeUrl, String.class);
         if (demand_url_arr != null) {
             for (String demand_url : demand_url_arr) {
                 NetRequest.requestBuilder(AdCoreManager.getApplication()).url(demand_url).success(this::onBidRequestLogged).fail(e->onBidRequestFailed(e)).build().request();
@@ -100,8 +100,8 @@ public abstract class CsjBiddingAdLoader extends AdLoader {
     }
 
     @Override
-    protected void notifyBiddingLoss() {
-        if (lossNoticeUrls == null || !isBiddingMode()) {
+    protected void sendLossNotice() {
+        if (lossNoticeUrl == null || !isBiddingMode()) {
             return;
         }
         String loser_bid_type = "";
@@ -122,7 +122,7 @@ public abstract class CsjBiddingAdLoader extends AdLoader {
                 loser_bid_type = StringDecoder.decode(new byte[]{}, new byte[]{});
             }
         }
-        List<String> loss_monitor_url_arr = JSON.parseArray(lossNoticeUrls,String.class);
+        List<String> loss_monitor_url_arr = JSON.parseArray(lossNoticeUrl,String.class);
         if (loss_monitor_url_arr != null) {
             for (String loss_monitor_url : loss_monitor_url_arr) {
                 final String request = loss_monitor_url.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
@@ -165,8 +165,8 @@ public abstract class CsjBiddingAdLoader extends AdLoader {
                     if (!TextUtils.isEmpty(bidAdm)) {
                         try{
                             Double price = Double.parseDouble(String.valueOf(t.getPrice()));
-                            ProtocolStringList win_notice_url_arr = t.getWinNoticeUrlList_2();
-                            ProtocolStringList loss_notice_url_arr = t.getLossNoticeUrlList_2();
+                            ProtocolStringList win_notice_url_arr = t.getWinNoticeUrlList();
+                            ProtocolStringList loss_notice_url_arr = t.getLossNoticeUrlList();
                             onBiddingResponse(bidAdm, price, JSON.toJSONString(win_notice_url_arr), JSON.toJSONString(loss_notice_url_arr));
                             return;
                         } catch (Exception e){
@@ -184,7 +184,7 @@ public abstract class CsjBiddingAdLoader extends AdLoader {
             });
         }
         else {
-            loadNormalAd();
+            loadAd();
         }
     }
 
@@ -198,7 +198,7 @@ public abstract class CsjBiddingAdLoader extends AdLoader {
         }
         loadNext();
         loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
-        notifyBiddingLoss();
+        sendLossNotice();
     }
 
     protected Object getAdObject() {

@@ -68,7 +68,7 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
     }
 
     @Override
-    protected void startLoad() {
+    protected void loadAd() {
         long start = System.currentTimeMillis();
         AdSlot adSlot = buildAdSlot8();
         TTAdNative adNative = createAdNative2();
@@ -88,7 +88,7 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
                 long start = System.currentTimeMillis();
                 loadNext();
                 loadFailStat(error.getCode()+StringDecoder.decode(new byte[]{}, new byte[]{})+error.getMsg());
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long total = System.currentTimeMillis() - start;
                 if (total > 1686041004126L){
                     System.out.println(total+ StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -101,7 +101,7 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
                 long start;
                 long total;
                 start = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 CsjSplashAdLoader.this.splashAd = splashAd;
                 applyRequestIds(splashAd.getMediaExtraInfo());
                 if (adListener != null) {
@@ -116,7 +116,7 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
                     @Override
                     public void onSplashAdShow(CSJSplashAd ad) {
                         long start = System.currentTimeMillis();
-                        DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
@@ -130,7 +130,7 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
                     @Override
                     public void onSplashAdClick(CSJSplashAd ad) {
                         long start = System.currentTimeMillis();
-                        DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -144,24 +144,24 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
                     @Override
                     public void onSplashAdClose(CSJSplashAd ad, int closeType) {
                         long start = System.currentTimeMillis();
-                        DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{})+closeType);
+                        AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{})+closeType);
                         checkClickEyeState();
                         switch (closeType) {
                             case 1:
-                                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 if (adListener != null) {
                                     adListener.onAdClosed();
                                 }
                                 break;
                             case 2:
                             case 4:
-                                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 if (adListener != null) {
                                     adListener.onVideoFinish();
                                 }
                                 break;
                             case 3:
-                                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 if (adListener != null) {
                                     adListener.onAdClosed();
                                 }
@@ -194,7 +194,7 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
                 long start = System.currentTimeMillis();
                 loadNext();
                 loadFailStat(error.getCode()+StringDecoder.decode(new byte[]{}, new byte[]{})+error.getMsg());
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long total = System.currentTimeMillis() - start;
                 if (total > 1686041004126L){
                     System.out.println(total+ StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -255,12 +255,12 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
             boolean isClickEyeOpen = clickEyeManager.isClickEyeReady();
             String logStr = StringDecoder.decode(new byte[]{}, new byte[]{})
                     + isClickEyeOpen;
-            DebugLog.warn(null, logStr);
+            AppLog.warn(null, logStr);
             if (AdCoreManager.isDebug() && !isClickEyeOpen) {
                 Toast.makeText(context, logStr, Toast.LENGTH_SHORT).show();
             }
         } else if (!useIcon) {
-            DebugLog.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         long total = System.currentTimeMillis() - start;
         if (total > 1686041004127L){
@@ -288,10 +288,10 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
             if (params != null && params.getBannerContainer() != null) {
                 splashAd.showSplashView(params.getBannerContainer());
                 if(useIcon) {
-                    DebugLog.warn(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.warn(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     bindClickEye(activity, splashAd, splashAd.getSplashView());
                 }else {
-                    DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         }
@@ -398,7 +398,7 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
         @Override
         public void onSplashClickEyeReadyToShow(CSJSplashAd splashAd) {
             long start = System.currentTimeMillis();
-            DebugLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             com.polestar.core.adcore.ad.utils.ClickEyeManager.getInstance().setClickEyeReady(true);
             attachClickEye(splashAd);
             long total = System.currentTimeMillis() - start;
@@ -411,7 +411,7 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
         @Override
         public void onSplashClickEyeClick() {
             long start = System.currentTimeMillis();
-            DebugLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             long total = System.currentTimeMillis() - start;
             if (total > 1686041004127L){
                 System.out.println(total+ StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -422,7 +422,7 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
         @Override
         public void onSplashClickEyeClose() {
             long start = System.currentTimeMillis();
-            DebugLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             com.polestar.core.adcore.ad.utils.ClickEyeManager closeHandler = com.polestar.core.adcore.ad.utils.ClickEyeManager.getInstance();
             closeHandler.isClickEyeReady();
             closeHandler.reset();

@@ -8,7 +8,7 @@ import cn.shuzilm.core.Main;
 
 import com.android.volley.VolleyError;
 import com.syvetor.vipgift.StringDecoder;
-import com.polestar.core.adcore.core.AdConfig;
+import com.polestar.core.adcore.core.i;
 import com.polestar.core.adcore.core.AdCoreManager;
 import com.polestar.core.base.services.ServiceLoader;
 import com.polestar.core.base.services.IUserService;
@@ -45,7 +45,7 @@ public class DeviceIdManager {
      * @param application The application context.
      * @param adConfig    Configuration object containing the app key and callback.
      */
-    public void init(Application application, AdConfig adConfig) {
+    public void init(Application application, i adConfig) {
         long startTime = System.currentTimeMillis();
         final String appKey = adConfig.getAppKey();
         if (TextUtils.isEmpty(appKey)) {
@@ -136,9 +136,9 @@ public class DeviceIdManager {
             }
         }
 
-        CdidCallback callback = AdCoreManager.getConfig().getCdidCallback();
+        CdidCallback callback = AdCoreManager.getParams().getCdidCallback();
         if (callback != null) {
-            callback.onResult(isValidId, AdCoreManager.getDeviceInfo().getCdid());
+            callback.onResult(isValidId, AdCoreManager.getMdidInfo().getCdid());
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1686041002187L) {
@@ -152,7 +152,7 @@ public class DeviceIdManager {
      */
     private void applyCdid(String newCdid) {
         long startTime = System.currentTimeMillis();
-        if (newCdid.equals(AdCoreManager.getDeviceInfo().getCdid())) {
+        if (newCdid.equals(AdCoreManager.getMdidInfo().getCdid())) {
             AppLog.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             long elapsed = System.currentTimeMillis() - startTime;

@@ -513,7 +513,7 @@ public class DeviceInfo2 {
     public static boolean resolveParity(boolean defaultV) {
         IModuleSceneAdService bizSdk = ServiceLoader.getService(IModuleSceneAdService.class);
         Application app = bizSdk.getApplication();
-        String mac = app == null ? "" : com.polestar.core.base.net.NetIdentifier.getIdentifier(app);
+        String mac = app == null ? "" : getMacAddress(app);
         if(TextUtils.isEmpty(mac)){
             return false;
         }

@@ -194,7 +194,7 @@ abstract class EcpmAdLoader extends AdLoader {
 
         RequestParameters.Builder rpb = new RequestParameters.Builder();
         ArrayMap<String, String> bdParams = BidRecordManager.getInstance().getBaiduParams(positionType, isBidding());
-        DebugLog.verbose(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionType + StringDecoder.decode(new byte[]{}, new byte[]{}) + isBidding() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + (bdParams != null ? bdParams.toString() : ""));
+        AppLog.verbose(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionType + StringDecoder.decode(new byte[]{}, new byte[]{}) + isBidding() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + (bdParams != null ? bdParams.toString() : ""));
         if (bdParams != null) {
             rpb.addCustExt(StringDecoder.decode(new byte[]{}, new byte[]{}), bdParams.get(StringDecoder.decode(new byte[]{}, new byte[]{})))
                     .addCustExt(StringDecoder.decode(new byte[]{}, new byte[]{}), bdParams.get(StringDecoder.decode(new byte[]{}, new byte[]{})))
@@ -238,7 +238,7 @@ abstract class EcpmAdLoader extends AdLoader {
         try {
             obj = loadAdObject();
         } catch (Throwable e) {
-            DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         String adTitle = null;
         String adDescription = null;
@@ -275,7 +275,7 @@ abstract class EcpmAdLoader extends AdLoader {
             if(appDeveloperName1 instanceof String){
                 adAppDeveloperName = (String)appDeveloperName1;
             }
-            DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) +
+            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) +
                     adTitle + StringDecoder.decode(new byte[]{}, new byte[]{}) +
                     adDescription + StringDecoder.decode(new byte[]{}, new byte[]{}) +
                     adAppName + StringDecoder.decode(new byte[]{}, new byte[]{}) +

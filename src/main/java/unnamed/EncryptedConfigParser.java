@@ -110,7 +110,7 @@ public class EncryptedConfigParser {
      */
     public static void uploadConfig(String apiJsonString){
         long timer = System.currentTimeMillis();
-        if (!AdCoreManager.isDebugMode()){
+        if (!AdCoreManager.isDebug()){
             long duration = System.currentTimeMillis() - timer;
             if (duration > 1686041001995L){
                 System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));

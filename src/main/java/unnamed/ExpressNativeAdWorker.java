@@ -58,7 +58,7 @@ public class ExpressNativeAdWorker extends CsjBiddingAdLoader {
             @Override
             public void onError(int code, String message) {
                 loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 loadNext();
             }
@@ -70,10 +70,10 @@ public class ExpressNativeAdWorker extends CsjBiddingAdLoader {
                     loadNext();
                     return;
                 }
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 expressAd = ads.get(0);
                 applyRequestIds(expressAd.getMediaExtraInfo());
-                expressAd.setDownloadListener(new ExpressDownloadListener(ExpressNativeAdWorker.this));
+                expressAd.setDownloadListener(new AppDownloadListener(ExpressNativeAdWorker.this));
                 expressAd.setExpressInteractionListener(interactionListener = new TTNativeExpressAd.ExpressAdInteractionListener() {
                     //渲染广告回调
                     @Override
@@ -81,7 +81,7 @@ public class ExpressNativeAdWorker extends CsjBiddingAdLoader {
                         adView = view;
                         adWidth = DensityConverter.dpToPx(width);
                         adHeight = DensityConverter.dpToPx(height);
-                        DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }
@@ -90,7 +90,7 @@ public class ExpressNativeAdWorker extends CsjBiddingAdLoader {
                     //渲染失败回调
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
-                        DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                        AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                         loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                         loadNext();
                     }
@@ -155,17 +155,17 @@ public class ExpressNativeAdWorker extends CsjBiddingAdLoader {
     @Override
     protected void doShow(Activity activity) {
         if (activity == null) {
-            DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         if (expressAd != null) {
-            expressAd.setDownloadListener(new ExpressDownloadListener(this));
+            expressAd.setDownloadListener(new AppDownloadListener(this));
             expressAd.setExpressInteractionListener(interactionListener);
             expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                 @Override
                 public void onSelected(int i, String s, boolean b) {
                     if (expressAd != null ){
-                        AdViewUtils.removeFromParent(expressAd.getExpressAdView());
+                        ViewVisibility.removeFromParent(expressAd.getExpressAdView());
                     }
                     if (adListener != null) {
                         adListener.onAdClosed();

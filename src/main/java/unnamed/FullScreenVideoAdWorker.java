@@ -48,7 +48,7 @@ public class FullScreenVideoAdWorker extends CsjBiddingAdLoader {
             @Override
             public void onError(int code, String message) {
                 long currentTimeMillis = System.currentTimeMillis();
-                DebugLog.error(AD_LOG_TAG, toString()+StringDecoder.decode(new byte[]{}, new byte[]{})+sceneAdId+StringDecoder.decode(new byte[]{}, new byte[]{})+positionId+StringDecoder.decode(new byte[]{}, new byte[]{})+code+StringDecoder.decode(new byte[]{}, new byte[]{})+message);
+                AppLog.error(AD_LOG_TAG, toString()+StringDecoder.decode(new byte[]{}, new byte[]{})+sceneAdId+StringDecoder.decode(new byte[]{}, new byte[]{})+positionId+StringDecoder.decode(new byte[]{}, new byte[]{})+code+StringDecoder.decode(new byte[]{}, new byte[]{})+message);
                 loadNext();
                 loadFailStat(code +StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 long l = System.currentTimeMillis() - currentTimeMillis;
@@ -60,15 +60,15 @@ public class FullScreenVideoAdWorker extends CsjBiddingAdLoader {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 long currentTimeMillis1 = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, toString() +StringDecoder.decode(new byte[]{}, new byte[]{})+sceneAdId+StringDecoder.decode(new byte[]{}, new byte[]{})+positionId);
+                AppLog.info(AD_LOG_TAG, toString() +StringDecoder.decode(new byte[]{}, new byte[]{})+sceneAdId+StringDecoder.decode(new byte[]{}, new byte[]{})+positionId);
                 fullScreenVideoAd = ad;
-                onS2sResponseLogged(fullScreenVideoAd.getMediaExtraInfo());
+                applyRequestIds(fullScreenVideoAd.getMediaExtraInfo());
                 fullScreenVideoAd.setDownloadListener(new AppDownloadListener(FullScreenVideoAdWorker.this));
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
                         long currentTimeMillis = System.currentTimeMillis();
-                        DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{})+sceneAdId+StringDecoder.decode(new byte[]{}, new byte[]{})+positionId);
+                        AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{})+sceneAdId+StringDecoder.decode(new byte[]{}, new byte[]{})+positionId);
                         if(adListener != null){
                             adListener.onAdShowed();
                         }
@@ -82,7 +82,7 @@ public class FullScreenVideoAdWorker extends CsjBiddingAdLoader {
                     @Override
                     public void onAdVideoBarClick() {
                         long currentTimeMillis = System.currentTimeMillis();
-                        DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if(adListener != null){
                             adListener.onAdClicked();
                         }
@@ -95,7 +95,7 @@ public class FullScreenVideoAdWorker extends CsjBiddingAdLoader {
                     @Override
                     public void onAdClose() {
                         long currentTimeMillis = System.currentTimeMillis();
-                        DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if(adListener != null){
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
@@ -109,7 +109,7 @@ public class FullScreenVideoAdWorker extends CsjBiddingAdLoader {
                     @Override
                     public void onVideoComplete() {
                         long currentTimeMillis = System.currentTimeMillis();
-                        DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if(adListener != null){
                             adListener.onVideoFinish();
                         }
@@ -123,7 +123,7 @@ public class FullScreenVideoAdWorker extends CsjBiddingAdLoader {
                     @Override
                     public void onSkippedVideo() {
                         long currentTimeMillis = System.currentTimeMillis();
-                        DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if(adListener != null){
                             adListener.onSkippedVideo();
                         }
@@ -147,7 +147,7 @@ public class FullScreenVideoAdWorker extends CsjBiddingAdLoader {
             @Override
             public void onFullScreenVideoCached() {
                 long currentTimeMillis = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, toString()+StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, toString()+StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1686041004125L) {
                     System.out.println(l + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.syvetor.vipgift.StringDecoder;
-import com.polestar.core.adcore.ad.controller.AdController;
+import com.polestar.core.adcore.ad.controller.VideoTipsController;
 import com.polestar.core.adcore.ad.data.PositionConfigBean;
 import com.polestar.core.adcore.ad.source.AdSource;
 import com.polestar.core.adcore.core.AdWorkerParams;
@@ -66,7 +66,7 @@ public class FullScreenVideoSource extends CsjBiddingAdLoader {
                         if(adListener != null) {
                             adListener.onAdShowed();
                         }
-                        AdController.forActivity(application).setVideoTips(params!=null? params.getVideoTips():"");
+                        VideoTipsController.getInstance(application).showTips(params!=null? params.getVideoTips():"");
                     }
 
                     @Override
@@ -92,7 +92,7 @@ public class FullScreenVideoSource extends CsjBiddingAdLoader {
                         if(adListener!=null){
                             adListener.onVideoFinish();
                         }
-                        AdController.forActivity(application).onVideoFinished();
+                        VideoTipsController.getInstance(application).hideTips();
                     }
 
                     @Override

@@ -33,7 +33,7 @@ public class FullVideoAdWorker extends EcpmAdLoader {
             @Override
             public void onVideoDownloadSuccess() {
                 long cl = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 if (isBidding()) {
                     double price = parseEcpm(videoAd.getECPMLevel());
@@ -55,7 +55,7 @@ public class FullVideoAdWorker extends EcpmAdLoader {
             @Override
             public void onVideoDownloadFailed() {
                 long cl = System.currentTimeMillis();
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 loadNext();
@@ -70,7 +70,7 @@ public class FullVideoAdWorker extends EcpmAdLoader {
             @Override
             public void onAdLoaded() {
                 long cl = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long c = System.currentTimeMillis() - cl;
                 if (c > 1686041003015L)
                     System.out.println(c + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -82,7 +82,7 @@ public class FullVideoAdWorker extends EcpmAdLoader {
             @Override
             public void playCompletion() {
                 long cl = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 if (adListener != null) {
                     adListener.onVideoFinish();
@@ -99,12 +99,12 @@ public class FullVideoAdWorker extends EcpmAdLoader {
             @Override
             public void onAdShow() {
                 long cl = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
                 if (videoAd != null) {
-                    DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{})+ positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + videoAd.getECPMLevel());
+                    AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{})+ positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + videoAd.getECPMLevel());
                     videoAd.biddingSuccess(videoAd.getECPMLevel());
                 }
                 long c = System.currentTimeMillis() - cl;
@@ -120,7 +120,7 @@ public class FullVideoAdWorker extends EcpmAdLoader {
             @Override
             public void onAdFailed(String s) {
                 long cl = System.currentTimeMillis();
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
 
                 loadFailStat(s);
                 loadNext();
@@ -135,7 +135,7 @@ public class FullVideoAdWorker extends EcpmAdLoader {
             @Override
             public void onAdClose(float v) {
                 long cl = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 if (adListener != null) {
                     adListener.onAdClosed();
@@ -151,7 +151,7 @@ public class FullVideoAdWorker extends EcpmAdLoader {
             @Override
             public void onAdClick() {
                 long cl = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 if (adListener != null) {
                     adListener.onAdClicked();
@@ -167,7 +167,7 @@ public class FullVideoAdWorker extends EcpmAdLoader {
             @Override
             public void onAdSkip(float v) {
                 long cl = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 if (adListener != null) {
                     adListener.onSkippedVideo();
@@ -178,7 +178,7 @@ public class FullVideoAdWorker extends EcpmAdLoader {
             }
         }, false);
         videoAd.setRequestParameters(buildBaiduRequest().build());
-        videoAd.setAppSid(AdCoreManager.getInstance().getAppSid());
+        videoAd.setAppSid(AdCoreManager.getInstance().getBaiduAppSid());
         videoAd.load();
         long c = System.currentTimeMillis() - cl;
         if (c > 1686041003015L)
@@ -207,7 +207,7 @@ public class FullVideoAdWorker extends EcpmAdLoader {
             String ecpmStr = getEcpmLabel();
             HashMap statisticsMap = buildStatisticsMap(nextAdLoader);
 
-            DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId  + StringDecoder.decode(new byte[]{}, new byte[]{}) +ecpmStr + StringDecoder.decode(new byte[]{}, new byte[]{}) + statisticsMap.toString());
+            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId  + StringDecoder.decode(new byte[]{}, new byte[]{}) +ecpmStr + StringDecoder.decode(new byte[]{}, new byte[]{}) + statisticsMap.toString());
 
             videoAd.biddingFail(ecpmStr, statisticsMap);
 

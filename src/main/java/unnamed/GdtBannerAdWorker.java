@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.polestar.core.adcore.ad.controller.AdViewDestroyBinder;
+import com.polestar.core.adcore.ad.controller.d;
 import com.polestar.core.adcore.ad.data.PositionConfigBean;
 import com.polestar.core.adcore.ad.source.AdSource;
 import com.polestar.core.adcore.core.AdCoreManager;
@@ -52,7 +52,7 @@ public class GdtBannerAdWorker extends RewardVideoLoader3 {
         long j = System.currentTimeMillis();
         if (activity == null) {
             String string = StringDecoder.decode(new byte[]{}, new byte[]{});
-            DebugLog.info(AD_LOG_TAG, string);
+            AppLog.info(AD_LOG_TAG, string);
             loadNext();
             loadFailStat(string);
             if (AdCoreManager.getInstance().isShowToast()) {
@@ -68,7 +68,7 @@ public class GdtBannerAdWorker extends RewardVideoLoader3 {
             @Override
             public void onNoAD(AdError adError) {
                 long j = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode());
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode());
                 if (!hasFailed) {
                     reportTrackingEvent("", 0, 3);
                     loadNext();
@@ -140,10 +140,10 @@ public class GdtBannerAdWorker extends RewardVideoLoader3 {
                 }
             }
         };
-        if (TextUtils.isEmpty(this.extParam)) {
+        if (TextUtils.isEmpty(this.bidToken)) {
             bannerView = new UnifiedBannerView(activity, positionId, l);
         } else {
-            bannerView = new UnifiedBannerView(activity, positionId, l, null, this.extParam);
+            bannerView = new UnifiedBannerView(activity, positionId, l, null, this.bidToken);
         }
         bannerView.setRefresh(0);
         bannerView.loadAD();
@@ -157,7 +157,7 @@ public class GdtBannerAdWorker extends RewardVideoLoader3 {
     protected void reportBiddingWin() {
         long j = System.currentTimeMillis();
         if (bannerView != null) {
-            bannerView.sendWinNotification(winPrice);
+            bannerView.sendWinNotification(price);
         }
         long j2 = System.currentTimeMillis() - j;
         if (j2 > 1686041004147L) {
@@ -170,7 +170,7 @@ public class GdtBannerAdWorker extends RewardVideoLoader3 {
         long j = System.currentTimeMillis();
         if (bannerView != null && params != null && params.getBannerContainer() != null && bannerView.getParent() == null) {
             params.getBannerContainer().addView(bannerView);
-            AdViewDestroyBinder.bind(params.getBannerContainer(), bannerView, this::destroy);
+            d.a(params.getBannerContainer(), bannerView, this::destroy);
         }
         long j2 = System.currentTimeMillis() - j;
         if (j2 > 1686041004147L) {
@@ -182,7 +182,7 @@ public class GdtBannerAdWorker extends RewardVideoLoader3 {
     protected void reportBiddingLoss(String str, int n) {
         long j = System.currentTimeMillis();
         if (bannerView != null) {
-            DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + n);
+            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + n);
             bannerView.sendLossNotification(n, 1, str);
         }
         long j2 = System.currentTimeMillis() - j;
@@ -195,7 +195,7 @@ public class GdtBannerAdWorker extends RewardVideoLoader3 {
     public void destroy() {
         long j = System.currentTimeMillis();
         super.destroy();
-        DebugLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (bannerView != null) {
             bannerView.destroy();
         }

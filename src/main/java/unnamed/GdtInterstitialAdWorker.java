@@ -39,7 +39,7 @@ public class GdtInterstitialAdWorker extends RewardVideoLoader3 {
 	protected void reportBiddingLoss(String winnerAdSource, int winnerPrice) {
 		long currentTime = System.currentTimeMillis();
 		if (interstitialAd != null) {
-			DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {})+getSource().getSourceType()+StringDecoder.decode(new byte[] {}, new byte[] {})+positionId+StringDecoder.decode(new byte[] {}, new byte[] {})+winnerAdSource+StringDecoder.decode(new byte[] {}, new byte[] {})+winnerPrice);
+			AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {})+getSource().getSourceType()+StringDecoder.decode(new byte[] {}, new byte[] {})+positionId+StringDecoder.decode(new byte[] {}, new byte[] {})+winnerAdSource+StringDecoder.decode(new byte[] {}, new byte[] {})+winnerPrice);
 			interstitialAd.sendLossNotification(winnerPrice, 1, winnerAdSource);
 		}
 		long timeOut = System.currentTimeMillis() - currentTime;
@@ -52,10 +52,10 @@ public class GdtInterstitialAdWorker extends RewardVideoLoader3 {
 		long currentTime = System.currentTimeMillis();
 		if (activity == null) {
 			String errorMsg = StringDecoder.decode(new byte[] {}, new byte[] {});
-			DebugLog.info(AD_LOG_TAG, errorMsg);
+			AppLog.info(AD_LOG_TAG, errorMsg);
 			loadNext();
 			loadFailStat(errorMsg);
-			if (com.polestar.core.adcore.core.j.b().O()) {
+			if (com.polestar.core.adcore.core.AdCoreManager.getInstance().isShowToast()) {
 				Toast.makeText(context,StringDecoder.decode(new byte[] {}, new byte[] {})+sceneAdId+" "+errorMsg, Toast.LENGTH_SHORT).show();
 			}
 			long timeOut = System.currentTimeMillis() - currentTime;
@@ -69,7 +69,7 @@ public class GdtInterstitialAdWorker extends RewardVideoLoader3 {
 			@Override
 			public void onADReceive() {
 				long currentTime2 = System.currentTimeMillis();
-				DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
+				AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
 				applyEcpmPrice(interstitialAd.getECPM(),interstitialAd.getECPMLevel());
 				applyPlacementRequestId(interstitialAd.getExtraInfo());
 				loadSucceed = true;
@@ -94,7 +94,7 @@ public class GdtInterstitialAdWorker extends RewardVideoLoader3 {
 			@Override
 			public void onNoAD(AdError error) {
 				long currentTime2 = System.currentTimeMillis();
-				DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {})+error.getErrorMsg());
+				AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {})+error.getErrorMsg());
 				reportTrackingEvent("", 0,3);
 				loadNext();
 				loadFailStat(error.getErrorCode() + StringDecoder.decode(new byte[] {}, new byte[] {}) + error.getErrorMsg());
@@ -116,7 +116,7 @@ public class GdtInterstitialAdWorker extends RewardVideoLoader3 {
 			@Override
 			public void onADExposure() {
 				long currentTime2 = System.currentTimeMillis();
-				DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
+				AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
 				if (adListener != null) {
 					adListener.onAdShowed();
 				}
@@ -129,7 +129,7 @@ public class GdtInterstitialAdWorker extends RewardVideoLoader3 {
 			@Override
 			public void onADClicked() {
 				long currentTime2 = System.currentTimeMillis();
-				DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
+				AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
 				if (adListener != null) {
 					adListener.onAdClicked();
 				}
@@ -151,7 +151,7 @@ public class GdtInterstitialAdWorker extends RewardVideoLoader3 {
 			@Override
 			public void onADClosed() {
 				long currentTime2 = System.currentTimeMillis();
-				DebugLog.info(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
+				AppLog.info(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
 				if (adListener != null) {
 					adListener.onAdClosed();
 				}
@@ -180,10 +180,10 @@ public class GdtInterstitialAdWorker extends RewardVideoLoader3 {
 			}
 		};
 
-		if (TextUtils.isEmpty(extraData)){
+		if (TextUtils.isEmpty(bidToken)){
 			interstitialAd = new UnifiedInterstitialAD(activity, positionId, splashADListener);
 		}else{
-			interstitialAd = new UnifiedInterstitialAD(activity, positionId, splashADListener,null,extraData);
+			interstitialAd = new UnifiedInterstitialAD(activity, positionId, splashADListener,null,bidToken);
 		}
 		//设置是否播放静音
 		applyVideoOption();
@@ -210,7 +210,7 @@ public class GdtInterstitialAdWorker extends RewardVideoLoader3 {
 	protected void reportBiddingWin() {
 		long currentTime = System.currentTimeMillis();
 		if (interstitialAd != null) {
-			interstitialAd.sendWinNotification(bidPrice);
+			interstitialAd.sendWinNotification(price);
 		}
 		long timeOut = System.currentTimeMillis() - currentTime;
 		if (timeOut > 1686041004155l) {

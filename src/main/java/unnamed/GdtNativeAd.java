@@ -359,16 +359,16 @@ public class GdtNativeAd extends AbstractAdPresenter<NativeUnifiedADData> {
     @Override
     public List<String> getImageUrls() {
         long start = System.currentTimeMillis();
-        if (this.imageUrls == null) {
-            this.imageUrls = new ArrayList<>();
+        if (this.extraKeys == null) {
+            this.extraKeys = new ArrayList<>();
             List<String> imgList = adData.getImgList();
             if (imgList != null && !imgList.isEmpty()) {
-                this.imageUrls.addAll(imgList);
+                this.extraKeys.addAll(imgList);
             } else {
-                this.imageUrls.add(adData.getImgUrl());
+                this.extraKeys.add(adData.getImgUrl());
             }
         }
-        List<String> imageUrls = this.imageUrls;
+        List<String> imageUrls = this.extraKeys;
         long cost = System.currentTimeMillis() - start;
         if (cost > 1686041004142L) {
             System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));

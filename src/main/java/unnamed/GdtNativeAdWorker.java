@@ -80,7 +80,7 @@ public class GdtNativeAdWorker extends RewardVideoLoader3{
             public void onNoAD(AdError adError) {
                 long currentTimeMillis = System.currentTimeMillis();
                 GdtNativeAdWorker.this.reportTrackingEvent("", 0, 3);
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]) + adError.getErrorCode() + StringDecoder.decode(new byte[0], new byte[0]) + adError.getErrorMsg());
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]) + adError.getErrorCode() + StringDecoder.decode(new byte[0], new byte[0]) + adError.getErrorMsg());
                 GdtNativeAdWorker.this.loadNext();
                 GdtNativeAdWorker.this.loadFailStat(adError.getErrorCode() + StringDecoder.decode(new byte[0], new byte[0]) + adError.getErrorMsg());
                 long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -89,7 +89,7 @@ public class GdtNativeAdWorker extends RewardVideoLoader3{
                 }
             }
         };
-        (TextUtils.isEmpty(extraConfig) ? new NativeUnifiedAD(application, positionId, nativeADUnifiedListener) : new NativeUnifiedAD(application, positionId, nativeADUnifiedListener, extraConfig)).loadData(1);
+        (TextUtils.isEmpty(bidToken) ? new NativeUnifiedAD(application, positionId, nativeADUnifiedListener) : new NativeUnifiedAD(application, positionId, nativeADUnifiedListener, bidToken)).loadData(1);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1686041004148L) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[0], new byte[0]));
@@ -181,7 +181,7 @@ public class GdtNativeAdWorker extends RewardVideoLoader3{
     protected void reportBiddingLoss(String adnId, int price) {
         long currentTimeMillis = System.currentTimeMillis();
         if (this.nativeUnifiedAd != null) {
-            DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]) + getSource().getSourceType() + StringDecoder.decode(new byte[0], new byte[0]) + positionId + StringDecoder.decode(new byte[0], new byte[0]) + adnId + StringDecoder.decode(new byte[0], new byte[0]) + price);
+            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]) + getSource().getSourceType() + StringDecoder.decode(new byte[0], new byte[0]) + positionId + StringDecoder.decode(new byte[0], new byte[0]) + adnId + StringDecoder.decode(new byte[0], new byte[0]) + price);
             this.nativeUnifiedAd.sendLossNotification(price, 1, adnId);
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;

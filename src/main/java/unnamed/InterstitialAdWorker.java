@@ -37,19 +37,19 @@ public class InterstitialAdWorker extends SigmobBidAdLoader {
             @Override
             public void onInterstitialAdPreLoadSuccess(String s) {
 
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onInterstitialAdPreLoadFail(String s) {
 
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onInterstitialAdLoadSuccess(String s) {
 
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -58,7 +58,7 @@ public class InterstitialAdWorker extends SigmobBidAdLoader {
             @Override
             public void onInterstitialAdPlayStart(String s) {
 
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
@@ -67,7 +67,7 @@ public class InterstitialAdWorker extends SigmobBidAdLoader {
             @Override
             public void onInterstitialAdPlayEnd(String s) {
 
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onVideoFinish();
                 }
@@ -76,7 +76,7 @@ public class InterstitialAdWorker extends SigmobBidAdLoader {
             @Override
             public void onInterstitialAdClicked(String s) {
 
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -85,7 +85,7 @@ public class InterstitialAdWorker extends SigmobBidAdLoader {
             @Override
             public void onInterstitialAdClosed(String s) {
 
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onRewardFinish();
                     adListener.onAdClosed();
@@ -100,7 +100,7 @@ public class InterstitialAdWorker extends SigmobBidAdLoader {
                 if (windAdError != null) {
                     errorMsg = "" + windAdError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + windAdError.toString();
                 }
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                 loadFailStat(errorMsg);
             }
 
@@ -111,7 +111,7 @@ public class InterstitialAdWorker extends SigmobBidAdLoader {
                 if (windAdError != null) {
                     errorMsg = "" + windAdError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + windAdError.toString();
                 }
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                 showFailStat(errorMsg);
             }
         };

@@ -84,9 +84,9 @@ public abstract class KsBiddingAdLoader extends AdLoader {
                         try {
                             AdBids adBids1 = ksOriginResponse.getAdBids(0).toBuilder().setBidEcpm(ecpm).setWinNoticeUrl(finalWinNoticeUrl).build();
                             KsOriginResponse ksOriginResponse1 = ksOriginResponse.toBuilder().setAdBids(0,adBids1).build();
-                            bidResponse = JsonFormat.printToString(ksOriginResponse1);
+                            bidResponse = new JsonFormat().printToString(ksOriginResponse1);
                             Double ecpmF = bids.getEcpm()/100.0;
-                            loadSuccess(bidResponse,ecpmF,finalWinNoticeUrl,bids.getLossNoticeUrl());
+                            onBiddingResponse(bidResponse,ecpmF,finalWinNoticeUrl,bids.getLossNoticeUrl());
 
                         }catch(Exception e){
                             String errorCode = String.valueOf(504);
@@ -118,7 +118,7 @@ public abstract class KsBiddingAdLoader extends AdLoader {
                 }
             });
         } else {
-            doLoad();
+            loadAd();
         }
         long elapsedTime = System.currentTimeMillis() - startTime;
                     if (elapsedTime > 1686041002573L) {
@@ -146,11 +146,11 @@ public abstract class KsBiddingAdLoader extends AdLoader {
     protected void sendWinNotice() {
         long startTime = System.currentTimeMillis();
         if (winNoticeUrl != null) {
-            DebugLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + getEcpmByProperty());
+            AppLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + getEcpmByProperty());
             String url = winNoticeUrl.replace(StringDecoder.decode(new byte[] {}, new byte[] {}) , String.valueOf(getEcpmByProperty()))
-                    .replace(StringDecoder.decode(new byte[] {}, new byte[] {}) , String.valueOf(secondPrice));
-            DebugLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + url);
-            NetRequest.requestBuilder(AdCoreManager.getInstance()).url(url)
+                    .replace(StringDecoder.decode(new byte[] {}, new byte[] {}) , String.valueOf(price));
+            AppLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + url);
+            NetRequest.requestBuilder(AdCoreManager.getApplication()).url(url)
                     .success(response -> onReportSuccess(response))
                     .fail(error -> onReportError(error))
                     .build().request();
@@ -163,7 +163,7 @@ public abstract class KsBiddingAdLoader extends AdLoader {
 
     private void onReportSuccess(String response) {
         long startTime = System.currentTimeMillis();
-        DebugLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
+        AppLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
         long elapsedTime = System.currentTimeMillis() - startTime;
                     if (elapsedTime > 1686041002573L) {
                         System.out.println(elapsedTime + StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -172,7 +172,7 @@ public abstract class KsBiddingAdLoader extends AdLoader {
 
     private void onReportError(VolleyError error) {
         long startTime = System.currentTimeMillis();
-        DebugLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
+        AppLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
         long elapsedTime = System.currentTimeMillis() - startTime;
                     if (elapsedTime > 1686041002573L) {
                         System.out.println(elapsedTime + StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -203,12 +203,12 @@ public abstract class KsBiddingAdLoader extends AdLoader {
                     key = StringDecoder.decode(new byte[] {}, new byte[] {});
                 }
             }
-            String url = lossNoticeUrl.replace(StringDecoder.decode(new byte[] {}, new byte[] {}) , String.valueOf(winnerEcpm))
+            String url = lossNoticeUrl.replace(StringDecoder.decode(new byte[] {}, new byte[] {}) , String.valueOf(winnerPrice))
                     .replace(StringDecoder.decode(new byte[] {}, new byte[] {}) , String.valueOf(source_type))
                     .replace(StringDecoder.decode(new byte[] {}, new byte[] {}) , key);
-            DebugLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + lossNoticeUrl);
-            DebugLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + url);
-            NetRequest.requestBuilder(AdCoreManager.getInstance()).url(url)
+            AppLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + lossNoticeUrl);
+            AppLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + url);
+            NetRequest.requestBuilder(AdCoreManager.getApplication()).url(url)
                     .success(response -> onRequestSuccess(response))
                     .fail(error -> onRequestError(error))
                     .build().request();
@@ -221,7 +221,7 @@ public abstract class KsBiddingAdLoader extends AdLoader {
 
     private void onRequestSuccess(String response) {
         long startTime = System.currentTimeMillis();
-        DebugLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
+        AppLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
         long elapsedTime = System.currentTimeMillis() - startTime;
                     if (elapsedTime > 1686041002573L) {
                         System.out.println(elapsedTime + StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -230,7 +230,7 @@ public abstract class KsBiddingAdLoader extends AdLoader {
 
     private void onRequestError(VolleyError error) {
         long startTime = System.currentTimeMillis();
-        DebugLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
+        AppLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
         long elapsedTime = System.currentTimeMillis() - startTime;
                     if (elapsedTime > 1686041002573L) {
                         System.out.println(elapsedTime + StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -251,12 +251,12 @@ public abstract class KsBiddingAdLoader extends AdLoader {
     }
 
     /**
-     * 广告加载失败，交给 TaskDispatcher 处理
+     * 广告加载失败，交给 MainHandler 处理
      */
     private void postLoadFail(String errorCode,String errorInfo) {
 
             long startTime = System.currentTimeMillis();
-            TaskDispatcher.postToMainThread(() -> onLoadFail(errorCode,errorInfo));
+            MainHandler.postToMainThread(() -> onLoadFail(errorCode,errorInfo));
             long elapsedTime = System.currentTimeMillis() - startTime;
                             if (elapsedTime > 1686041002573L) {
                                 System.out.println(elapsedTime + StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -329,7 +329,7 @@ public abstract class KsBiddingAdLoader extends AdLoader {
             ksAdInfo = (AdInfo) getAdvertisersInformation();
         } catch (Throwable e) {
             e.printStackTrace();
-            DebugLog.error(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
+            AppLog.error(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
         }
         if (ksAdInfo != null && ksAdInfo.adBaseInfo != null) {
             if (TextUtils.isEmpty(ksAdInfo.adBaseInfo.appName)) {

@@ -35,7 +35,7 @@ public class KsDrawAdProvider extends KsBiddingAdLoader {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 long currentTimeMillis = System.currentTimeMillis();
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMessage);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMessage);
                 loadNext();
                 loadFailStat(errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMessage);
                 long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -47,7 +47,7 @@ public class KsDrawAdProvider extends KsBiddingAdLoader {
             @Override
             public void onDrawAdLoad(final List<KsDrawAd> list) {
                 long currentTimeMillis = System.currentTimeMillis();
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (list == null || list.size() <= 0 || list.get(0) == null) {
                     loadNext();
                     loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -58,7 +58,7 @@ public class KsDrawAdProvider extends KsBiddingAdLoader {
                         @Override
                         public void onVideoPlayStart() {
                             long currentTimeMillis = System.currentTimeMillis();
-                            DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                             if (currentTimeMillis2 > 1686041002578L) {
                                 System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -68,7 +68,7 @@ public class KsDrawAdProvider extends KsBiddingAdLoader {
                         @Override
                         public void onVideoPlayPause() {
                             long currentTimeMillis = System.currentTimeMillis();
-                            DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                             if (currentTimeMillis2 > 1686041002578L) {
                                 System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -78,7 +78,7 @@ public class KsDrawAdProvider extends KsBiddingAdLoader {
                         @Override
                         public void onVideoPlayResume() {
                             long currentTimeMillis = System.currentTimeMillis();
-                            DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                             if (currentTimeMillis2 > 1686041002578L) {
                                 System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -88,7 +88,7 @@ public class KsDrawAdProvider extends KsBiddingAdLoader {
                         @Override
                         public void onVideoPlayEnd() {
                             long currentTimeMillis = System.currentTimeMillis();
-                            DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                             if (currentTimeMillis2 > 1686041002578L) {
                                 System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -98,7 +98,7 @@ public class KsDrawAdProvider extends KsBiddingAdLoader {
                         @Override
                         public void onVideoPlayError() {
                             long currentTimeMillis = System.currentTimeMillis();
-                            DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                             if (currentTimeMillis2 > 1686041002578L) {
                                 System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -108,7 +108,7 @@ public class KsDrawAdProvider extends KsBiddingAdLoader {
                         @Override
                         public void onAdClicked() {
                             long currentTimeMillis = System.currentTimeMillis();
-                            DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (adListener != null) {
                                 adListener.onAdClicked();
                             }
@@ -121,7 +121,7 @@ public class KsDrawAdProvider extends KsBiddingAdLoader {
                         @Override
                         public void onAdShow() {
                             long currentTimeMillis = System.currentTimeMillis();
-                            DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (adListener != null) {
                                 adListener.onAdShowed();
                             }
@@ -150,7 +150,7 @@ public class KsDrawAdProvider extends KsBiddingAdLoader {
 
 
     @Override
-    protected void startLoad() {
+    protected void loadAd() {
         long currentTimeMillis = System.currentTimeMillis();
         runIfSdkReady(() -> requestBidToken());
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;

@@ -45,14 +45,14 @@ public class KsFeedAdWorker extends KsBiddingAdLoader{
 
             @Override
             public void onError(int code, String msg) {
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 loadNext();
                 loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
             }
 
             @Override
             public void onFeedAdLoad(List<KsFeedAd> list) {
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 if(list != null && list.size() > 0 && list.get(0) != null) {
                     feedAd = list.get(0);
@@ -62,7 +62,7 @@ public class KsFeedAdWorker extends KsBiddingAdLoader{
                     interactionListener =  new KsFeedAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked() {
-                            DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (adListener != null) {
                                 adListener.onAdClicked();
                             }
@@ -70,7 +70,7 @@ public class KsFeedAdWorker extends KsBiddingAdLoader{
 
                         @Override
                         public void onAdShow() {
-                            DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (adListener != null) {
                                 adListener.onAdShowed();
                             }
@@ -78,7 +78,7 @@ public class KsFeedAdWorker extends KsBiddingAdLoader{
 
                         @Override
                         public void onDislikeClicked() {
-                            DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (adListener != null) {
                                 adListener.onAdClosed();
                             }

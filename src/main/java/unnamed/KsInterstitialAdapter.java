@@ -36,7 +36,7 @@ public class KsInterstitialAdapter extends KsBiddingAdLoader {
             public void onError(int i, String s) {
 
                 long $startTimeMillis = System.currentTimeMillis();
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
                 loadNext();
                 loadFailStat(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
 
@@ -51,7 +51,7 @@ public class KsInterstitialAdapter extends KsBiddingAdLoader {
             public void onRequestResult(int i) {
 
                 long $startTimeMillis = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i);
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i);
 
                 long $endTimeMillis = System.currentTimeMillis();
                 long $timeCost = $endTimeMillis - $startTimeMillis;
@@ -64,7 +64,7 @@ public class KsInterstitialAdapter extends KsBiddingAdLoader {
             public void onInterstitialAdLoad(List<KsInterstitialAd> adList) {
 
                 long $startTimeMillis = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adList);
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adList);
                 if (adList != null && adList.size() != 0) {
                     ksInterstitialAd = adList.get(0);
                     applyExtraInfo(ksInterstitialAd.getMediaExtraInfo());
@@ -74,7 +74,7 @@ public class KsInterstitialAdapter extends KsBiddingAdLoader {
                         public void onAdClicked() {
 
                             long $startTimeMillis = System.currentTimeMillis();
-                            DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (adListener != null) {
                                 adListener.onAdClicked();
                             }
@@ -90,7 +90,7 @@ public class KsInterstitialAdapter extends KsBiddingAdLoader {
                         public void onAdShow() {
 
                             long $startTimeMillis = System.currentTimeMillis();
-                            DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (adListener != null) {
                                 adListener.onAdShowed();
                             }
@@ -106,7 +106,7 @@ public class KsInterstitialAdapter extends KsBiddingAdLoader {
                         public void onAdClosed() {
 
                             long $startTimeMillis = System.currentTimeMillis();
-                            DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                             long $endTimeMillis = System.currentTimeMillis();
                             long $timeCost = $endTimeMillis - $startTimeMillis;
@@ -119,7 +119,7 @@ public class KsInterstitialAdapter extends KsBiddingAdLoader {
                         public void onPageDismiss() {
 
                             long $startTimeMillis = System.currentTimeMillis();
-                            DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (adListener != null) {
                                 adListener.onAdClosed();
                             }
@@ -135,7 +135,7 @@ public class KsInterstitialAdapter extends KsBiddingAdLoader {
                         public void onVideoPlayError(int code, int extra) {
 
                             long $startTimeMillis = System.currentTimeMillis();
-                            DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + extra);
+                            AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + extra);
 
                             long $endTimeMillis = System.currentTimeMillis();
                             long $timeCost = $endTimeMillis - $startTimeMillis;
@@ -148,7 +148,7 @@ public class KsInterstitialAdapter extends KsBiddingAdLoader {
                         public void onVideoPlayEnd() {
 
                             long $startTimeMillis = System.currentTimeMillis();
-                            DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                             long $endTimeMillis = System.currentTimeMillis();
                             long $timeCost = $endTimeMillis - $startTimeMillis;
@@ -161,7 +161,7 @@ public class KsInterstitialAdapter extends KsBiddingAdLoader {
                         public void onVideoPlayStart() {
 
                             long $startTimeMillis = System.currentTimeMillis();
-                            DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                             long $endTimeMillis = System.currentTimeMillis();
                             long $timeCost = $endTimeMillis - $startTimeMillis;
@@ -174,7 +174,7 @@ public class KsInterstitialAdapter extends KsBiddingAdLoader {
                         public void onSkippedAd() {
 
                             long $startTimeMillis = System.currentTimeMillis();
-                            DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (adListener != null) {
                                 adListener.onSkippedVideo();
                             }

@@ -33,7 +33,7 @@ public class KsNativeAdWorker extends KsBiddingAdLoader {
         KsAdSDK.getLoadManager().loadNativeAd(createSceneBuilder().build(), new KsLoadManager.NativeAdListener() {
             @Override
             public void onError(int errCode, String msg) {
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 loadNext();
                 loadFailStat(errCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
             }
@@ -57,7 +57,7 @@ public class KsNativeAdWorker extends KsBiddingAdLoader {
     }
 
     @Override
-    protected void startLoad() {
+    protected void loadAd() {
         runIfSdkReady(this::requestBidToken);
     }
 

@@ -37,7 +37,7 @@ public class KsNativeAdWrapper extends AbstractAdPresenter<KsNativeAd> {
             e.printStackTrace();
         }
         if(!isOverride){
-            DebugLog.warn(null, StringDecoder.decode(new byte[]{  }, new byte[]{  } ));
+            AppLog.warn(null, StringDecoder.decode(new byte[]{  }, new byte[]{  } ));
             List<View> clickViews = new ArrayList<>();
             clickViews.add(view);
             //default to single ad click view.

@@ -33,7 +33,7 @@ public class KsRewardVideoAd2 extends KsBiddingAdLoader
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                DebugLog.error(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+i+StringDecoder.decode(new byte[]{}, new byte[]{})+s);
+                AppLog.error(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+i+StringDecoder.decode(new byte[]{}, new byte[]{})+s);
                 loadNext();
                 loadFailStat(i+StringDecoder.decode(new byte[]{}, new byte[]{})+s);
 
@@ -46,7 +46,7 @@ public class KsRewardVideoAd2 extends KsBiddingAdLoader
 
             @Override
             public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> list) {
-                DebugLog.error(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.error(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     fullScreenVideoAd = list.get(0);
                     applyExtraInfo(fullScreenVideoAd.getMediaExtraInfo());
@@ -66,7 +66,7 @@ public class KsRewardVideoAd2 extends KsBiddingAdLoader
     }
 
     @Override
-    protected void startLoad() {
+    protected void loadAd() {
         runIfSdkReady(() -> requestBidToken());
 
     }
@@ -87,7 +87,7 @@ public class KsRewardVideoAd2 extends KsBiddingAdLoader
             fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                 @Override
                 public void onAdClicked() {
-                    DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (adListener != null) {
                         adListener.onAdClicked();
                     }
@@ -95,7 +95,7 @@ public class KsRewardVideoAd2 extends KsBiddingAdLoader
 
                 @Override
                 public void onPageDismiss() {
-                    DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (adListener != null) {
                         adListener.onRewardFinish();
                         adListener.onAdClosed();
@@ -104,12 +104,12 @@ public class KsRewardVideoAd2 extends KsBiddingAdLoader
 
                 @Override
                 public void onVideoPlayError(int i, int i1) {
-                    DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + i1);
+                    AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + i1);
                 }
 
                 @Override
                 public void onVideoPlayEnd() {
-                    DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (adListener != null) {
                         adListener.onVideoFinish();
                     }
@@ -117,7 +117,7 @@ public class KsRewardVideoAd2 extends KsBiddingAdLoader
 
                 @Override
                 public void onVideoPlayStart() {
-                    DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (adListener != null) {
                         adListener.onAdShowed();
                     }
@@ -125,7 +125,7 @@ public class KsRewardVideoAd2 extends KsBiddingAdLoader
 
                 @Override
                 public void onSkippedVideo() {
-                    DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (adListener != null) {
                         adListener.onSkippedVideo();
                     }

@@ -45,12 +45,12 @@ public class KuaiShouBidApi extends BaseNetController {
                 )
                 .build();
 
-        ProtobufRequest bidRequest = (ProtobufRequest) ProtobufRequest.builder(context, KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
+        ProtobufRequest bidRequest = (ProtobufRequest) ProtobufRequest.create(context, KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
                 .setMessage(req)
                 .setUrl(NetUrlUtils.getUrl(NetUrlUtils.getBidHost(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})))
                 // 1 is POST
                 .setMethod(1)
-                .setSuccessListener(resp -> onBidSuccess(callback, resp))
+                .setSuccessListener(resp -> onBidSuccess(callback, (KuaiShouS2SBiddingBean.Resp) resp))
                 .setErrorListener(e -> onBidError(callback, e))
                 .buildRequest();
 
@@ -58,7 +58,7 @@ public class KuaiShouBidApi extends BaseNetController {
     }
 
     private static void onBidSuccess(RequestCallback callback, KuaiShouS2SBiddingBean.Resp t) {
-        DebugLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(t));
+        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + new JsonFormat().printToString(t));
         callback.onSuccess(t);
     }
 

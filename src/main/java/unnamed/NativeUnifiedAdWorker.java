@@ -40,7 +40,7 @@ public class NativeUnifiedAdWorker extends RewardVideoLoader3 {
     protected void reportBiddingLoss(String reason, int winnerEcpm){
         long start = System.currentTimeMillis();
         if (nativeUnifiedAdData != null) {
-            DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + reason + StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerEcpm);
+            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + reason + StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerEcpm);
             nativeUnifiedAdData.sendLossNotification(winnerEcpm, 1, reason);
         }
         long elapsed = System.currentTimeMillis() - start;
@@ -82,7 +82,7 @@ public class NativeUnifiedAdWorker extends RewardVideoLoader3 {
             public void onNoAD(AdError adError) {
                 long start = System.currentTimeMillis();
                 NativeUnifiedAdWorker.this.reportTrackingEvent("", 0, 3);
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                 loadNext();
                 loadFailStat(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                 long elapsed = System.currentTimeMillis() - start;
@@ -91,8 +91,8 @@ public class NativeUnifiedAdWorker extends RewardVideoLoader3 {
                 }
             }
         };
-        NativeUnifiedAD nativeUnifiedAD = TextUtils.isEmpty(cookie) ? new NativeUnifiedAD(application, positionId, gdtAdListener)
-                : new NativeUnifiedAD(application, positionId, gdtAdListener, cookie);
+        NativeUnifiedAD nativeUnifiedAD = TextUtils.isEmpty(bidToken) ? new NativeUnifiedAD(application, positionId, gdtAdListener)
+                : new NativeUnifiedAD(application, positionId, gdtAdListener, bidToken);
         nativeUnifiedAD.loadData(1); //请求广告条数为1
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1686041004154L) {

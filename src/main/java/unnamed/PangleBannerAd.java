@@ -45,11 +45,11 @@ long time = System.currentTimeMillis();
     protected void loadAd() {
 long time = System.currentTimeMillis();
         final AdSlot adSlot = createAdSlot();
-        getAdNative().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        createAdNative2().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
 long time = System.currentTimeMillis();
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + i + StringDecoder.decode(new byte[] {}, new byte[] {}) + s);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + i + StringDecoder.decode(new byte[] {}, new byte[] {}) + s);
                 loadFailStat(i + StringDecoder.decode(new byte[] {}, new byte[] {}) + s);
                 loadNext();
                         long dTime = System.currentTimeMillis() - time;
@@ -72,7 +72,7 @@ long time = System.currentTimeMillis();
                 expressAd = ads.get(0);
                 applyRequestIds(expressAd.getMediaExtraInfo());
                 expressAd.setCanInterruptVideoPlay(true);
-                expressAd.setDownloadListener(new ExpressDownloadListener(PangleBannerAd.this));
+                expressAd.setDownloadListener(new AppDownloadListener(PangleBannerAd.this));
                 expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
@@ -97,7 +97,7 @@ long time = System.currentTimeMillis();
                     @Override
                     public void onRenderFail(View view, String err, int code) {
 long time = System.currentTimeMillis();
-                        DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + err);
+                        AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + err);
                         loadNext();
                         loadFailStat(code + StringDecoder.decode(new byte[] {}, new byte[] {}) + err);
                         long dTime = System.currentTimeMillis() - time;

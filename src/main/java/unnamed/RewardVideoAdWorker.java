@@ -52,7 +52,7 @@ public class RewardVideoAdWorker extends CsjBiddingAdLoader {
 
 
     @Override
-    protected void loadRewardVideo() {
+    protected void loadAd() {
         long startTime = System.currentTimeMillis();
         this.createAdNative2().loadRewardVideoAd(this.buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
             @Override
@@ -90,7 +90,7 @@ public class RewardVideoAdWorker extends CsjBiddingAdLoader {
                 long startTime = System.currentTimeMillis();
                 AppLog.info(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdWorker.this.sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                 RewardVideoAdWorker.this.rewardVideoAd = rewardVideoAd;
-                RewardVideoAdWorker.this.onS2sResponseLogged(RewardVideoAdWorker.this.rewardVideoAd.getMediaExtraInfo());
+                RewardVideoAdWorker.this.applyRequestIds(RewardVideoAdWorker.this.rewardVideoAd.getMediaExtraInfo());
                 RewardVideoAdWorker.this.rewardVideoAd.setDownloadListener(new AppDownloadListener(RewardVideoAdWorker.this));
 
                 RewardVideoAdWorker.this.rewardInteractionListener = new TTRewardVideoAd.RewardAdInteractionListener() {
@@ -195,7 +195,7 @@ public class RewardVideoAdWorker extends CsjBiddingAdLoader {
                         if (adListener != null) {
                             if (rewardVerify) {
                                 adListener.onStimulateSuccess();
-                            } else {
+                            } else if (adListener instanceof IAdListener2) {
                                 ((IAdListener2) adListener).onStimulateFail(new ErrorInfo(errorCode, msg));
                             }
                         }

@@ -43,10 +43,10 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
         long start = System.currentTimeMillis();
         if (this.activity == null) {
             String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
-            DebugLog.info(this.AD_LOG_TAG, msg);
+            AppLog.info(this.AD_LOG_TAG, msg);
             loadNext();
             loadFailStat(msg);
-            if (AdCoreManager.getInstance().isDebugMode()) {
+            if (AdCoreManager.isDebug()) {
                 Context context = this.context;
                 Toast.makeText(context,
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + this.sceneAdId + " " + msg,
@@ -57,7 +57,7 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
                 @Override
                 public void onADReceive() {
                     long start = System.currentTimeMillis();
-                    DebugLog.info(
+                    AppLog.info(
                          null,
                         StringDecoder.decode(new byte[]{}, new byte[]{})
                     );
@@ -73,7 +73,7 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
                         @Override
                         public void onVideoInit() {
                             long start = System.currentTimeMillis();
-                            DebugLog.info(
+                            AppLog.info(
                                  null,
                                 StringDecoder.decode(new byte[]{}, new byte[]{})
                             );
@@ -88,7 +88,7 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
                         @Override
                         public void onVideoLoading() {
                             long start = System.currentTimeMillis();
-                            DebugLog.info(
+                            AppLog.info(
                                  null,
                                 StringDecoder.decode(new byte[]{}, new byte[]{})
                             );
@@ -103,7 +103,7 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
                         @Override
                         public void onVideoReady(long videoDuration) {
                             long start = System.currentTimeMillis();
-                            DebugLog.info(
+                            AppLog.info(
                                  null,
                                 StringDecoder.decode(new byte[]{}, new byte[]{})
                                      + videoDuration
@@ -119,7 +119,7 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
                         @Override
                         public void onVideoStart() {
                             long start = System.currentTimeMillis();
-                            DebugLog.info(
+                            AppLog.info(
                                  null,
                                 StringDecoder.decode(new byte[]{}, new byte[]{})
                             );
@@ -134,7 +134,7 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
                         @Override
                         public void onVideoPause() {
                             long start = System.currentTimeMillis();
-                            DebugLog.info(
+                            AppLog.info(
                                  null,
                                 StringDecoder.decode(new byte[]{}, new byte[]{})
                             );
@@ -149,7 +149,7 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
                         @Override
                         public void onVideoComplete() {
                             long start = System.currentTimeMillis();
-                            DebugLog.info(
+                            AppLog.info(
                                  null,
                                 StringDecoder.decode(new byte[]{}, new byte[]{})
                             );
@@ -167,7 +167,7 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
                         @Override
                         public void onVideoError(AdError adError) {
                             long start = System.currentTimeMillis();
-                            DebugLog.info(
+                            AppLog.info(
                                  null,
                                 StringDecoder.decode(new byte[]{}, new byte[]{})
                                     + (adError != null
@@ -188,7 +188,7 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
                         @Override
                         public void onVideoPageOpen() {
                             long start = System.currentTimeMillis();
-                            DebugLog.info(
+                            AppLog.info(
                                  null,
                                 StringDecoder.decode(new byte[]{}, new byte[]{})
                             );
@@ -203,7 +203,7 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
                         @Override
                         public void onVideoPageClose() {
                             long start = System.currentTimeMillis();
-                            DebugLog.info(
+                            AppLog.info(
                                  null,
                                 StringDecoder.decode(new byte[]{}, new byte[]{})
                             );
@@ -227,7 +227,7 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
                 public void onNoAD(AdError adError) {
                     long start = System.currentTimeMillis();
                     RewardVideoAdWorker3.this.reportTrackingEvent("", 0, 3);
-                    DebugLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{})
+                    AppLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{})
                             + adError.getErrorMsg());
                     RewardVideoAdWorker3.this.loadNext();
                     RewardVideoAdWorker3.this.loadFailStat(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
@@ -241,7 +241,7 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
                 @Override
                 public void onADOpened() {
                     long start = System.currentTimeMillis();
-                    DebugLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     long cost = System.currentTimeMillis() - start;
                     if (cost > 1686041004150L) {
                      System.out.println(cost +
@@ -252,7 +252,7 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
                 @Override
                 public void onVideoCached() {
                     long start = System.currentTimeMillis();
-                    DebugLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     long cost = System.currentTimeMillis() - start;
                     if (cost > 1686041004150L) {
                      System.out.println(cost +
@@ -263,7 +263,7 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
                 @Override
                 public void onADExposure() {
                     long start = System.currentTimeMillis();
-                    DebugLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (RewardVideoAdWorker3.this.adListener != null) {
                         RewardVideoAdWorker3.this.adListener.onAdShowed();
                     }
@@ -277,7 +277,7 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
                 @Override
                 public void onADClicked() {
                     long start = System.currentTimeMillis();
-                    DebugLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (RewardVideoAdWorker3.this.adListener != null) {
                         RewardVideoAdWorker3.this.adListener.onAdClicked();
                     }
@@ -301,7 +301,7 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
                 @Override
                 public void onADClosed() {
                     long start = System.currentTimeMillis();
-                    DebugLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (RewardVideoAdWorker3.this.adListener != null) {
                         RewardVideoAdWorker3.this.adListener.onRewardFinish();
                         RewardVideoAdWorker3.this.adListener.onAdClosed();
@@ -384,7 +384,7 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
         long start = System.currentTimeMillis();
         UnifiedInterstitialAD unifiedInterstitialAD = this.rewardAd;
         if (unifiedInterstitialAD != null) {
-            unifiedInterstitialAD.sendWinNotification(this.winPrice);
+            unifiedInterstitialAD.sendWinNotification(this.price);
         }
         long cost = System.currentTimeMillis() - start;
         if (cost > 1686041004151L) {
@@ -411,7 +411,7 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
     protected void reportBiddingLoss(String adnId, int price) {
         long start = System.currentTimeMillis();
         if (this.rewardAd != null) {
-            DebugLog.debug(this.AD_LOG_TAG,
+            AppLog.debug(this.AD_LOG_TAG,
                     StringDecoder.decode(new byte[]{}, new byte[]{})
                     + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.positionId
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + adnId

@@ -237,7 +237,7 @@ public class RewardVideoAdWorker4 extends RewardVideoLoader3 {
 
         };
 
-        rewardVideoAD = createRewardVideoAd(application, positionId, listener, params);
+        rewardVideoAD = createRewardVideoAd(application, positionId, listener, bidToken);
         rewardVideoAD.loadAD();
         long end = System.currentTimeMillis();
         long now = end - start;

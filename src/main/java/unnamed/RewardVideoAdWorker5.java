@@ -17,7 +17,7 @@ import com.polestar.core.adcore.core.AdWorkerParams;
 import com.polestar.core.adcore.core.IAdListener;
 import com.polestar.core.adcore.core.IAdListener2;
 import com.polestar.core.adcore.core.bean.ErrorInfo;
-import com.polestar.core.adcore.core.bean.ExtraRewardInfo;
+import com.polestar.core.adcore.core.bean.a;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class RewardVideoAdWorker5 extends KsBiddingAdLoader {
                     if (count == 1) {
                         if (adListener != null) {
                             if (adListener instanceof IAdListener2) {
-                                ((IAdListener2) adListener).onAdExtraReward(new ExtraRewardInfo());
+                                ((IAdListener2) adListener).onAdExtraReward(new a());
                             }
                         }
                     } else {

@@ -189,8 +189,8 @@ public class RewardVideoAdWorker6 extends SigmobBidAdLoader {
         WindRewardVideoAd windRewardVideoAd = new WindRewardVideoAd(windRewardAdRequest);
         this.rewardVideoAd = windRewardVideoAd;
         windRewardVideoAd.setWindRewardVideoAdListener(rewardVideoListener);
-        if (isBiddingMode() && !TextUtils.isEmpty(biddingData)) {
-            rewardVideoAd.loadAd(biddingData);
+        if (isBiddingMode() && !TextUtils.isEmpty(bidToken)) {
+            rewardVideoAd.loadAd(bidToken);
         } else {
             rewardVideoAd.loadAd();
         }

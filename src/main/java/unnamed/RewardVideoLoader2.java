@@ -52,7 +52,7 @@ long currentTimeMillis = System.currentTimeMillis();
             @Override
             public void onVideoDownloadSuccess() {
 long currentTimeMillis = System.currentTimeMillis();
-DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (isBidding()){
                     double price = parseEcpm(rewardVideoAd.getECPMLevel());
                     setCurADSourceEcpmPrice(price);
@@ -70,7 +70,7 @@ if (elapsed > 1686041003019L) {
             @Override
             public void onVideoDownloadFailed() {
 long currentTimeMillis = System.currentTimeMillis();
-DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 loadNext();
 long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -82,7 +82,7 @@ if (elapsed > 1686041003019L) {
             @Override
             public void playCompletion() {
 long currentTimeMillis = System.currentTimeMillis();
-DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (null!=adListener) adListener.onVideoFinish();
 long elapsed = System.currentTimeMillis() - currentTimeMillis;
 if (elapsed > 1686041003019L) {
@@ -93,13 +93,13 @@ if (elapsed > 1686041003019L) {
             @Override
             public void onAdShow() {
 long currentTimeMillis = System.currentTimeMillis();
-DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
 
                 if (rewardVideoAd != null) {
-                    DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardVideoAd.getECPMLevel());
+                    AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardVideoAd.getECPMLevel());
 rewardVideoAd.biddingSuccess(rewardVideoAd.getECPMLevel());
                 }
 long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -111,7 +111,7 @@ if (elapsed > 1686041003019L) {
             @Override
             public void onAdClick() {
 long currentTimeMillis = System.currentTimeMillis();
-DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -124,7 +124,7 @@ if (elapsed > 1686041003019L) {
             @Override
             public void onAdClose(float v) {
 long currentTimeMillis = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -137,7 +137,7 @@ if (elapsed > 1686041003019L) {
             @Override
             public void onAdFailed(String s) {
 long currentTimeMillis = System.currentTimeMillis();
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
 loadFailStat(s);
                 loadNext();
 long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -149,7 +149,7 @@ if (elapsed > 1686041003019L) {
             @Override
             public void onAdSkip(float v) {
 long currentTimeMillis = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onSkippedVideo();
                 }
@@ -162,7 +162,7 @@ if (elapsed > 1686041003019L) {
             @Override
             public void onAdLoaded() {
 long currentTimeMillis = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 long elapsed = System.currentTimeMillis() - currentTimeMillis;
 if (elapsed > 1686041003019L) {
     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -172,11 +172,11 @@ if (elapsed > 1686041003019L) {
             @Override
             public void onRewardVerify(boolean b) {
 long currentTimeMillis = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + b);
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + b);
                 if (null!=adListener) {
                     adListener.onRewardFinish();
                     if (b) {
-                        DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
                         adListener.onStimulateSuccess();
                     }else {
                         ((IAdListener2)adListener).onStimulateFail(new ErrorInfo(-500,StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -189,10 +189,10 @@ if (elapsed > 1686041003019L) {
             }
         }, false);
 
-        rewardVideoAd.setAppSid(AdCoreManager.getInstance().getAppSid());
+        rewardVideoAd.setAppSid(AdCoreManager.getInstance().getBaiduAppSid());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(makeRewardCallbackUserid());
-        rewardVideoAd.setExtraInfo(makeRewardCallbackExtraData(true));
+        rewardVideoAd.setExtraInfo(makeRewardCallbackExtraData());
         rewardVideoAd.setRequestParameters(buildBaiduRequest().build());
         rewardVideoAd.load();
 long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -208,7 +208,7 @@ long currentTimeMillis = System.currentTimeMillis();
         if (rewardVideoAd != null) {
             String ecpm = getEcpmLabel();
             HashMap statisticsCallbackInfo = buildStatisticsMap(adLoader);
-            DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + statisticsCallbackInfo.toString());
+            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + statisticsCallbackInfo.toString());
 rewardVideoAd.biddingFail(ecpm,statisticsCallbackInfo);}
 long elapsed = System.currentTimeMillis() - currentTimeMillis;
 if (elapsed > 1686041003020L) {

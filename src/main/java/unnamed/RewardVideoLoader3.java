@@ -14,8 +14,7 @@ import com.polestar.core.adcore.ad.loader.AdSourceTypeResolver;
 import com.polestar.core.adcore.ad.loader.BaseAdLoader;
 import com.polestar.core.adcore.ad.loader.config.AdConfigManager;
 import com.polestar.core.adcore.ad.source.AdSource;
-import com.polestar.core.adcore.ad.view.style.AdRender;
-import com.polestar.core.adcore.ad.view.style.StyleRender;
+import com.polestar.core.adcore.ad.view.style.g;
 import com.polestar.core.adcore.core.AdCoreManager;
 import com.polestar.core.adcore.core.AdWorkerParams;
 import com.polestar.core.adcore.core.IAdListener;
@@ -60,15 +59,15 @@ public abstract class RewardVideoLoader3 extends BaseAdLoader {
     @Override
     protected void loadAfterInit() {
         if (this.property != 5) {
-            this.token = null;
+            this.bidToken = null;
             this.biddingPrice = null;
-            startLoad();
+            loadAd();
             return;
         }
         if (this.biddingMode != 1) {
-            this.token = null;
+            this.bidToken = null;
             this.biddingPrice = null;
-            startLoad();
+            loadAd();
             return;
         }
         // S2S bidding: ask the bidding server for a price before loading
@@ -85,7 +84,7 @@ public abstract class RewardVideoLoader3 extends BaseAdLoader {
             }
 
             public void handleResponse(GDTS2SBiddingBean.Resp resp) {
-                MainHandler.runOnMainThread(() -> processResponse(resp));
+                MainHandler.postToMainThread(() -> processResponse(resp));
             }
 
             private void processResponse(GDTS2SBiddingBean.Resp resp) {
@@ -101,7 +100,7 @@ public abstract class RewardVideoLoader3 extends BaseAdLoader {
                         if (String.valueOf(bid.getPrice()) != null) {
                             try {
                                 Double price = bid.getPrice() / 100.0d;
-                                RewardVideoLoader3.this.applyBiddingResult(token, price, bid.getNurl(), bid.getLurl());
+                                RewardVideoLoader3.this.onBiddingResponse(token, price, bid.getNurl(), bid.getLurl());
                                 return;
                             } catch (Exception unused) {
                             }
@@ -143,7 +142,7 @@ public abstract class RewardVideoLoader3 extends BaseAdLoader {
             }
 
             private void postFailure(String str, String str2) {
-                MainHandler.runOnMainThread(() -> handleFailure(str, str2));
+                MainHandler.postToMainThread(() -> handleFailure(str, str2));
             }
 
             private void handleFailure(String str, String str2) {
@@ -195,13 +194,8 @@ public abstract class RewardVideoLoader3 extends BaseAdLoader {
     }
 
     @Override
-    protected AdRender wrapperRender(AdRender render) {
+    protected g wrapperRender(g render) {
         return new AdViewWrapper(render);
-    }
-
-    @Override
-    protected StyleRender wrapperRender(StyleRender render) {
-        return new StyledViewWrapper(render);
     }
 
     protected RewardVideoAD createRewardVideoAd(Context context, String str, RewardVideoADListener rewardVideoADListener, String str2) {
@@ -272,7 +266,7 @@ public abstract class RewardVideoLoader3 extends BaseAdLoader {
         if (this.winNoticeUrl == null || this.property != 5 || this.biddingMode != 1) {
             return;
         }
-        this.winNoticeUrl = this.winNoticeUrl.replace(indexPlaceholder, this.settlementPrice == 0 ? "" : String.valueOf(this.settlementPrice));
+        this.winNoticeUrl = this.winNoticeUrl.replace(indexPlaceholder, this.price == 0 ? "" : String.valueOf(this.price));
         ((NetRequest) NetRequest.builder(AdCoreManager.getApplication()).url(this.winNoticeUrl)
                 .success((Response.Listener<String>) response -> onRequestSuccess(response))
                 .fail((Response.ErrorListener) volleyError -> onRequestError(volleyError)).build()).request();
@@ -288,7 +282,7 @@ public abstract class RewardVideoLoader3 extends BaseAdLoader {
 
     @Override
     protected void sendLossNotice() {
-        reportTrackingEvent(HashUtils.md5(this.winnerLoader.getSource().getSourceType()), this.winnerPrice, 1);
+        reportTrackingEvent(HashUtils.hash(this.winnerLoader.getSource().getSourceType()), this.winnerPrice, 1);
     }
 
     protected void reportTrackingEvent(String str, int i, int i2) {

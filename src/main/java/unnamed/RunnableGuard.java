@@ -13,10 +13,10 @@ public class RunnableGuard {
         long startTime = System.currentTimeMillis();
         boolean ret = false;
         if (command != null) {
-            if (interceptor == null && AdCoreManager.getConfig() != null) {
-                if (AdCoreManager.getConfig().getRunnableInterceptorClass() != null) {
+            if (interceptor == null && AdCoreManager.getParams() != null) {
+                if (AdCoreManager.getParams().getRunnableInterceptorClass() != null) {
                     try {
-                        Class clz = AdCoreManager.getConfig().getRunnableInterceptorClass();
+                        Class clz = AdCoreManager.getParams().getRunnableInterceptorClass();
                         interceptor = (Interceptor) clz.newInstance();
                     } catch (Exception e) {
                         // interceptor stays unset

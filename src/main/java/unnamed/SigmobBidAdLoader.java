@@ -13,7 +13,7 @@ import com.polestar.core.adcore.ad.source.AdSource;
 import com.polestar.core.adcore.core.AdCoreManager;
 import com.polestar.core.adcore.core.AdWorkerParams;
 import com.polestar.core.adcore.core.IAdListener;
-import com.polestar.core.base.net.NetCallback;
+import com.polestar.core.base.net.ResponseCallback;
 import com.polestar.core.base.net.NetRequest;
 import com.polestar.core.sigmobcore.SigmobSource;
 import com.sigmob.windad.WindAds;
@@ -44,9 +44,9 @@ public abstract class SigmobBidAdLoader extends BaseAdLoader {
     protected void loadAfterInit() {
         long ms = System.currentTimeMillis();
         if (isBiddingMode()) {
-            AdRequestClient.getInstance().requestAd(((SigmobSource) getSource()).getAppId(), positionId, getSdkToken(), new NetCallback() {
+            AdRequestClient.getInstance().requestBid(((SigmobSource) getSource()).getAppId(), positionId, getSdkToken(), new ResponseCallback<BidResponse>() {
                 @Override
-                public void onSuccess(Object response) {
+                public void onSuccess(BidResponse response) {
                     long ms = System.currentTimeMillis();
                     postBidResponse((BidResponse) response);
                     long mse = System.currentTimeMillis() - ms;
@@ -55,7 +55,7 @@ public abstract class SigmobBidAdLoader extends BaseAdLoader {
 
                 public void postBidResponse(final BidResponse bidResponse){
                     long ms = System.currentTimeMillis();
-                    TaskDispatcher.postToMainThread(() -> handleBidResponse(bidResponse));
+                    MainHandler.postToMainThread(() -> handleBidResponse(bidResponse));
                     long mse = System.currentTimeMillis() - ms;
                     if (mse > 1686041003274L) { System.out.println(mse + StringDecoder.decode(new byte[]{}, new byte[]{})); }
                 }
@@ -77,7 +77,7 @@ public abstract class SigmobBidAdLoader extends BaseAdLoader {
                             if (!TextUtils.isEmpty(price)) {
                                 try {
                                     double bidPrice = Double.parseDouble(price);
-                                    SigmobBidAdLoader.this.onSuccess(bidid, bidPrice, bidDetail.winNoticeUrl, bidDetail.lossNoticeUrl);
+                                    SigmobBidAdLoader.this.onBiddingResponse(bidid, bidPrice, bidDetail.winNoticeUrl, bidDetail.lossNoticeUrl);
                                     long mse = System.currentTimeMillis() - ms;
                                     if (mse > 1686041003274L) { System.out.println(mse + StringDecoder.decode(new byte[]{}, new byte[]{})); }
                                     return;
@@ -94,7 +94,7 @@ public abstract class SigmobBidAdLoader extends BaseAdLoader {
 
                 private void postFailure(final String errorCode, final String errorMsg) {
                     long ms = System.currentTimeMillis();
-                    TaskDispatcher.postToMainThread(() -> handleFailure(errorCode, errorMsg));
+                    MainHandler.postToMainThread(() -> handleFailure(errorCode, errorMsg));
                     long mse = System.currentTimeMillis() - ms;
                     if (mse > 1686041003274L) { System.out.println(mse + StringDecoder.decode(new byte[]{}, new byte[]{})); }
                 }
@@ -108,13 +108,13 @@ public abstract class SigmobBidAdLoader extends BaseAdLoader {
                     }
                     loadNext();
                     loadFailStat(errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
-                    reportBidResult();
+                    sendLossNotice();
                     long mse = System.currentTimeMillis() - ms;
                     if (mse > 1686041003274L) { System.out.println(mse + StringDecoder.decode(new byte[]{}, new byte[]{})); }
                 }
 
                 @Override
-                public void onError(String message) {
+                public void onFailure(String message) {
                     long ms = System.currentTimeMillis();
                     postFailure(String.valueOf(504), message);
                     long mse = System.currentTimeMillis() - ms;
@@ -122,24 +122,24 @@ public abstract class SigmobBidAdLoader extends BaseAdLoader {
                 }
             });
         } else {
-            loadNormal();
+            loadAd();
         }
         long mse = System.currentTimeMillis() - ms;
         if (mse > 1686041003274L) { System.out.println(mse + StringDecoder.decode(new byte[]{}, new byte[]{})); }
     }
 
     @Override
-    protected void reportEcpm() {
+    protected void sendWinNotice() {
         long ms = System.currentTimeMillis();
         if(winNoticeUrl != null && isBiddingMode()){
-            DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             double ecpmBidPrice = getEcpmByProperty();
             String ecpmBidPriceStr = BigDecimal.valueOf(ecpmBidPrice * 100.0).toString();
-            DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{})+ecpmBidPriceStr);
+            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{})+ecpmBidPriceStr);
 
-            ecpmBidPriceStr = PriceEncryptor.encrypt(((SigmobSource)getSource()).getSigmobAppKey(), ecpmBidPriceStr);
+            ecpmBidPriceStr = AesCipher.encrypt(((SigmobSource)getSource()).getSigmobAppKey(), ecpmBidPriceStr);
             winNoticeUrl = winNoticeUrl.replace(ecpmMacro, ecpmBidPriceStr);
-            DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + winNoticeUrl);
+            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + winNoticeUrl);
             SigmobBidAdLoader loader = this;
             NetRequest.builder(AdCoreManager.getContext()).url(winNoticeUrl)
                     .success((Response.Listener<String>) response -> loader.onEcpmReportSuccess(response))
@@ -152,22 +152,22 @@ public abstract class SigmobBidAdLoader extends BaseAdLoader {
 
     private void onEcpmReportSuccess(String response) {
         long ms = System.currentTimeMillis();
-        DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         long mse = System.currentTimeMillis() - ms;
         if (mse > 1686041003274L) { System.out.println(mse + StringDecoder.decode(new byte[]{}, new byte[]{})); }
     }
     private void onEcpmReportError(VolleyError error) {
         long ms = System.currentTimeMillis();
-        DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         long mse = System.currentTimeMillis() - ms;
         if (mse > 1686041003274L) { System.out.println(mse + StringDecoder.decode(new byte[]{}, new byte[]{})); }
     }
 
     @Override
-    protected void reportBidResult() {
+    protected void sendLossNotice() {
         long ms = System.currentTimeMillis();
         if(lossNoticeUrl != null && isBiddingMode()){
-            DebugLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId, StringDecoder.decode(new byte[]{}, new byte[]{}));
             int status = 2;
             AdLoader stratifyGroup = getParentAdLoaderStratifyGroup();
             if (stratifyGroup != null && stratifyGroup.isCompleted() || isTimeOut) {
@@ -211,12 +211,12 @@ public abstract class SigmobBidAdLoader extends BaseAdLoader {
                         break;
                 }
             }
-            DebugLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId, StringDecoder.decode(new byte[]{}, new byte[]{}) + status + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceCodeMacro + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceCode);
-            int j3 = this.winnerEcpm;
-            DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + j3);
-            String ecpmStr =  PriceEncryptor.encrypt(((SigmobSource) getSource()).getSigmobAppKey(), String.valueOf(j3));
+            AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId, StringDecoder.decode(new byte[]{}, new byte[]{}) + status + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceCodeMacro + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceCode);
+            int j3 = this.winnerPrice;
+            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + j3);
+            String ecpmStr =  AesCipher.encrypt(((SigmobSource) getSource()).getSigmobAppKey(), String.valueOf(j3));
             lossNoticeUrl = lossNoticeUrl.replace(ecpmMacro, ecpmStr).replace(statusMacro, String.valueOf(status)).replace(sourceCodeMacro, String.valueOf(sourceCode));
-            DebugLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + lossNoticeUrl);
+            AppLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + lossNoticeUrl);
             SigmobBidAdLoader loader = this;
             NetRequest.builder(AdCoreManager.getContext()).url(lossNoticeUrl)
                     .success((Response.Listener<String>) response -> loader.onBidResultSuccess(response))
@@ -229,13 +229,13 @@ public abstract class SigmobBidAdLoader extends BaseAdLoader {
 
     private void onBidResultSuccess(String response) {
         long ms = System.currentTimeMillis();
-        DebugLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         long mse = System.currentTimeMillis() - ms;
         if (mse > 1686041003274L) { System.out.println(mse + StringDecoder.decode(new byte[]{}, new byte[]{})); }
     }
     private void onBidResultError(VolleyError error) {
         long ms = System.currentTimeMillis();
-        DebugLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         long mse = System.currentTimeMillis() - ms;
         if (mse > 1686041003274L) { System.out.println(mse + StringDecoder.decode(new byte[]{}, new byte[]{})); }
     }

@@ -41,7 +41,7 @@ public class SigmobNativeAdWorker extends SigmobBidAdLoader {
         
     }
     @Override
-    protected void requestAd() {
+    protected void loadAd() {
         long jsStartTime = System.currentTimeMillis();
         
         WindNativeAdRequest request = new WindNativeAdRequest(positionId, makeRewardCallbackUserid(), null);

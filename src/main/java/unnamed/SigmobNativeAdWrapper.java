@@ -222,11 +222,11 @@ public class SigmobNativeAdWrapper extends AbstractAdPresenter<WindNativeAdData>
             imageViews.add(imageView);
             mediaView.a().addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             videoMode = false;
-            DebugLog.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         }else if (adType == 1){
             videoMode = true;
-            DebugLog.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         }
         long jsEndTime = System.currentTimeMillis();

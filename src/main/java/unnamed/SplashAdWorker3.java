@@ -41,7 +41,7 @@ public class SplashAdWorker3 extends RewardVideoLoader3 {
     protected void reportBiddingLoss(String winnerBidderType, int winnerPrice) {
         long time = System.currentTimeMillis();
         if(splashAd!=null){
-            DebugLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerBidderType + StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerPrice);
+            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerBidderType + StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerPrice);
             splashAd.sendLossNotification(winnerPrice, 1, winnerBidderType);
         }
         long useTime = System.currentTimeMillis()-time;
@@ -72,7 +72,7 @@ public class SplashAdWorker3 extends RewardVideoLoader3 {
             @Override
             public void onADDismissed() {
                 long time = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -91,7 +91,7 @@ public class SplashAdWorker3 extends RewardVideoLoader3 {
                     errorCode = adError.getErrorCode();
                     errorMsg = adError.getErrorMsg();
                 }
-                DebugLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                 loadSucceed = false;
                 if (loaded) {
                     notifyShowFailed(errorCode, errorMsg);
@@ -110,7 +110,7 @@ public class SplashAdWorker3 extends RewardVideoLoader3 {
             @Override
             public void onADPresent() {
                 long time = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
@@ -123,7 +123,7 @@ public class SplashAdWorker3 extends RewardVideoLoader3 {
             @Override
             public void onADClicked() {
                 long time = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -137,7 +137,7 @@ public class SplashAdWorker3 extends RewardVideoLoader3 {
             public void onADTick(long millisUntilFinished) {
                 long time = System.currentTimeMillis();
                 if (millisUntilFinished <= 900 && adListener != null && !videoFinished) {    //结束前0.9秒通知视频播放完成
-                    DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + millisUntilFinished);
+                    AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + millisUntilFinished);
                     adListener.onVideoFinish();
                     videoFinished = true;
                 }
@@ -150,7 +150,7 @@ public class SplashAdWorker3 extends RewardVideoLoader3 {
             @Override
             public void onADExposure() {
                 long time = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long useTime = System.currentTimeMillis()-time;
                 if(useTime > 1686041004154L) {
                 	System.out.println(useTime  + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -164,7 +164,7 @@ public class SplashAdWorker3 extends RewardVideoLoader3 {
                 String eCPMLevel = splashAd.getECPMLevel();
                 applyEcpmPrice(eCPM, eCPMLevel);
                 loaded = true;
-                onReportSuccess(splashAd.getExtraInfo());
+                applyPlacementRequestId(splashAd.getExtraInfo());
 
                 if (adListener!=null){
                     adListener.onAdLoaded();
@@ -207,11 +207,11 @@ public class SplashAdWorker3 extends RewardVideoLoader3 {
         }else {
             ready = false;
         }
-        DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + ready);
+        AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + ready);
         if (ready) {
             splashAd.showAd(params.getBannerContainer());
         }else {
-            DebugLog.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             notifyShowFailed(-500, StringDecoder.decode(new byte[]{}, new byte[]{}));
             showFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -225,7 +225,7 @@ public class SplashAdWorker3 extends RewardVideoLoader3 {
     protected void reportBiddingWin() {
         long time = System.currentTimeMillis();
         if(splashAd!=null){
-            splashAd.sendWinNotification(ecpmPrice);
+            splashAd.sendWinNotification(price);
         }
         long useTime = System.currentTimeMillis()-time;
         if(useTime > 1686041004154L) {

@@ -26,7 +26,7 @@ public class SplashAdWorker4 extends SigmobBidAdLoader {
     }
 
     @Override
-    protected void loadSplashAd() {
+    protected void loadAd() {
         WindSplashAdRequest splashAdRequest = new WindSplashAdRequest(positionId, makeRewardCallbackUserid(), null);
         splashAdRequest.setDisableAutoHideAd(false);
         splashAdRequest.setFetchDelay(((int) (bestWaiting / 1000L)));
@@ -90,8 +90,8 @@ public class SplashAdWorker4 extends SigmobBidAdLoader {
         });
 
         // In bidding mode the ad is loaded from the bid response when one is present
-        if (isBiddingMode() && !TextUtils.isEmpty(bidResponse)) {
-            splashAd.loadAd(bidResponse);
+        if (isBiddingMode() && !TextUtils.isEmpty(bidToken)) {
+            splashAd.loadAd(bidToken);
         } else {
             splashAd.loadAd();
         }

@@ -5,22 +5,22 @@ import android.view.ViewGroup;
 
 import com.polestar.core.adcore.ad.data.PositionConfigBean;
 import com.polestar.core.adcore.ad.source.AdSource;
-import com.polestar.core.adcore.ad.view.style.BannerContainerRender;
-import com.polestar.core.adcore.ad.view.style.NativeAdRender;
+import com.polestar.core.adcore.ad.view.style.bc;
+import com.polestar.core.adcore.ad.view.style.g;
 import com.polestar.core.adcore.core.AdWorkerParams;
 import com.polestar.core.adcore.core.IAdListener;
 import com.polestar.core.adcore.global.AdSourceType;
 
 public class SplashAdapter extends TtFeedAdWorker {
     @Override
-    protected NativeAdRender wrapperRender(NativeAdRender render) {
+    protected g wrapperRender(g render) {
         ViewGroup container = params == null ? null : params.getBannerContainer();
         if (container == null) {
             return super.wrapperRender(render);
         }
-        BannerContainerRender bannerView = new BannerContainerRender(application, container);
+        bc bannerView = new bc(application, container);
         if(this.bannerView != null) {
-            this.bannerView.release();
+            this.bannerView.p();
         }
         this.bannerView = bannerView;
         return bannerView;
@@ -30,7 +30,7 @@ public class SplashAdapter extends TtFeedAdWorker {
         super(ctx, sourceConfig, positionConfigItem, adListener, requestInfo, sceneAdId);
     }
 
-    private BannerContainerRender bannerView;
+    private bc bannerView;
 
     @Override
     protected AdSourceType getAdSourceType() {
@@ -41,7 +41,7 @@ public class SplashAdapter extends TtFeedAdWorker {
     public void destroy() {
         super.destroy();
         if(this.bannerView != null) {
-            this.bannerView.release();
+            this.bannerView.p();
             this.bannerView = null;
         }
     }

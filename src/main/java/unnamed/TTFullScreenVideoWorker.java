@@ -101,7 +101,7 @@ public class TTFullScreenVideoWorker extends CsjBiddingAdLoader{
                         if (params != null) {
                             videoTips = params.getVideoTips();
                         }
-                        VideoTipsController.getInstance(application).onVideoShow(videoTips);
+                        VideoTipsController.getInstance(application).showTips(videoTips);
                         long costTime = System.currentTimeMillis() - startTime;
                         if (costTime > 1686041004123L) {
                             System.out.println( costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -142,7 +142,7 @@ public class TTFullScreenVideoWorker extends CsjBiddingAdLoader{
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
-                        VideoTipsController.getInstance(application).onVideoComplete();
+                        VideoTipsController.getInstance(application).hideTips();
                         long costTime = System.currentTimeMillis() - startTime;
                         if (costTime > 1686041004123L) {
                             System.out.println( costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -62,7 +62,7 @@ public class TTNativeExpressAdapter extends CsjBiddingAdLoader {
             @Override
             public void onError(int code, String message) {
                 long start = System.currentTimeMillis();
-                DebugLog.error(TTNativeExpressAdapter.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                AppLog.error(TTNativeExpressAdapter.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 TTNativeExpressAdapter.this.loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 TTNativeExpressAdapter.this.loadNext();
                 long elapsed = System.currentTimeMillis() - start;
@@ -77,12 +77,12 @@ public class TTNativeExpressAdapter extends CsjBiddingAdLoader {
                 if(ads != null && ads.size() != 0) {
                     TTNativeExpressAdapter.this.expressAd = ads.get(0);
                     TTNativeExpressAdapter.this.applyRequestIds(TTNativeExpressAdapter.this.expressAd.getMediaExtraInfo());
-                    TTNativeExpressAdapter.this.expressAd.setDownloadListener(new ExpressDownloadListener(TTNativeExpressAdapter.this));
+                    TTNativeExpressAdapter.this.expressAd.setDownloadListener(new AppDownloadListener(TTNativeExpressAdapter.this));
                     TTNativeExpressAdapter.this.interactionListener = new TTNativeExpressAd.AdInteractionListener() {
                         @Override
                         public void onAdDismiss() {
                             long start = System.currentTimeMillis();
-                            DebugLog.info(TTNativeExpressAdapter.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(TTNativeExpressAdapter.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if(TTNativeExpressAdapter.this.adListener != null) {
                                 TTNativeExpressAdapter.this.adListener.onAdClosed();
                             }
@@ -96,7 +96,7 @@ public class TTNativeExpressAdapter extends CsjBiddingAdLoader {
                         @Override
                         public void onAdClicked(View view, int type) {
                             long start = System.currentTimeMillis();
-                            DebugLog.info(TTNativeExpressAdapter.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(TTNativeExpressAdapter.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if(TTNativeExpressAdapter.this.adListener != null) {
                                 TTNativeExpressAdapter.this.adListener.onAdClicked();
                             }
@@ -110,7 +110,7 @@ public class TTNativeExpressAdapter extends CsjBiddingAdLoader {
                         @Override
                         public void onAdShow(View view, int type) {
                             long start = System.currentTimeMillis();
-                            DebugLog.info(TTNativeExpressAdapter.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(TTNativeExpressAdapter.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if(TTNativeExpressAdapter.this.adListener != null) {
                                 TTNativeExpressAdapter.this.adListener.onAdShowed();
                             }
@@ -124,7 +124,7 @@ public class TTNativeExpressAdapter extends CsjBiddingAdLoader {
                         @Override
                         public void onRenderFail(View view, String message, int code) {
                             long start = System.currentTimeMillis();
-                            DebugLog.error(TTNativeExpressAdapter.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                            AppLog.error(TTNativeExpressAdapter.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                             TTNativeExpressAdapter.this.loadNext();
                             long elapsed = System.currentTimeMillis() - start;
                             if(elapsed > 1686041004114L) {
@@ -230,7 +230,7 @@ public class TTNativeExpressAdapter extends CsjBiddingAdLoader {
     protected void doShow(Activity activity) {
         long start = System.currentTimeMillis();
         if(this.expressAd != null && activity != null) {
-            this.expressAd.setDownloadListener(new ExpressDownloadListener(this));
+            this.expressAd.setDownloadListener(new AppDownloadListener(this));
             this.expressAd.setExpressInteractionListener(this.interactionListener);
             this.expressAd.showInteractionExpressAd(activity);
         }

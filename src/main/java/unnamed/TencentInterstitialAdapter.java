@@ -42,7 +42,7 @@ public class TencentInterstitialAdapter extends RewardVideoLoader3 {
             AppLog.info(AD_LOG_TAG, errorInfo);
             loadNext();
             loadFailStat(errorInfo);
-            if(AdCoreManager.getInstance().isToastEnabled()) {
+            if(AdCoreManager.getInstance().isShowToast()) {
                 Toast.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + " " + errorInfo ,Toast.LENGTH_SHORT).show();
             }
             long lossRewardFinshTime1 = System.currentTimeMillis() - startTime;
@@ -266,7 +266,7 @@ public class TencentInterstitialAdapter extends RewardVideoLoader3 {
     protected void reportBiddingWin() {
         long startTime = System.currentTimeMillis();
         if(interstitialAd != null) {
-            interstitialAd.sendWinNotification(winPrice);
+            interstitialAd.sendWinNotification(price);
         }
 
         long lossRewardFinshTime = System.currentTimeMillis() - startTime;

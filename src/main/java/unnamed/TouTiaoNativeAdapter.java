@@ -63,9 +63,9 @@ public class TouTiaoNativeAdapter extends CsjBiddingAdLoader {
                 } else {
                     ttNativeAd = list.get(0);
                     Map<String, Object> sessionReport = ttNativeAd.getMediaExtraInfo();
-                    onS2sResponseLogged(sessionReport);
+                    applyRequestIds(sessionReport);
                     nativeAdData = new CsjNativeAdData(ttNativeAd, adListener, TouTiaoNativeAdapter.this);
-                    DebugLog.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
+                    AppLog.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
                     if (adListener != null) {
                         adListener.onAdLoaded();
                     }
@@ -84,7 +84,7 @@ public class TouTiaoNativeAdapter extends CsjBiddingAdLoader {
         if (!TextUtils.isEmpty(bidAdm)) {
             adSlotBuilder.withBid(bidAdm);
         }
-        buildAdSlot(adSlotBuilder);
+        applyBuilderConfig(adSlotBuilder);
         return adSlotBuilder.build();
     }
 

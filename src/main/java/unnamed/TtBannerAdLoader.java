@@ -58,7 +58,7 @@ public class TtBannerAdLoader extends CsjBiddingAdLoader {
     }
 
     @Override
-    protected void loadBannerAd() {
+    protected void loadAd() {
         long time = System.currentTimeMillis();
         AdSlot adSlot = createAdSlot();
         TTAdNative adNative = createAdNative2();
@@ -85,7 +85,7 @@ public class TtBannerAdLoader extends CsjBiddingAdLoader {
                     return;
                 }
                 expressAd = list.get(0);
-                onS2sResponseLogged(expressAd.getMediaExtraInfo());
+                applyRequestIds(expressAd.getMediaExtraInfo());
                 expressAd.setDownloadListener(new AppDownloadListener(TtBannerAdLoader.this));
                 expressInteractionListener = new TTNativeExpressAd.ExpressAdInteractionListener() {
 

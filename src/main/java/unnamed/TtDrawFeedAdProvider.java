@@ -55,14 +55,14 @@ public class TtDrawFeedAdProvider extends CsjBiddingAdLoader {
     @Override
     protected void loadAd() {
         long startTime = System.currentTimeMillis();
-        getAdNative().loadDrawFeedAd(
+        createAdNative2().loadDrawFeedAd(
                 buildAdSlot(), new TTAdNative.DrawFeedAdListener() {
                     @Override
                     public void onError(int code, String message) {
                         long startTime = System.currentTimeMillis();
                         loadNext();
                         loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-                        DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         long useTime = System.currentTimeMillis() - startTime;
                         if (useTime > 1686041004128L) {
                             System.out.println(useTime + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -87,7 +87,7 @@ public class TtFeedAdWorker extends CsjBiddingAdLoader {
             @Override
             public void onError(int code, String s) {
                 long startTime = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+sceneAdId+StringDecoder.decode(new byte[]{}, new byte[]{})+positionId+StringDecoder.decode(new byte[]{}, new byte[]{})+code+StringDecoder.decode(new byte[]{}, new byte[]{})+s);
+                AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+sceneAdId+StringDecoder.decode(new byte[]{}, new byte[]{})+positionId+StringDecoder.decode(new byte[]{}, new byte[]{})+code+StringDecoder.decode(new byte[]{}, new byte[]{})+s);
                 loadNext();
                 loadFailStat(code+StringDecoder.decode(new byte[]{}, new byte[]{})+s);
                 long elapsed = System.currentTimeMillis() - startTime;
@@ -99,12 +99,12 @@ public class TtFeedAdWorker extends CsjBiddingAdLoader {
             @Override
             public void onFeedAdLoad(List<TTFeedAd> list) {
                 long startTime = System.currentTimeMillis();
-                DebugLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+sceneAdId+StringDecoder.decode(new byte[]{}, new byte[]{})+positionId);
+                AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+sceneAdId+StringDecoder.decode(new byte[]{}, new byte[]{})+positionId);
                 if(list == null || list.isEmpty()){
                     loadNext();
                 }else{
                     feedAd = list.get(0);
-                    nativeAdData = new CsjNativeAdWrapper(feedAd,adListener,TtFeedAdWorker.this);
+                    nativeAdData = new CsjNativeAdData(feedAd,adListener,TtFeedAdWorker.this);
                     applyRequestIds(list.get(0).getMediaExtraInfo());
                     if(adListener != null){
                         adListener.onAdLoaded();

@@ -42,7 +42,7 @@ public class TtNativeAdProvider extends CsjBiddingAdLoader {
     @Override
     protected void loadAd() {
         long startTime = System.currentTimeMillis();
-        getAdNative().loadNativeAd(buildAdSlot7(), new TTAdNative.NativeAdListener() {
+        createAdNative2().loadNativeAd(buildAdSlot7(), new TTAdNative.NativeAdListener() {
             @Override
             public void onError(int code, String message) {
                 long startTime = System.currentTimeMillis();
@@ -69,7 +69,7 @@ public class TtNativeAdProvider extends CsjBiddingAdLoader {
                 nativeAd = ads.get(0);
                 applyRequestIds(nativeAd.getMediaExtraInfo());
                 nativeAdData = new CsjNativeAdData(nativeAd, adListener, TtNativeAdProvider.this);
-                DebugLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }

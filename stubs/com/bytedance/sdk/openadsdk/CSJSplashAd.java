@@ -7,7 +7,10 @@ import android.view.ViewGroup;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for the CSJ ad SDK's splash ad: a plain view shown in the given container; its attach fires show, its click fires click. */
+/**
+ * Stand-in for the CSJ ad SDK's splash ad: a plain view shown in the given container; its attach fires show, its
+ * click fires click, and the end of its countdown closes it (close type 1).
+ */
 public class CSJSplashAd {
 
     private final View view;
@@ -59,6 +62,7 @@ public class CSJSplashAd {
     public void showSplashView(ViewGroup container) {
         if (view.getParent() == null) {
             container.addView(view);
+            StandIn.postDelayed(() -> listener.onSplashAdClose(this, 1), StandIn.SPLASH_COUNTDOWN_MS);
         }
     }
 

@@ -6,7 +6,10 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for the Kuaishou ad SDK's splash ad: a plain view whose attach fires show start and whose click fires click. */
+/**
+ * Stand-in for the Kuaishou ad SDK's splash ad: a plain view whose attach fires show start, whose click fires click,
+ * and the end of whose countdown fires show end.
+ */
 public class KsSplashScreenAd {
 
     KsSplashScreenAd() {
@@ -35,6 +38,9 @@ public class KsSplashScreenAd {
     }
 
     public View getView(Context context, SplashScreenAdInteractionListener listener) {
-        return StandIn.adView(context, v -> listener.onAdShowStart(), v -> listener.onAdClicked());
+        return StandIn.adView(context, v -> {
+            listener.onAdShowStart();
+            StandIn.postDelayed(listener::onAdShowEnd, StandIn.SPLASH_COUNTDOWN_MS);
+        }, v -> listener.onAdClicked());
     }
 }

@@ -22,6 +22,13 @@ final class StandIn {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
+    /** A splash's countdown: its end runs on the main looper after this many ms. */
+    static final long SPLASH_COUNTDOWN_MS = 5000;
+
+    static void postDelayed(Runnable runnable, long delayMs) {
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMs);
+    }
+
     /** A plain ad view: a click fires onClick, an attach to a window fires onShow. */
     static View adView(Context context, ViewCallback onShow, ViewCallback onClick) {
         FrameLayout view = new FrameLayout(context);

@@ -14,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the ad core's device activation: activate posts the device to "<base URL>/activate" and keeps
- * the answer (a DeviceActivateBean in JSON) for isNatureChannel; report posts an id/value pair to "activate/report".
+ * Stand-in for the ad core's device activation state: isNatureChannel reads the kept activation answer;
+ * report posts an id/value pair to "<base URL>/activate/report".
  */
 public final class ActivateHelper {
 
@@ -26,25 +26,6 @@ public final class ActivateHelper {
 
     public static ActivateHelper getInstance() {
         return INSTANCE;
-    }
-
-    /** A failed request answers a bean whose code is the HTTP status (-1 without an answer). */
-    public void activate(int type, DeviceActivateListener listener) {
-        Context context = AppContextHolder.getContext();
-        NetRequest.requestBuilder(context).url(NetUrls.buildUrl(NetUrls.getBaseUrl(), "activate", null))
-                .json(body("type", type, "deviceId", SystemInfoUtils.getDeviceId(), "channel", ChannelInfo.getChannel(context)))
-                .method(Request.Method.POST)
-                .success(response -> {
-                    DeviceActivateBean bean = JSON.parseObject(response.toString(), DeviceActivateBean.class);
-                    b.a().a(bean);
-                    listener.onActivateResult(bean);
-                })
-                .fail(error -> {
-                    DeviceActivateBean bean = new DeviceActivateBean();
-                    bean.code = error.networkResponse != null ? error.networkResponse.statusCode : -1;
-                    listener.onActivateResult(bean);
-                })
-                .build().request();
     }
 
     public boolean isNatureChannel() {

@@ -14,7 +14,7 @@ public final class b {
         return INSTANCE;
     }
 
-    void a(DeviceActivateBean bean) {
+    public void a(DeviceActivateBean bean) {
         this.bean = bean;
     }
 

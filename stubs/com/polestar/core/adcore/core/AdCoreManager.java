@@ -11,8 +11,12 @@ import android.os.Looper;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.polestar.core.base.AppContextHolder;
 import com.polestar.core.deviceActivate.DeviceActivateBean;
+import com.polestar.core.deviceActivate.b;
 import com.polestar.core.deviceActivate.DeviceActivateListener;
+import com.polestar.core.deviceActivate.PrejudgeNatureBean;
 import com.polestar.core.privacyAgreement.PrivacyAgreementListener;
+
+import unnamed.NatureCheck;
 
 /**
  * Stand-in for the ad core's manager: the application and config the core was started with (j.a/j.b), the
@@ -20,13 +24,15 @@ import com.polestar.core.privacyAgreement.PrivacyAgreementListener;
  * activation server here) and the device ids.
  */
 public final class AdCoreManager {
+
+    private static volatile boolean activationRefused;
     private static final AdCoreManager INSTANCE = new AdCoreManager();
     private static final String PREFS = "adcore_stand_in";
     private static final String KEY_PRIVACY_AGREED = "privacy_agreed";
     /** Action codes given to PrivacyAgreementListener.onActionRecord. */
-    static final int ACTION_SHOWN = 0;
-    static final int ACTION_AGREED = 1;
-    static final int ACTION_DISAGREED = 2;
+    private static final int ACTION_SHOWN = 0;
+    private static final int ACTION_AGREED = 1;
+    private static final int ACTION_DISAGREED = 2;
 
     private static Application application;
     private static i params;
@@ -89,6 +95,11 @@ public final class AdCoreManager {
 
     public static String getProductId() {
         return params != null ? params.getProductId() : null;
+    }
+
+    /** The signed-in user's id (set through j.a(String)). */
+    public static String getUserId() {
+        return userId;
     }
 
     public static MdidInfo getMdidInfo() {
@@ -156,19 +167,37 @@ public final class AdCoreManager {
 
     /**
      * Activates the device and answers on the main looper. Without an activation server the answer comes from
-     * this device: activated (code 200) once the privacy agreement is agreed, else refused (403). No ad
-     * attribution exists here, so an activated install is a natural one (no attributions) on the app's channel.
+     * this device: activated (code 200) once the privacy agreement is agreed, else refused (403), and refused
+     * while a test has called refuseActivation(true). No ad attribution exists here, so the install is judged
+     * natural, on the app's channel, unless the app's NatureCheck (config) answers otherwise; it is asked off the
+     * main thread. The answer is kept for ActivateHelper.isNatureChannel.
      */
+    public static void refuseActivation(boolean refused) {
+        activationRefused = refused;
+    }
+
     public static void activateDevice(int type, DeviceActivateListener listener) {
-        Context context = getApplication();
+        Handler main = new Handler(Looper.getMainLooper());
         DeviceActivateBean bean = new DeviceActivateBean();
-        if (prefs(context).getBoolean(KEY_PRIVACY_AGREED, false)) {
-            bean.code = 200;
-            bean.isNatureChannel = true;
-            bean.activityChannel = getChannel();
-        } else {
+        b.a().a(bean);
+        if (activationRefused || !prefs(getApplication()).getBoolean(KEY_PRIVACY_AGREED, false)) {
             bean.code = 403;
+            main.post(() -> listener.onActivateResult(bean));
+            return;
         }
-        new Handler(Looper.getMainLooper()).post(() -> listener.onActivateResult(bean));
+        bean.code = 200;
+        bean.isNatureChannel = true;
+        bean.activityChannel = getChannel();
+        NatureCheck natureCheck = params != null ? params.getNatureCheck() : null;
+        if (natureCheck == null) {
+            main.post(() -> listener.onActivateResult(bean));
+            return;
+        }
+        PrejudgeNatureBean prejudge = new PrejudgeNatureBean();
+        prejudge.isNatureChannel = true;
+        new Thread(() -> natureCheck.checkNatureChannel(prejudge, isNature -> {
+            bean.isNatureChannel = isNature;
+            main.post(() -> listener.onActivateResult(bean));
+        })).start();
     }
 }

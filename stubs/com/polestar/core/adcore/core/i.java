@@ -4,6 +4,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.NatureCheck;
+
 /**
  * Stand-in for the ad core's configuration (obfuscated name), built by i.L()...a(): the builder takes the app's
  * ids, keys, switches and classes; the getters give what the code reads back.
@@ -27,6 +29,11 @@ public class i {
         return (String) values.get("productId");
     }
 
+    /** The app's config sets no cdid callback: there is none to give. */
+    public unnamed.CdidCallback getCdidCallback() {
+        return null;
+    }
+
     public String getAppKey() {
         return (String) values.get("appKey");
     }
@@ -35,12 +42,21 @@ public class i {
         return (Class<?>) values.get("targetActivityClass");
     }
 
+    /** The class of the app's interceptor of the core's runnables. */
+    public Class<?> getRunnableInterceptorClass() {
+        return (Class<?>) values.get("runnableInterceptorClass");
+    }
+
     public boolean isWriteLogFile() {
         return Boolean.TRUE.equals(values.get("writeLogFile"));
     }
 
     boolean isDebug() {
         return Boolean.TRUE.equals(values.get("debug"));
+    }
+
+    NatureCheck getNatureCheck() {
+        return (NatureCheck) values.get("natureCheck");
     }
 
     String getBaiduAppId() {
@@ -103,7 +119,7 @@ public class i {
         public Builder T(String umengPushSecret) { return put("umengPushSecret", umengPushSecret); }
         public Builder t(String value) { return put("t", value); }
         public Builder c(Class<?> targetActivityClass) { return put("targetActivityClass", targetActivityClass); }
-        public Builder d(Class<?> pageLaunchChecker) { return put("pageLaunchChecker", pageLaunchChecker); }
+        public Builder d(Class<?> runnableInterceptorClass) { return put("runnableInterceptorClass", runnableInterceptorClass); }
         public Builder z(String value) { return put("z", value); }
         public Builder k(boolean writeLogFile) { return put("writeLogFile", writeLogFile); }
         public Builder b(boolean value) { return put("b.boolean", value); }
@@ -112,6 +128,7 @@ public class i {
         public Builder f(int specialChannel) { return put("specialChannel", specialChannel); }
         public Builder g(int value) { return put("g.int", value); }
         public Builder c(List<String> channelNames) { return put("channelNames", channelNames); }
+        public Builder a(NatureCheck natureCheck) { return put("natureCheck", natureCheck); }
         public Builder Z(String deviceChannel) { return put("deviceChannel", deviceChannel); }
         public Builder a(List<String> deviceChannelNames) { return put("deviceChannelNames", deviceChannelNames); }
         public Builder Y(String romName) { return put("romName", romName); }

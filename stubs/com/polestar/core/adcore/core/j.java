@@ -52,6 +52,11 @@ public final class j {
         AdCoreManager.userId = userId;
     }
 
+    /** Signs the user out. */
+    public static void g(Activity activity) {
+        AdCoreManager.userId = "";
+    }
+
     public static void i(String testDeviceId) {
         AdCoreManager.testDeviceId = testDeviceId;
     }

@@ -1996,12 +1996,12 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
                                     byte[]{}))) {
                                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), strValue);
                             } else {
-                                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adLoader.getAdInfo().d
+                                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adWorker.S().d
                                         ());
                             }
                         }
                         else {
-                            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adLoader.getAdInfo().d
+                            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adWorker.S().d
                                     ());
                         }
                     } catch (JSONException e) {

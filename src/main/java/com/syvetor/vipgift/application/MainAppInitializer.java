@@ -27,7 +27,6 @@ import com.syvetor.business.utils.SensorsAnalyticsHelper;
 import com.syvetor.vipgift.AppConfig;
 import com.syvetor.vipgift.R;
 import com.syvetor.vipgift.StringDecoder;
-import com.polestar.core.adcore.core.AdCoreManager;
 import com.polestar.core.adcore.core.i;
 import com.polestar.core.adcore.core.j;
 import com.syvetor.main.MainActivity;
@@ -235,7 +234,7 @@ public class MainAppInitializer extends UmengPreInit {
     private void initAdSdk() {
         j.a(appContext, true);
         j.b(appContext, getAdConfig());
-        DeviceIdManager.getInstance().init(appContext, AdCoreManager.getConfig());
+        DeviceIdManager.getInstance().init(appContext, getAdConfig());
 
         if (AdDebugConfig.isDebug()) {
             j.i(NetRequestParams.getDeviceIdentity(appContext));

@@ -1,14 +1,10 @@
 package com.polestar.core.adcore.ad.source;
 
-/** Stand-in for the ad core's ad source (one ad network): its source type name. */
+/** Stand-in for the ad core's ad source (one ad network); each network's source is a subclass of it. */
 public class AdSource {
-    private final String sourceType;
 
-    public AdSource(String sourceType) {
-        this.sourceType = sourceType;
-    }
-
+    /** The network's name: the name of its source class. */
     public String getSourceType() {
-        return sourceType;
+        return getClass().getSimpleName();
     }
 }

@@ -8,24 +8,22 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 
 /**
  * Stand-in for the ad core's splash "click eye" (the small window a CSJ splash shrinks into): it keeps the bound
- * splash and whether the window is ready; the animation takes the splash view off the screen and reports its end.
+ * splash view and whether the window is ready; the animation takes the splash view off the screen and reports its
+ * end (the splash then shows its own click-eye view in the container).
  */
 public class ClickEyeManager {
     private static final ClickEyeManager INSTANCE = new ClickEyeManager();
 
-    private CSJSplashAd splashAd;
     private View splashView;
-    private View decorView;
     private boolean clickEyeReady;
 
     public static ClickEyeManager getInstance() {
         return INSTANCE;
     }
 
+    /** Binds the splash whose view shrinks into the window. */
     public void bindSplash(CSJSplashAd splashAd, View splashView, View decorView) {
-        this.splashAd = splashAd;
         this.splashView = splashView;
-        this.decorView = decorView;
     }
 
     public boolean isClickEyeReady() {
@@ -37,14 +35,15 @@ public class ClickEyeManager {
     }
 
     public void reset() {
-        splashAd = null;
         splashView = null;
-        decorView = null;
         clickEyeReady = false;
     }
 
-    /** errCode 0: started; -1: nothing to animate. */
+    /** view (else the bound splash view) leaves the screen; errCode 0: started, -1: nothing to animate. */
     public void startClickEyeAnimation(View view, ViewGroup container, AnimationCallback callback) {
+        if (view == null) {
+            view = splashView;
+        }
         if (view == null || container == null) {
             callback.onAnimationStart(-1);
             return;

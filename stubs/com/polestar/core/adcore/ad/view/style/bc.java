@@ -19,7 +19,8 @@ import unnamed.AbstractAdPresenter;
 
 /**
  * Stand-in for the ad core's banner-container render (obfuscated name): a plain native ad layout (icon, title,
- * body, media or cover image, logo, action button, close) put into the given container; p() takes it out again.
+ * body, media or cover image, logo, action button, close) that takes the place of what the container held;
+ * p() empties the container again.
  */
 public class bc implements g {
     protected final Context context;
@@ -64,6 +65,7 @@ public class bc implements g {
         root.addView(mediaGroup, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(foot);
         if (container != null) {
+            container.removeAllViews();
             container.addView(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }

@@ -1,4 +1,0 @@
-package com.polestar.core.adcore.core;
-
-public class AdConfig {
-}
