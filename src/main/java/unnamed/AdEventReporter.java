@@ -249,7 +249,7 @@ public class AdEventReporter {
                 citySource = new HashMap<>();
             }
             String city = null;
-            WxUserLoginResult wxUserInfo = ServiceLoader.load(IUserService.class).getWxUserInfo();
+            WxUserLoginResult wxUserInfo = ServiceLoader.getService(IUserService.class).getWxUserInfo();
             if (wxUserInfo != null) {
                 city = wxUserInfo.getCurrentCity();
             }
@@ -262,7 +262,7 @@ public class AdEventReporter {
             }, new byte[] {
 
             }), citySourceDataPost);
-            ISdkConfigService configService = ServiceLoader.load(ISdkConfigService.class);
+            ISdkConfigService configService = ServiceLoader.getService(ISdkConfigService.class);
             int showTimes = configService.getAdShowTimes(appContext);
             if (showTimes > 0) {
                 jsonObj.put(StringDecoder.decode(new byte[] {

@@ -31,46 +31,46 @@ public class AdLoaderFactory2 {
                 && sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             switch (mAdPostionType) {
                 case 2:
-                    adLoaderRet = new AdType2Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new BaiduExpressInterstitialAdapter(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
                     break;
                 case 3:
-                    adLoaderRet = new AdType3Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new BaiduExpressAdWorker(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
                     break;
                 case 4:
-                    adLoaderRet = new AdType4Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new BaiduFeedAd(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
                     break;
                 case 5:
-                    adLoaderRet = new AdType5Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new BaiduFeedAd2(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
                     break;
                 case 6:
-                    adLoaderRet = new AdType6Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new BaiduNativeAdWorker(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
                     break;
                 case 7:
                     adLoaderRet = new BannerAdLoader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
                     break;
                 case 8:
-                    adLoaderRet = new AdType8Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new BaiduSplashAdWorker(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
                     break;
                 case 9:
-                    adLoaderRet = new AdType9Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new RewardVideoLoader2(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
                     break;
                 case 10:
-                    adLoaderRet = new AdType10Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new FullVideoAdWorker(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
                     break;
                 case 11:
-                    adLoaderRet = new AdType11Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new BaiduFeedWorker(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
                     break;
                 case 12:
-                    adLoaderRet = new AdType12Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new BaiduFeedAdWorker(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
                     break;
                 case 13:
-                    adLoaderRet = new AdType13Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new BaiduFeedAdWorker2(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
                     break;
                 case 14:
-                    adLoaderRet = new AdType14Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new BaiduRewardVideoLoader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
                     break;
                 case 15:
-                    adLoaderRet = new AdType15Loader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new SplashAdWorker(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
                     break;
                 default:
                     adLoaderRet = null;

@@ -21,13 +21,13 @@ public final class AdPositionLoader implements AdLoadListener {
     public void loadAd(PositionConfigBean positionConfig) {
         long method_start_time = System.currentTimeMillis();
         if (positionConfig == null || positionConfig.getAdConfig() == null || positionConfig.getAdConfig().isEmpty()) {
-            DebugLog.error(logTag, positionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.error(logTag, positionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
             dispatchFailure(-1, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            DebugLog.debug(logTag, positionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(logTag, positionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
             final String adId = ((PositionConfigBean.PositionConfigItem) positionConfig.getAdConfig().get(0)).getAdId();
             if (callback != null) {
-                TaskDispatcher.postToMainThread(new Runnable() {
+                MainHandler.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
                         long method_start_time = System.currentTimeMillis();
@@ -49,8 +49,8 @@ public final class AdPositionLoader implements AdLoadListener {
     @Override
     public void onLoadFailed(int errorCode, final String errorMessage) {
         long method_start_time = System.currentTimeMillis();
-        DebugLog.error(logTag, positionId + errorMessage);
-        com.polestar.core.statistics.b.a(com.polestar.core.adcore.core.j.j()).a(3, positionId, "", "", errorMessage);
+        AppLog.error(logTag, positionId + errorMessage);
+        AdEventReporter.getInstance(com.polestar.core.adcore.core.j.j()).fetchRemoteConfig(3, positionId, "", "", errorMessage);
         dispatchFailure(errorCode, errorMessage);
         long method_end_time = System.currentTimeMillis();
         if (method_end_time - method_start_time > 1686041002004L) {
@@ -67,7 +67,7 @@ public final class AdPositionLoader implements AdLoadListener {
             }
             return;
         }
-        TaskDispatcher.postToMainThread(new Runnable() {
+        MainHandler.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 long method_start_time = System.currentTimeMillis();

@@ -169,7 +169,7 @@ public class AdPreloader {
     public void loadAd(final Activity activity, final SceneAdRequest adRequest, boolean forceCache) {
         long startTime = System.currentTimeMillis();
         if (activity == null || activity.getApplicationContext() == null) {
-            DebugLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             long elapsedTime = System.currentTimeMillis() - startTime;
             if (elapsedTime > 1686041001957L) {
                 System.out.println(elapsedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -178,7 +178,7 @@ public class AdPreloader {
         }
         final String adId = adRequest.getAdId();
         if (loaders.get(adId) != null && !isExpired(adId)) {
-            DebugLog.verbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
+            AppLog.verbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
             long elapsedTime = System.currentTimeMillis() - startTime;
             if (elapsedTime > 1686041001957L) {
                 System.out.println(elapsedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -186,7 +186,7 @@ public class AdPreloader {
             return; // Already loaded
         }
         if (hasRequest(adRequest)) {
-            DebugLog.verbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
+            AppLog.verbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
             long elapsedTime = System.currentTimeMillis() - startTime;
             if (elapsedTime > 1686041001957L) {
                 System.out.println(elapsedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -195,27 +195,27 @@ public class AdPreloader {
         }
         if (requests.size() >= MAX_REQUESTS) {
             enqueue(adRequest);
-            DebugLog.verbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
+            AppLog.verbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
             long elapsedTime = System.currentTimeMillis() - startTime;
             if (elapsedTime > 1686041001957L) {
                 System.out.println(elapsedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return; // Wait for other requests to finish
         }
-        DebugLog.verbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
+        AppLog.verbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
         AdWorkerParams p = new AdWorkerParams();
         p.setUseCache(true);
         p.setForceCache(forceCache);
         final AdWorker worker = new AdWorker(activity, adRequest, p);
-        worker.setAdListener(new AdEventLogListener() {
+        worker.b(new AdEventLogListener() {
             @Override
             public void onAdLoaded() {
                 long loadAdStartTime = System.currentTimeMillis();
-                AdLoader loader = worker.getLoadedLoader();
+                AdLoader loader = worker.L();
                 if (loader != null) {
                     loaders.put(adId, loader.toCache());
                     loadTimes.put(adId, System.currentTimeMillis());
-                    DebugLog.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
+                    AppLog.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
                     removeRequests(adId);
                     loadNextPending();
                     refresh();
@@ -230,7 +230,7 @@ public class AdPreloader {
                 long loadAdStartTime = System.currentTimeMillis();
                 removeRequests(adId);
                 loadNextPending();
-                DebugLog.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
+                AppLog.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
                 refresh();
                 long loadAdElapsedTime = System.currentTimeMillis() - loadAdStartTime;
                 if (loadAdElapsedTime > 1686041001956L) {
@@ -239,7 +239,7 @@ public class AdPreloader {
             }
         });
         addRequest(adRequest);  // Add to the set
-        worker.load();
+        worker.z();
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1686041001957L) {
             System.out.println(elapsedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -355,7 +355,7 @@ public class AdPreloader {
         long startTime = System.currentTimeMillis();
         long currentTime = System.currentTimeMillis();
         if ((currentTime - lastCheckTime) >= cacheDuration && requests.size() == 0 && pendingRequests.size() == 0) {
-            DebugLog.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             lastCheckTime = currentTime;
             for (String adId : loaders.keySet()) {
                 if (loaders.get(adId) == null || isExpired(adId)) {

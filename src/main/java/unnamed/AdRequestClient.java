@@ -73,7 +73,7 @@ public final class AdRequestClient extends BaseNetController {
         app.name = AppUtils.getAppName();
         bidRequest.app = app;
         BidRequest.Device device = new BidRequest.Device();
-        device.userAgent = DeviceInfoUtils.getUserAgent();
+        device.userAgent = DeviceInfo2.getWebAgent();
         device.deviceType = 1;
         device.brand = Build.BRAND;
         device.make = Build.MANUFACTURER;
@@ -129,12 +129,12 @@ public final class AdRequestClient extends BaseNetController {
         } else {
             device.connectionType = 0;
         }
-        device.imei = DeviceInfoUtils.getImei(AdCoreManager.getContext());
-        device.imeiMd5 = HashUtils.md5(device.imei);
-        device.oaid = AdCoreManager.getParams().getOaid();
-        device.oaidMd5 = HashUtils.md5(device.oaid);
-        device.dpid = DeviceInfoUtils.getUniqueId(AdCoreManager.getContext());
-        device.dpidMd5 = HashUtils.md5(device.dpid);
+        device.imei = DeviceInfo2.getImei(AdCoreManager.getContext());
+        device.imeiMd5 = HashUtils.hash(device.imei);
+        device.oaid = AdCoreManager.getMdidInfo().getOaid();
+        device.oaidMd5 = HashUtils.hash(device.oaid);
+        device.dpid = DeviceInfo2.getUniqueId(AdCoreManager.getContext());
+        device.dpidMd5 = HashUtils.hash(device.dpid);
         device.screenHeight = ScreenUtils.getScreenHeight();
         device.screenWidth = ScreenUtils.getScreenWidth();
         bidRequest.device = device;

@@ -26,7 +26,7 @@ public class AdShowCountReporter implements EcpmReporter {
     }
 
     @Override
-    public void report(AdLoader loader, ReportCallback callback) {
+    public void reportCached(ReportCallback callback) {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1686041002108L) {
@@ -35,13 +35,13 @@ public class AdShowCountReporter implements EcpmReporter {
     }
 
     @Override
-    public void reportCached(ReportCallback callback) {
+    public void report(AdLoader loader, ReportCallback callback) {
         long startTime = System.currentTimeMillis();
         IUserService userService = ServiceLoader.getService(IUserService.class);
         if (userService != null) {
             long installTime = userService.getUserAttributionTime();
             if ((System.currentTimeMillis() - installTime) > TimeUnit.DAYS.toMillis(1)) {
-                AppLog.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1686041002108L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -52,7 +52,7 @@ public class AdShowCountReporter implements EcpmReporter {
         lock.writeLock().lock();
         try {
             showCount = showCount + 1;
-            AppLog.log(TAG, StringDecoder.decode(new byte[]{},
+            AppLog.debug(TAG, StringDecoder.decode(new byte[]{},
                     new byte[]{}) + showCount);
             callback.onResult(String.valueOf(showCount));
             store.encode(countKey, showCount);

@@ -35,8 +35,8 @@ public class AdShowCounter implements EcpmReporter {
             try {
                 count++;
                 String positionId = srcLoader.getPositionId();
-                DebugLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
-                DebugLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + count);
+                AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
+                AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + count);
                 callback.onResult(String.valueOf(count));
                 store.encode(countKey, count);
             } catch (Throwable e) {
@@ -56,7 +56,7 @@ public class AdShowCounter implements EcpmReporter {
     }
 
     @Override
-    public void prepare(ReportCallback callback) {
+    public void reportCached(ReportCallback callback) {
         long start = System.currentTimeMillis();
 
 
@@ -67,7 +67,7 @@ public class AdShowCounter implements EcpmReporter {
     }
 
     @Override
-    public int getPriority() {
+    public int getId() {
         long start = System.currentTimeMillis();
         long cost = System.currentTimeMillis() - start;
         if (cost > 1686041002109L) {

@@ -656,9 +656,9 @@ public class AdStatisticsReporter {
             if (bean.getIsSameResource() != null) {
                 jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bean.getIsSameResource());
             }
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo2.getForegroundState(AdCoreManager.getApplication()));
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.base.utils.AppUtils2.isProcessForeground(AdCoreManager.getApplication()));
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo2.getLockScreenState(AdCoreManager.getApplication()));
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtils2.getNetworkState());
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtils2.hasMatchingInterface());
 
             putEventData(jsonObject, bean);
             if (resultCode == 200) {
@@ -1226,7 +1226,7 @@ public class AdStatisticsReporter {
     private JSONObject buildReportJson(String event, JSONObject properties) throws JSONException {
         long time = System.currentTimeMillis();
         JSONObject reportProperties = new JSONObject(commonParams);
-        String networkType = NetworkTypeNames.getNetworkType(AdCoreManager.getApplication());
+        String networkType = NetworkTypeNames.getNetworkTypeName(AdCoreManager.getApplication());
         reportProperties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), networkType);
         String city = null;
         WxUserLoginResult wxUserInfo = ServiceLoader.getService(IUserService.class).getWxUserInfo();
@@ -1495,7 +1495,7 @@ public class AdStatisticsReporter {
             params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), displayHeight);
         }
 
-        String machineId = DeviceInfo2.getMachineId(AdCoreManager.getApplication());
+        String machineId = DeviceInfo2.getUniqueId(AdCoreManager.getApplication());
         if (!TextUtils.isEmpty(machineId)) {
             params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), machineId);
             params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), machineId);

@@ -17,34 +17,34 @@ public class AdWorkerFactory {
         int adType = configItem != null?configItem.getAdType():-1;
         if (source.equals(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
             if (adType == 3)
-                resultWorker = new GdtType3AdWorker(context, sdkSource, configItem, adListener, adWorkerParams,requestId);
+                resultWorker = new RewardVideoAdWorker4(context, sdkSource, configItem, adListener, adWorkerParams,requestId);
             else if (adType == 22){
-                resultWorker = new GdtType22AdWorker(context, sdkSource, configItem, adListener, adWorkerParams,requestId);
+                resultWorker = new RewardVideoAdWorker2(context, sdkSource, configItem, adListener, adWorkerParams,requestId);
             }else if (adType == 23){
-                resultWorker = new GdtType23AdWorker(context, sdkSource, configItem, adListener, adWorkerParams,requestId);
+                resultWorker = new RewardVideoAdWorker3(context, sdkSource, configItem, adListener, adWorkerParams,requestId);
             }else if (adType == 6){
-                resultWorker = new GdtType6AdWorker(context, sdkSource, configItem, adListener, adWorkerParams,requestId);
+                resultWorker = new GdtBannerAdWorker(context, sdkSource, configItem, adListener, adWorkerParams,requestId);
             }
             else if (adType == 7){
-                resultWorker = new GdtType7AdWorker(context, sdkSource, configItem, adListener, adWorkerParams,requestId);
+                resultWorker = new SplashAdWorker3(context, sdkSource, configItem, adListener, adWorkerParams,requestId);
             }
             else if (adType == 8){
-                resultWorker = new GdtType8AdWorker(context, sdkSource, configItem, adListener, adWorkerParams,requestId);
+                resultWorker = new SplashAdWorker2(context, sdkSource, configItem, adListener, adWorkerParams,requestId);
             }
             else if (adType == 9){
                 resultWorker = new GdtInterstitialAdWorker(context, sdkSource, configItem, adListener, adWorkerParams,requestId);
             }
             else if (adType == 10){
-                resultWorker = new GdtType10AdWorker(context, sdkSource, configItem, adListener, adWorkerParams,requestId);
+                resultWorker = new TencentInterstitialAdapter(context, sdkSource, configItem, adListener, adWorkerParams,requestId);
             }
             else if (adType == 11){
-                resultWorker = new GdtType11AdWorker(context, sdkSource, configItem, adListener, adWorkerParams,requestId);
+                resultWorker = new GdtNativeAdWorker(context, sdkSource, configItem, adListener, adWorkerParams,requestId);
             }
             else if (adType == 12){
-                resultWorker = new GdtType12AdWorker(context, sdkSource, configItem, adListener, adWorkerParams,requestId);
+                resultWorker = new NativeUnifiedAdWorker(context, sdkSource, configItem, adListener, adWorkerParams,requestId);
             }
             else if (adType == 13){
-                resultWorker = new GdtType13AdWorker(context, sdkSource, configItem, adListener, adWorkerParams,requestId);
+                resultWorker = new NativeExpressAdWorker(context, sdkSource, configItem, adListener, adWorkerParams,requestId);
             }
         }
         long timeOut = System.currentTimeMillis() - currentTime;

@@ -98,7 +98,11 @@ public class DownloadHelper {
         IntentFilter pkgIntentFilter = new IntentFilter();
         pkgIntentFilter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
         pkgIntentFilter.addDataScheme(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        context.registerReceiver(packageReceiver, pkgIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(packageReceiver, pkgIntentFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(packageReceiver, pkgIntentFilter);
+        }
         downloadCompleteReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -148,7 +152,11 @@ public class DownloadHelper {
                 }
             }
         };
-        context.registerReceiver(downloadCompleteReceiver, new IntentFilter(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(downloadCompleteReceiver, new IntentFilter(StringDecoder.decode(new byte[]{}, new byte[]{})), Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(downloadCompleteReceiver, new IntentFilter(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1686041002128L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -37,8 +37,8 @@ public class EcpmAdReporter implements EcpmReporter {
     private static void reportEcpm(AdLoader srcLoader, ReportCallback callback, BigDecimal ecpm) {
         long start = System.currentTimeMillis();
         String positionId = srcLoader.getPositionId();
-        DebugLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
-        DebugLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm.toString());
+        AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
+        AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm.toString());
         callback.onResult(ecpm.toString());
 
         long cost = System.currentTimeMillis() - start;
@@ -48,7 +48,7 @@ public class EcpmAdReporter implements EcpmReporter {
     }
 
     @Override
-    public void prepare(ReportCallback callback) {
+    public void reportCached(ReportCallback callback) {
         long start = System.currentTimeMillis();
 
 
@@ -59,7 +59,7 @@ public class EcpmAdReporter implements EcpmReporter {
     }
 
     @Override
-    public int getPriority() {
+    public int getId() {
         long start = System.currentTimeMillis();
         long cost = System.currentTimeMillis() - start;
         if (cost > 1686041002110L) {

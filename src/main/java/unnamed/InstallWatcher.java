@@ -153,7 +153,7 @@ public class InstallWatcher {
         }
 
         AppLog.info(logTag, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
-        if (AdCoreManager.isDebugMode()) {
+        if (AdCoreManager.isDebug()) {
             AppLog.info(logTag, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}) + pendingInstalls);
         }
         Iterator<String> iterator = pendingInstalls.keySet().iterator();

@@ -24,7 +24,12 @@ public class PrefsStore {
 
     public String getString(String key) {
         long startTime = System.currentTimeMillis() ;
-        String s = prefs.getString(key, "");
+        String s;
+        try {
+            s = prefs.getString(key, "");
+        } catch (ClassCastException e) {
+            s = ""; // another type under the same (hidden, empty) key reads as absent
+        }
         long eimt = System.currentTimeMillis() - startTime;
         if (eimt > 1686041002444L) {
             System.out.println(eimt + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -57,7 +62,12 @@ public class PrefsStore {
 
     public boolean getBoolean(String key) {
         long startTime = System.currentTimeMillis() ;
-        boolean b = prefs.getBoolean(key, false);
+        boolean b;
+        try {
+            b = prefs.getBoolean(key, false);
+        } catch (ClassCastException e) {
+            b = false; // another type under the same (hidden, empty) key reads as absent
+        }
         long eimt = System.currentTimeMillis() - startTime;
         if (eimt > 1686041002444L) {
             System.out.println(eimt + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -67,7 +77,12 @@ public class PrefsStore {
 
     public boolean getBoolean(String key, boolean value) {
         long startTime = System.currentTimeMillis() ;
-        boolean b = prefs.getBoolean(key, value);
+        boolean b;
+        try {
+            b = prefs.getBoolean(key, value);
+        } catch (ClassCastException e) {
+            b = value; // another type under the same (hidden, empty) key reads as absent
+        }
         long eimt = System.currentTimeMillis() - startTime;
         if (eimt > 1686041002444L) {
             System.out.println(eimt + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -98,7 +113,12 @@ public class PrefsStore {
 
     public int getInt(String key) {
         long startTime = System.currentTimeMillis() ;
-        int i = prefs.getInt(key, 0);
+        int i;
+        try {
+            i = prefs.getInt(key, 0);
+        } catch (ClassCastException e) {
+            i = 0; // another type under the same (hidden, empty) key reads as absent
+        }
         long eimt = System.currentTimeMillis() - startTime;
         if (eimt > 1686041002444L) {
             System.out.println(eimt + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -119,7 +139,12 @@ public class PrefsStore {
 
     public float getFloat(String key) {
         long startTime = System.currentTimeMillis() ;
-        float v = prefs.getFloat(key, 0f);
+        float v;
+        try {
+            v = prefs.getFloat(key, 0f);
+        } catch (ClassCastException e) {
+            v = 0f; // another type under the same (hidden, empty) key reads as absent
+        }
         long eimt = System.currentTimeMillis() - startTime;
         if (eimt > 1686041002444L) {
             System.out.println(eimt + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -140,7 +165,12 @@ public class PrefsStore {
 
     public long getLong(String key) {
         long startTime = System.currentTimeMillis() ;
-        long l = prefs.getLong(key, 0);
+        long l;
+        try {
+            l = prefs.getLong(key, 0);
+        } catch (ClassCastException e) {
+            l = 0; // another type under the same (hidden, empty) key reads as absent
+        }
         long eimt = System.currentTimeMillis() - startTime;
         if (eimt > 1686041002444L) {
             System.out.println(eimt + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -51,7 +51,8 @@ public class SigmobNativeAdWorker extends SigmobBidAdLoader {
             @Override
             public void onAdError(WindAdError error, String placementId) {
                 long jsStartTime = System.currentTimeMillis();
-                
+                loadNext();
+                loadFailStat(error.getErrorCode() + " " + error.getMessage());
                 long jsEndTime = System.currentTimeMillis();
                 long jsCostTime = jsEndTime - jsStartTime;
                 if(jsCostTime >1686041003277L) {

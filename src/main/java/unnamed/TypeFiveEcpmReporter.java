@@ -35,8 +35,8 @@ public class TypeFiveEcpmReporter implements EcpmReporter {
 
     private static void reportEcpm(String adPositionId, ReportCallback callback, BigDecimal adRevenue) {
         long startTime = System.currentTimeMillis();
-        AppLog.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId);
-        AppLog.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adRevenue.toString());
+        AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId);
+        AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adRevenue.toString());
         callback.onResult(adRevenue.toString());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1686041002109L) {

@@ -1,6 +1,7 @@
 /**
  * Stand-in for the Sigmob ad SDK's splash ad: loadAd answers on the main looper; show puts a plain view
- * into the container whose attaching reports the show and whose click reports the click.
+ * into the container whose attaching reports the show and whose click reports the click; the splash closes
+ * when its countdown (COUNTDOWN_MS) has run out.
  */
 package com.sigmob.windad.Splash;
 
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class WindSplashAD {
+    private static final long COUNTDOWN_MS = 5000;
     private final String placementId;
     private final WindSplashADListener listener;
     private boolean ready;
@@ -53,6 +55,7 @@ public class WindSplashAD {
                 return super.performClick();
             }
         }, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> listener.onSplashAdClose(placementId), COUNTDOWN_MS);
     }
 
     public void destroy() {

@@ -1,6 +1,7 @@
 /**
  * Stand-in for the Baidu ad SDK's splash ad: load answers on the main looper; show puts a plain view
- * into the container whose attaching reports the present and whose click reports the click.
+ * into the container whose attaching reports the present and whose click reports the click; the splash is
+ * dismissed when its countdown (COUNTDOWN_MS) has run out.
  */
 package com.baidu.mobads.sdk.api;
 
@@ -13,6 +14,7 @@ import android.widget.FrameLayout;
 import java.util.HashMap;
 
 public class SplashAd {
+    private static final long COUNTDOWN_MS = 5000;
     private final SplashInteractionListener listener;
 
     public SplashAd(Context context, String adPlaceId, RequestParameters parameters, SplashInteractionListener listener) {
@@ -47,6 +49,7 @@ public class SplashAd {
                 return super.performClick();
             }
         }, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        new Handler(Looper.getMainLooper()).postDelayed(listener::onAdDismissed, COUNTDOWN_MS);
     }
 
     public void destroy() {

@@ -53,6 +53,7 @@ public final class AdCoreManager {
         application = (Application) context.getApplicationContext();
         if (config != null) {
             params = config;
+            com.polestar.core.statistics.third_party.ThirdPartyStatistics.getInstance().setStatisticsClass(config.getThirdPartyStatistics());
         }
     }
 

@@ -4,27 +4,54 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.polestar.core.adcore.ad.controller.AdControllerManager;
+import com.polestar.core.adcore.ad.data.PositionConfigBean;
 import com.polestar.core.adcore.ad.data.b;
 import com.polestar.core.adcore.ad.loader.AdLoader;
+import com.polestar.core.adcore.ad.loader.config.AdConfigManager;
+import com.polestar.core.adcore.ad.source.AdSource;
 import com.polestar.core.adcore.core.bean.ErrorInfo;
 import com.polestar.core.adcore.core.bean.a;
 import com.polestar.core.base.common.ad.SceneAdRequest;
+import com.polestar.core.gdtcore.GDTSource;
+import com.polestar.core.sigmobcore.SigmobSource;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for the ad core's ad worker of one ad position: it keeps the app's listener and the loaders of the
- * position (setLoaders) and runs them in order: z() loads the first, a failing one hands on to the next
- * (AdLoader.loadNext), a(Activity) shows the loaded one. relay is the listener the loaders report to; it hands
- * their callbacks on to the app's listener. Without loaders the load fails.
+ * position and runs them in order: z() makes the loaders from the position's config (AdConfigManager), one per
+ * config item through the item's network plug-in, or takes the ones given (setLoaders), loads the first, and a
+ * failing one hands on to the next (AdLoader.loadNext); a(Activity) shows the loaded one. relay is the listener the
+ * loaders report to; it hands their callbacks on to the app's listener. Without loaders the load fails.
  */
 public class AdWorker {
+    private static final String TAG = "AdWorker";
+    private static final String BAIDU = "Baidu";
+    private static final String GDT = "GDT";
+    private static final String SIGMOB = "Sigmob";
+    private static final String KUAISHOU = "KuaiShou";
+    private static final String CSJ = "CSJ";
+    /**
+     * The network plug-ins, known by class name as a plug-in host knows them: a config item's source name, its
+     * plug-in's loader factory and the factory's static method (Context, AdSource, PositionConfigItem, IAdListener,
+     * AdWorkerParams, String ad id) that gives the loader of the item's ad type, or null.
+     */
+    private static final String[][] PLUGINS = {
+            {BAIDU, "unnamed.AdLoaderFactory2", "createLoader"},
+            {GDT, "unnamed.AdWorkerFactory", "createAdWorker"},
+            {SIGMOB, "unnamed.AdLoaderFactory5", "createAdLoader"},
+            {KUAISHOU, "unnamed.AdLoaderFactory4", "createLoader"},
+            {CSJ, "unnamed.AdLoaderFactory3", "createLoader"},
+    };
+
     private final Context context;
     private final SceneAdRequest request;
     private final AdWorkerParams params;
@@ -48,6 +75,10 @@ public class AdWorker {
 
         @Override
         public void onAdClicked() {
+            AdLoader clicked = L();
+            if (clicked != null) {
+                unnamed.InstallWatcher.getInstance().addInstall(unnamed.AdInstallInfo.create(clicked.getStatisticsAdBean()));
+            }
             if (listener != null) {
                 listener.onAdClicked();
             }
@@ -159,11 +190,53 @@ public class AdWorker {
 
     /** Loads: the first loader starts, the others follow while they fail. */
     public void z() {
+        PositionConfigBean config = AdConfigManager.getInstance().getPositionConfig(adPosId());
+        if (config != null && config.getAdConfig() != null) {
+            List<AdLoader> created = new ArrayList<>();
+            for (PositionConfigBean.PositionConfigItem item : config.getAdConfig()) {
+                AdLoader loader = createLoader(item);
+                if (loader != null) {
+                    created.add(loader);
+                }
+            }
+            setLoaders(created);
+        }
         if (loaders.isEmpty()) {
             new Handler(Looper.getMainLooper()).post(() -> relay.onAdFailed("no ad source for position " + adPosId()));
             return;
         }
         loaders.get(0).load();
+    }
+
+    /** The loader of a config item, made by its network's plug-in and reporting to relay; null when there is none. */
+    private AdLoader createLoader(PositionConfigBean.PositionConfigItem item) {
+        for (String[] plugin : PLUGINS) {
+            if (!plugin[0].equals(item.getSourceType())) {
+                continue;
+            }
+            try {
+                Method create = Class.forName(plugin[1]).getMethod(plugin[2], Context.class, AdSource.class,
+                        PositionConfigBean.PositionConfigItem.class, IAdListener.class, AdWorkerParams.class, String.class);
+                return (AdLoader) create.invoke(null, context, sourceOf(plugin[0]), item, relay, params, item.getAdId());
+            } catch (ReflectiveOperationException e) {
+                Log.w(TAG, "plug-in " + plugin[1] + " made no loader", e);
+                return null;
+            }
+        }
+        Log.w(TAG, "no plug-in for source " + item.getSourceType());
+        return null;
+    }
+
+    /** The network's source, with the app ids the core was configured with. */
+    private static AdSource sourceOf(String sourceName) {
+        i config = AdCoreManager.getParams();
+        if (GDT.equals(sourceName)) {
+            return new GDTSource(config != null ? config.getGdtAppId() : null);
+        }
+        if (SIGMOB.equals(sourceName)) {
+            return new SigmobSource(config != null ? config.getSigmobAppId() : null, config != null ? config.getSigmobAppKey() : null);
+        }
+        return new AdSource();
     }
 
     /** Shows the loaded ad. */

@@ -55,12 +55,29 @@ public class i {
         return Boolean.TRUE.equals(values.get("debug"));
     }
 
+    @SuppressWarnings("unchecked")
+    Class<? extends com.polestar.core.base.common.statistics.IThirdPartyStatistics> getThirdPartyStatistics() {
+        return (Class<? extends com.polestar.core.base.common.statistics.IThirdPartyStatistics>) values.get("thirdPartyStatistics");
+    }
+
     NatureCheck getNatureCheck() {
         return (NatureCheck) values.get("natureCheck");
     }
 
     String getBaiduAppId() {
         return (String) values.get("baiduAppId");
+    }
+
+    String getGdtAppId() {
+        return (String) values.get("gdtAppId");
+    }
+
+    String getSigmobAppId() {
+        return (String) values.get("sigmobAppId");
+    }
+
+    String getSigmobAppKey() {
+        return (String) values.get("sigmobAppKey");
     }
 
     /** The builder: every setter keeps its value under the name of what the app passes. */

@@ -1,12 +1,15 @@
 /**
  * Stand-in for the GDT ad SDK's banner view: a plain FrameLayout; loadAD answers on the main looper,
- * attaching it to a window reports the exposure and a click reports the click.
+ * attaching it to a window reports the exposure, a click reports the click and its close button (the
+ * banner's one child view) takes it off the screen and reports the close.
  */
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.util.HashMap;
@@ -19,6 +22,14 @@ public class UnifiedBannerView extends FrameLayout {
         super(activity);
         this.listener = listener;
         setClickable(true);
+        View close = new View(activity);
+        close.setOnClickListener(v -> {
+            if (getParent() instanceof ViewGroup) {
+                ((ViewGroup) getParent()).removeView(this);
+            }
+            listener.onADClosed();
+        });
+        addView(close, new LayoutParams(48, 48));
     }
 
     public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener listener, Map<String, String> extra, String token) {

@@ -1,6 +1,7 @@
 /**
  * Stand-in for the GDT ad SDK's splash ad: fetchAdOnly answers on the main looper; showAd puts a plain
- * view into the container whose attaching reports present and exposure and whose click reports the click.
+ * view into the container whose attaching reports present and exposure and whose click reports the click;
+ * the splash is dismissed when its countdown (COUNTDOWN_MS) has run out.
  */
 package com.qq.e.ads.splash;
 
@@ -14,6 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class SplashAD {
+    private static final long COUNTDOWN_MS = 5000;
     private final SplashADListener listener;
 
     public SplashAD(Context context, String posId, SplashADListener listener, int fetchDelay) {
@@ -47,6 +49,7 @@ public class SplashAD {
                 return super.performClick();
             }
         }, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        new Handler(Looper.getMainLooper()).postDelayed(listener::onADDismissed, COUNTDOWN_MS);
     }
 
     public int getECPM() {

@@ -173,8 +173,8 @@ public class DisplayUtils {
         if (context != null) {
             WindowManager ws = (WindowManager) context.getSystemService(
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Display display = ws.getDefaultDisplay();
             try {
+                Display display = ws.getDefaultDisplay();
                 Method mGetRealSizeMethod;
                 if (displayClass == null) {
                     displayClass = Class.forName(

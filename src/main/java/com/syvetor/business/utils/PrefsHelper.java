@@ -103,44 +103,70 @@ public final class PrefsHelper {
         return false;
     }
 
+    // A key that holds a value of another type reads as absent: the hidden key names are all empty here,
+    // so every value of a store shares one key.
     public boolean getBoolean(String k, boolean defValue) {
         if (null != prefs) {
-            return prefs.getBoolean(k, defValue);
+            try {
+                return prefs.getBoolean(k, defValue);
+            } catch (ClassCastException e) {
+                return defValue;
+            }
         }
         return defValue;
     }
 
     public float getFloat(String k, float defValue) {
         if (null != prefs) {
-            return prefs.getFloat(k, defValue);
+            try {
+                return prefs.getFloat(k, defValue);
+            } catch (ClassCastException e) {
+                return defValue;
+            }
         }
         return defValue;
     }
 
     public int getInt(String k, int defValue) {
         if (null != prefs) {
-            return prefs.getInt(k, defValue);
+            try {
+                return prefs.getInt(k, defValue);
+            } catch (ClassCastException e) {
+                return defValue;
+            }
         }
         return defValue;
     }
 
     public long getLong(String k, long defValue) {
         if (null != prefs) {
-            return prefs.getLong(k, defValue);
+            try {
+                return prefs.getLong(k, defValue);
+            } catch (ClassCastException e) {
+                return defValue;
+            }
         }
         return defValue;
     }
 
     public String getString(String k, String defValue) {
         if (null != prefs) {
-            return prefs.getString(k, defValue);
+            try {
+                return prefs.getString(k, defValue);
+            } catch (ClassCastException e) {
+                return defValue;
+            }
         }
         return defValue;
     }
 
     public Set<String> getStringSet(String k, Set<String> defValues) {
         if (null != prefs) {
-            return prefs.getStringSet(k, defValues);
+            try {
+                return prefs.getStringSet(k, defValues);
+            } catch (ClassCastException e) {
+                return defValues;
+            }
         }
         return defValues;
     }

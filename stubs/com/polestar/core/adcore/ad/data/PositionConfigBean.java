@@ -25,14 +25,19 @@ public class PositionConfigBean {
         return limitPlatform;
     }
 
-    /** One ad source slot of the position: the network's ad id, the ad type, position type and style. */
+    /** One ad source slot of the position: its network (source name), the network's ad id, the ad type, position type and style. */
     public static class PositionConfigItem {
+        private String sourceType;
         private String adId;
         private int adType;
         private int adPositionType;
         private int adStyle;
         private boolean useIcon;
         private int property;
+
+        public String getSourceType() {
+            return sourceType;
+        }
 
         public String getAdId() {
             return adId;

@@ -135,6 +135,7 @@ public abstract class AdLoader {
         g.a().a(sceneAdId, mStatisticsAdBean);
         watchLifecycle(activity);
         doShow(activity);
+        unnamed.EcpmReportManager.getInstance().dispatchLoader(this);
     }
 
     public void destroy() {
@@ -270,6 +271,10 @@ public abstract class AdLoader {
     }
 
     // ---- values ----
+
+    public StatisticsAdBean getStatisticsAdBean() {
+        return mStatisticsAdBean;
+    }
 
     public AdSource getSource() {
         return source;

@@ -84,7 +84,7 @@ public class NotificationInstallCreator extends InstallPrompt {
         Intent intent = new Intent();
         intent.setAction(ACTION_DELETE);
         PushAutoTrackHelper.hookIntentGetBroadcast(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent pIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(pIntent, context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         return pIntent;
     }
@@ -93,7 +93,7 @@ public class NotificationInstallCreator extends InstallPrompt {
         Intent intent = new Intent();
         intent.setAction(ACTION_CONTENT);
         PushAutoTrackHelper.hookIntentGetBroadcast(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent pIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(pIntent, context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         return pIntent;
     }
@@ -102,7 +102,11 @@ public class NotificationInstallCreator extends InstallPrompt {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_CONTENT);
         filter.addAction(ACTION_DELETE);
-        context.registerReceiver(installReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(installReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(installReceiver, filter);
+        }
     }
 
     private void unregisterInstallReceiver(Context context) {

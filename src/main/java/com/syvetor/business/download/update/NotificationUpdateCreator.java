@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -39,7 +40,6 @@ public class NotificationUpdateCreator extends UpdatePrompt {
         this.updateReceiver = new RequestUpdateReceiver();
         registerUpdateReceiver(activity);
         showNotification(activity);
-        downloadTask = downloadTask;
 
         return null;
     }
@@ -67,7 +67,7 @@ public class NotificationUpdateCreator extends UpdatePrompt {
         Intent intent = new Intent();
         intent.setAction(ACTION_DELETE);
         PushAutoTrackHelper.hookIntentGetBroadcast(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent pIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(pIntent, context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         return pIntent;
     }
@@ -76,7 +76,7 @@ public class NotificationUpdateCreator extends UpdatePrompt {
         Intent intent = new Intent();
         intent.setAction(ACTION_CONTENT);
         PushAutoTrackHelper.hookIntentGetBroadcast(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent pIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(pIntent, context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         return pIntent;
     }
@@ -85,7 +85,11 @@ public class NotificationUpdateCreator extends UpdatePrompt {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_CONTENT);
         filter.addAction(ACTION_DELETE);
-        context.registerReceiver(updateReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(updateReceiver, filter);
+        }
     }
 
     private void unregisterUpdateReceiver(Context context) {

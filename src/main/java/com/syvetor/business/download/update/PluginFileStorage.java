@@ -3,6 +3,7 @@ package com.syvetor.business.download.update;
 import android.content.Context;
 
 import com.syvetor.base.utils.FileUtils2;
+import com.syvetor.business.utils.AppSupportUtils;
 import com.syvetor.vipgift.StringDecoder;
 
 import java.io.File;
@@ -14,7 +15,7 @@ public class PluginFileStorage extends FileStorage {
 
     private File getCacheDirectory() {
         // 取缓存目录
-        Context context = org.lzh.framework.updatepluginlib.util.a.a().c();
+        Context context = AppSupportUtils.getApplication();
         File cache = context.getExternalCacheDir();
 
        return new File(cache == null

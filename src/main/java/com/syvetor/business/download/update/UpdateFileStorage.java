@@ -5,9 +5,9 @@ import java.io.File;
 import com.syvetor.business.utils.AppSupportUtils;
 import com.syvetor.vipgift.StringDecoder;
 
-import unnamed.AsyncManager;
 import unnamed.DownloadTask;
 import unnamed.FileStorage;
+import unnamed.ThreadPoolManager;
 
 /**
  * 升级文件的存储
@@ -63,7 +63,7 @@ public class UpdateFileStorage extends FileStorage {
      */
     private File prepareDirectory(String fileName) {
         File storeFile = getCacheFile(dirName);
-        AsyncManager.getInstance().execute(() -> deleteOtherFiles(storeFile, fileName));
+        ThreadPoolManager.getInstance().getPool().execute(() -> deleteOtherFiles(storeFile, fileName));
 
         return storeFile;
     }

@@ -60,11 +60,11 @@ public class UpdateNotificationFactory extends UpdateHandlerFactory {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //通道id，用于局别channel（渠道，通道）
-                NotificationChannel channel = new NotificationChannel(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
                 channel.setSound(null, null);
                 channel.setVibrationPattern(new long[0]);
                 notificationManager.createNotificationChannel(channel);
-                builder.setChannelId(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                builder.setChannelId(CHANNEL_ID);
             }
 
             Notification notification = builder.build();

@@ -1,0 +1,203 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.SystemClock;
+
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.polestar.core.adcore.ad.data.PositionConfigBean;
+import com.polestar.core.adcore.ad.loader.AdLoader;
+import com.polestar.core.adcore.ad.loader.config.GlobalConfigBean;
+import com.polestar.core.adcore.core.AdWorker;
+import com.polestar.core.base.beans.wx.WxUserLoginResult;
+import com.polestar.core.base.common.ad.SceneAdRequest;
+import com.polestar.core.base.net.NetUrls;
+import com.polestar.core.base.services.IUserService;
+import com.polestar.core.base.services.ServiceLoader;
+import com.syvetor.business.statistics.AdRewardStatistics;
+import com.tencent.mmkv.MMKV;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** J101–J105: ecpm and show-count reports of shown ads, and the frequency control. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EcpmReportTest {
+
+    /** A loader of the given position type and ecpm, shown as the ad core shows its loaders. */
+    static class ShownLoader extends AdLoader {
+        ShownLoader(int positionType, double ecpm) {
+            super(RuntimeEnvironment.getApplication(), null, new Gson().fromJson("{adPositionType:" + positionType + "}",
+                    PositionConfigBean.PositionConfigItem.class), null, null, "pos" + positionType);
+            setCurADSourceEcpmPrice(ecpm);
+        }
+
+        @Override
+        protected void loadAfterInit() {
+        }
+
+        @Override
+        protected void doShow(Activity activity) {
+        }
+    }
+
+    /** The user's attribution time as the ad core's user service gives it. */
+    static class Attribution implements IUserService {
+        final long time;
+
+        Attribution(long time) {
+            this.time = time;
+        }
+
+        public long getUserAttributionTime() {
+            return time;
+        }
+
+        public WxUserLoginResult getWxUserInfo() {
+            return null;
+        }
+
+        public void loginByAdHead(Response.Listener<WxUserLoginResult> l, Response.ErrorListener e) {
+        }
+
+        public boolean hasBindWxInfo() {
+            return false;
+        }
+
+        public boolean hasBindAliInfo() {
+            return false;
+        }
+
+        public void updateUserCdid(String cdid, Response.Listener<JSONObject> l, Response.ErrorListener e) {
+        }
+    }
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        for (int n = 0; n < 20; n++) {
+            server.enqueue(new MockResponse().setBody("{}"));
+        }
+        server.start();
+        NetUrls.setBaseUrl(server.url("/").toString());
+        ServiceLoader.register(IUserService.class, new Attribution(System.currentTimeMillis()));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** The activation reports the server got: id and value of each, in order. */
+    private List<JSONObject> reports() throws Exception {
+        List<JSONObject> bodies = new ArrayList<>();
+        for (RecordedRequest r; (r = server.takeRequest(1, TimeUnit.SECONDS)) != null; ) {
+            bodies.add(new JSONObject(r.getBody().readUtf8()));
+        }
+        return bodies;
+    }
+
+    private static List<String> values(List<JSONObject> reports, int id) throws Exception {
+        List<String> values = new ArrayList<>();
+        for (JSONObject body : reports) {
+            if (body.getInt("id") == id) {
+                values.add(body.getString("value"));
+            }
+        }
+        return values;
+    }
+
+    @Test
+    public void j101_rewardVideoShowsAreCounted() {
+        AdWorker worker = new AdWorker(RuntimeEnvironment.getApplication(), new SceneAdRequest("r1"));
+        worker.setLoaders(Collections.singletonList(new ShownLoader(5, 1)));
+        AdRewardStatistics.Companion.getInstance().countShow(worker);
+        int first = MMKV.mmkvWithID("").decodeInt("", 0);
+        AdRewardStatistics.Companion.getInstance().countShow(worker);
+        assertEquals(first + 1, MMKV.mmkvWithID("").decodeInt("", 0));
+    }
+
+    @Test
+    public void j102_j103_shownTypeFiveAdReportsItsEcpm() throws Exception {
+        new ShownLoader(5, 12.5).show(null);
+        assertEquals(Collections.singletonList("12.5"), values(reports(), 6));
+    }
+
+    @Test
+    public void j103_shownTypeFourAdReportsItsEcpm() throws Exception {
+        new ShownLoader(4, 3.5).show(null);
+        assertEquals(Collections.singletonList("3.5"), values(reports(), 7));
+    }
+
+    @Test
+    public void j104_showsAreCountedAndTheAlarmCountsNothing() throws Exception {
+        new ShownLoader(4, 1).show(null);
+        new ShownLoader(4, 1).show(null);
+        EcpmReportManager.getInstance().reportAll();
+        List<JSONObject> reports = reports();
+        List<String> typeFour = values(reports, 5);
+        assertEquals(Integer.parseInt(typeFour.get(0)) + 1, Integer.parseInt(typeFour.get(1)));
+        List<String> firstDay = values(reports, 10030);
+        assertEquals(Integer.parseInt(firstDay.get(0)) + 1, Integer.parseInt(firstDay.get(1)));
+        assertEquals(2, firstDay.size());
+    }
+
+    @Test
+    public void j104_firstDayCountStopsAfterADay() throws Exception {
+        new ShownLoader(2, 1).show(null);
+        assertEquals(1, values(reports(), 10030).size());
+        ServiceLoader.register(IUserService.class, new Attribution(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2)));
+        new ShownLoader(2, 1).show(null);
+        assertEquals(0, values(reports(), 10030).size());
+    }
+
+    @Test
+    public void j105_rateLimitCapsUntilTheWindowPasses() {
+        StatsFacade.report(60, 1, 0, null);
+        StatsFacade.recordExtra("p1", "a", "");
+        assertEquals(6, StatsFacade.track("p2", "", "t", false, false));
+        StatsFacade.recordExtra("p1", "a", "", 1, "");
+        assertEquals(6, StatsFacade.track("p2", "", "t", false, false));
+        ShadowSystemClock.advanceBy(61, TimeUnit.SECONDS);
+        assertEquals(0, StatsFacade.track("p2", "", "t", false, false));
+    }
+
+    @Test
+    public void j105_cappedIdIsRefusedAtFullPercent() {
+        StatsFacade.report(0, 0, 100, Collections.singletonList("page"));
+        StatsFacade.recordExtra("src", "ad1", "", 20001, "");
+        assertEquals(5, StatsFacade.track("ad1", "", "page", false, false));
+        assertEquals(0, StatsFacade.track("ad1", "", "other", false, false));
+    }
+
+    @Test
+    public void j105_frequencySwitchFollowsGlobalConfig() {
+        GlobalConfigBean config = new Gson().fromJson("{adFrequencyConfig:{switchStatus:1}}", GlobalConfigBean.class);
+        assertTrue(new AdConfigHolder(config).isFrequencyEnabled());
+        config.adFrequencyConfig.switchStatus = 0;
+        assertFalse(new AdConfigHolder(config).isFrequencyEnabled());
+    }
+}

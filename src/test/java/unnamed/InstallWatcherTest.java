@@ -1,0 +1,86 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.blankj.utilcode.util.Utils;
+import com.polestar.core.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.polestar.core.adcore.core.i;
+import com.polestar.core.adcore.core.j;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** J120: an app installed after its ad was clicked is reported; a click older than three days is dropped. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class InstallWatcherTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        Utils.init(app);
+        j.b(app, i.L().a());
+        ShadowLog.clear();
+    }
+
+    private void click(String packageName) {
+        StatisticsAdBean bean = new StatisticsAdBean();
+        bean.setAdAppPackageName(packageName);
+        InstallWatcher.getInstance().addInstall(AdInstallInfo.create(bean));
+    }
+
+    private void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** Lets the watcher's minute pass, then gives its thread time to check. */
+    private static int uploadsAfter(long millis) throws InterruptedException {
+        ShadowSystemClock.advanceBy(millis, TimeUnit.MILLISECONDS);
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper != Looper.getMainLooper()) {
+                shadowOf(looper).idle();
+            }
+        }
+        for (int n = 0; n < 100 && ShadowLog.getLogsForTag("AdControllerManager").isEmpty(); n++) {
+            Thread.sleep(10);
+        }
+        return ShadowLog.getLogsForTag("AdControllerManager").size();
+    }
+
+    @Test
+    public void j120_installAfterClickIsReported() throws Exception {
+        click("com.example.clicked");
+        Thread.sleep(100);
+        assertEquals(0, uploadsAfter(0));
+        install("com.example.clicked");
+        assertEquals(1, uploadsAfter(TimeUnit.MINUTES.toMillis(1)));
+    }
+
+    @Test
+    public void j120_clickOlderThanThreeDaysIsDropped() throws Exception {
+        click("com.example.late");
+        Thread.sleep(100);
+        install("com.example.late");
+        assertEquals(0, uploadsAfter(TimeUnit.DAYS.toMillis(3)));
+        assertTrue(AdInstallInfo.create(new StatisticsAdBean()) == null);
+    }
+}
