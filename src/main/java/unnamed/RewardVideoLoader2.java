@@ -179,7 +179,7 @@ long currentTimeMillis = System.currentTimeMillis();
                         AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
                         adListener.onStimulateSuccess();
                     }else {
-                        ((IAdListener2)adListener).onStimulateFail(new ErrorInfo(-500,StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        if (adListener instanceof IAdListener2) ((IAdListener2)adListener).onStimulateFail(new ErrorInfo(-500,StringDecoder.decode(new byte[]{}, new byte[]{})));
                     }
                 }
 long elapsed = System.currentTimeMillis() - currentTimeMillis;

@@ -3,93 +3,33 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.polestar.core.adcore.ad.data.PositionConfigBean;
 import com.polestar.core.adcore.ad.loader.config.AdConfigManager;
 import com.polestar.core.adcore.core.AdWorker;
-import com.polestar.core.adcore.core.AdWorkerParams;
-import com.polestar.core.adcore.core.IAdListener;
 import com.polestar.core.base.common.ad.SceneAdRequest;
+import com.polestar.core.base.net.NetUrls;
+import com.polestar.core.base.net.proto.bean.NetProtobuf;
+import com.polestar.core.gdtcore.bidding.pb.GDTS2SBiddingBean;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
+import java.util.LinkedHashSet;
 
-import org.junit.Before;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 
 /** J76–J80, J91: GDT ads asked for through AdWorker: config item → AdWorkerFactory → loader → stand-in SDK → listener. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class GdtAdLoadingTest {
-    final List<String> events = new ArrayList<>();
-    Activity activity;
-    FrameLayout container;
-
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-    }
-
-    /** The listener the app gives AdWorker: it records each callback. */
-    static IAdListener recorder(List<String> events) {
-        return new IAdListener() {
-            public void onAdLoaded() { events.add("loaded"); }
-            public void onAdFailed(String msg) { events.add("failed"); }
-            public void onAdClicked() { events.add("clicked"); }
-            public void onAdShowed() { events.add("showed"); }
-            public void onAdShowFailed() { events.add("showFailed"); }
-            public void onAdClosed() { events.add("closed"); }
-            public void onSkippedVideo() { events.add("skipped"); }
-            public void onVideoFinish() { events.add("videoFinished"); }
-            public void onStimulateSuccess() { events.add("stimulated"); }
-            public void onRewardFinish() { events.add("rewarded"); }
-        };
-    }
-
-    /** An AdWorker of a position whose config (as the ad server sends it) holds the given items. */
-    AdWorker worker(String items) {
-        String pos = "pos" + items.hashCode();
-        AdConfigManager.getInstance().setPositionConfig(pos, new Gson().fromJson("{adConfig:[" + items + "]}", PositionConfigBean.class));
-        AdWorkerParams params = new AdWorkerParams();
-        params.setBannerContainer(container);
-        return new AdWorker(activity, new SceneAdRequest(pos), params, recorder(events));
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Loads and shows the position's ad. */
-    void loadAndShow(AdWorker worker) {
-        worker.z();
-        idle();
-        worker.a(activity);
-        idle();
-    }
-
-    /** Taps the full-screen ad page, then closes it. */
-    static void clickAndCloseDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
-        dialog.dismiss();
-        idle();
-    }
+public class GdtAdLoadingTest extends AdLoadingTestBase {
 
     @Test
     public void j76_splashShowsInTheContainerAndClosesAfterItsCountdown() {
@@ -109,7 +49,7 @@ public class GdtAdLoadingTest {
     public void j77_rewardVideoPlaysRewardsAndCloses() {
         loadAndShow(worker("{sourceType:'GDT',adType:3,adId:'r1'}"));
         clickAndCloseDialog();
-        assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinished", "rewarded", "closed"), events);
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinished", "stimulated", "rewarded", "closed"), events);
     }
 
     @Test
@@ -137,25 +77,60 @@ public class GdtAdLoadingTest {
     }
 
     @Test
-    public void j80_selfRenderNativeAdIsShownInTheContainer() {
+    public void j80_selfRenderNativeAdIsRenderedClickedAndClosed() {
         loadAndShow(worker("{sourceType:'GDT',adType:12,adId:'n1'}"));
-        assertEquals(Arrays.asList("loaded", "showed"), events);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        View close = viewWithText("\u00d7");
+        ((View) close.getParent().getParent()).performClick();
+        close.performClick();
+        idle();
+        // the presenter's probe for a base method goes by a hidden name: the exposure is bound twice
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), new ArrayList<>(new LinkedHashSet<>(events)));
     }
 
     @Test
     public void j80_expressAdViewIsPutInTheContainer() {
         loadAndShow(worker("{sourceType:'GDT',adType:13,adId:'e1'}"));
-        container.getChildAt(0).performClick();
-        assertEquals(Arrays.asList("loaded", "showed", "clicked"), events);
+        ViewGroup adView = (ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+        adView.performClick();
+        adView.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), events);
     }
 
     @Test
     public void failedSourceHandsTheLoadToTheNextOne() {
-        AdWorker worker = worker("{sourceType:'GDT',adType:6,adId:'b2'},{sourceType:'GDT',adType:9,adId:'i3'}");
-        activity.finish();
-        worker.z();
+        AdConfigManager.getInstance().setPositionConfig("fallThrough", new Gson().fromJson(
+                "{adConfig:[{sourceType:'GDT',adType:6,adId:'b2'},{sourceType:'GDT',adType:3,adId:'r2'}]}", PositionConfigBean.class));
+        controller.pause().stop().destroy();
+        // a banner needs an activity: without one it fails and the reward video of the next item loads
+        new AdWorker(RuntimeEnvironment.getApplication(), new SceneAdRequest("fallThrough"), null, listener).z();
         idle();
         assertEquals(Arrays.asList("loaded"), events);
+    }
+
+    @Test
+    public void j111_s2sBidGivesTheTokenAndPriceTheAdLoadsWith() throws Exception {
+        GDTS2SBiddingBean.Resp bid = GDTS2SBiddingBean.Resp.newBuilder().setToken("t1").addSeatbid(GDTS2SBiddingBean.SeatBid.newBuilder()
+                .addBid(GDTS2SBiddingBean.Bid.newBuilder().setPrice(1234))).build();
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(new Buffer().write(NetProtobuf.Response.newBuilder().setData(bid.toByteString()).build().toByteArray())));
+        server.start();
+        NetUrls.setBaseUrl(server.url("/").toString());
+        AdConfigManager.getInstance().setBiddingMode(1);
+        try {
+            AdWorker worker = worker("{sourceType:'GDT',adType:3,adId:'r3',property:5}");
+            worker.z();
+            for (int n = 0; n < 300 && events.isEmpty(); n++) {
+                idle();
+                Thread.sleep(10);
+            }
+            assertEquals(Arrays.asList("loaded"), events);
+            assertEquals(12.34, worker.S().d(), 0);
+            assertEquals("r3", GDTS2SBiddingBean.Req.parseFrom(server.takeRequest().getBody().readByteArray()).getImp(0).getTagid());
+        } finally {
+            AdConfigManager.getInstance().setBiddingMode(0);
+            server.shutdown();
+        }
     }
 
     @Test

@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J120: an app installed after its ad was clicked is reported; a click older than three days is dropped. */
+/** J120: an app installed after its ad was clicked is reported; a click is watched for three days. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InstallWatcherTest {
@@ -76,11 +78,16 @@ public class InstallWatcherTest {
     }
 
     @Test
-    public void j120_clickOlderThanThreeDaysIsDropped() throws Exception {
-        click("com.example.late");
-        Thread.sleep(100);
-        install("com.example.late");
-        assertEquals(0, uploadsAfter(TimeUnit.DAYS.toMillis(3)));
-        assertTrue(AdInstallInfo.create(new StatisticsAdBean()) == null);
+    public void j120_clickRecordExpiresAfterThreeDays() {
+        ClickRecord record = new ClickRecord();
+        record.setClickTime(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3) + TimeUnit.MINUTES.toMillis(1));
+        assertFalse(record.isExpired());
+        record.setClickTime(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3));
+        assertTrue(record.isExpired());
+    }
+
+    @Test
+    public void j120_adWithoutAppIsNotWatched() {
+        assertNull(AdInstallInfo.create(new StatisticsAdBean()));
     }
 }

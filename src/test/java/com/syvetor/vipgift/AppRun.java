@@ -82,7 +82,7 @@ public class AppRun {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
-        } else if (!view.getClass().getName().startsWith("android.") && !view.getClass().getName().startsWith("androidx.")) {
+        } else if (!view.getClass().getName().matches("(android|androidx|com\\.android)\\..*")) {
             System.out.println(indent + view.getClass().getSimpleName());
         }
         if (view instanceof ViewGroup) {

@@ -29,7 +29,8 @@ import java.util.List;
  * Stand-in for the ad core's ad worker of one ad position: it keeps the app's listener and the loaders of the
  * position and runs them in order: z() makes the loaders from the position's config (AdConfigManager), one per
  * config item through the item's network plug-in, or takes the ones given (setLoaders), loads the first, and a
- * failing one hands on to the next (AdLoader.loadNext); a(Activity) shows the loaded one. relay is the listener the
+ * failing one hands on to the next (AdLoader.loadNext); the loader whose ad loads settles the position's bidding
+ * (AdLoader.settleBidding); a(Activity) shows the loaded one. relay is the listener the
  * loaders report to; it hands their callbacks on to the app's listener. Without loaders the load fails.
  */
 public class AdWorker {
@@ -57,10 +58,17 @@ public class AdWorker {
     private final AdWorkerParams params;
     private IAdListener listener;
     private final List<AdLoader> loaders = new ArrayList<>();
+    /** Whether the bidding of this load was settled (when its ad loaded). */
+    private boolean settled;
 
     private final IAdListener2 relay = new IAdListener2() {
         @Override
         public void onAdLoaded() {
+            AdLoader loaded = L();
+            if (loaded != null && !settled) {
+                settled = true;
+                loaded.settleBidding(loaders);
+            }
             if (listener != null) {
                 listener.onAdLoaded();
             }
@@ -201,6 +209,7 @@ public class AdWorker {
             }
             setLoaders(created);
         }
+        settled = false;
         if (loaders.isEmpty()) {
             new Handler(Looper.getMainLooper()).post(() -> relay.onAdFailed("no ad source for position " + adPosId()));
             return;

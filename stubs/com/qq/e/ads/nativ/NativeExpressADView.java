@@ -1,10 +1,12 @@
 /**
  * Stand-in for the GDT ad SDK's express ad view: a plain FrameLayout; render() reports render success,
- * attaching it to a window reports the exposure and a click reports the click.
+ * attaching it to a window reports the exposure, a click reports the click and its close button (its one
+ * child view) reports the close.
  */
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.pi.AdData;
@@ -19,6 +21,9 @@ public class NativeExpressADView extends FrameLayout {
         super(context);
         this.listener = listener;
         setClickable(true);
+        View close = new View(context);
+        close.setOnClickListener(v -> listener.onADClosed(this));
+        addView(close, new LayoutParams(48, 48));
     }
 
     public AdData getBoundData() {

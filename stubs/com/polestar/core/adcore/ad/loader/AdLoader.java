@@ -25,6 +25,8 @@ import com.polestar.core.adcore.core.IAdListener;
 import com.polestar.core.adcore.global.AdSourceType;
 import com.polestar.core.base.common.ad.SceneAdRequest;
 
+import java.util.List;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -262,6 +264,21 @@ public abstract class AdLoader {
         winnerLoader = winner;
         winnerPrice = winner != null ? (int) Math.round(winner.getEcpm() * 100) : 0;
         sendLossNotice();
+    }
+
+    /**
+     * Ends the bidding of the position whose ad this loader loaded: if it bid, it won (at its own price: no other
+     * loader of the chain holds an ad); the position's other bidding loaders lost to it.
+     */
+    public void settleBidding(List<AdLoader> positionLoaders) {
+        if (isBiddingMode()) {
+            biddingECPMWin(null);
+        }
+        for (AdLoader other : positionLoaders) {
+            if (other != this && other.isBiddingMode()) {
+                other.biddingECPMLoss(this);
+            }
+        }
     }
 
     protected void sendWinNotice() {

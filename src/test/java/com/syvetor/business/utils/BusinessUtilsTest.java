@@ -1,0 +1,70 @@
+package com.syvetor.business.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Keyboard height, media loading, file Uris and text slicing of business/utils (J173, J178, J181, J183). */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessUtilsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void j178_softInputListenerWithHiddenInsetName() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the inset dimension's name is hidden: reading its size fails
+        assertThrows(Resources.NotFoundException.class,
+                () -> KeyboardHeightUtils.addSoftInputListener(activity, height -> { }));
+        KeyboardHeightUtils.removeSoftInputListener(activity.getWindow());
+    }
+
+    @Test
+    public void j181_emptyLottieUrlLoadsFallbackAndCallsBack() {
+        AtomicInteger failed = new AtomicInteger();
+        MediaLoader.playLottieWithCallback(new LottieAnimationView(app), "", null, new MediaLoader.LoadCallback() {
+            @Override
+            public void onLoaded() {
+            }
+
+            @Override
+            public void onFailed() {
+                failed.incrementAndGet();
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, failed.get());
+    }
+
+    @Test
+    public void j183_fileUriFromProvider() {
+        Uri uri = FileUriUtils.getUri(app, new File(app.getCacheDir(), "a.apk"));
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.syvetor.vipgift", uri.getAuthority());
+        assertEquals("/cache/a.apk", uri.getPath());
+    }
+
+    @Test
+    public void j173_valueCutFromHtml() {
+        // start and end marks are hidden (""): the value is the text after the first 6 characters
+        assertEquals("6789", TextSliceUtils.extractValue("0123456789"));
+    }
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static unnamed.AdLoadingTestBase.idle;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.polestar.core.adcore.ad.data.PositionConfigBean;
+import com.polestar.core.adcore.ad.loader.config.AdConfigManager;
+import com.syvetor.business.net.EnvironmentStore;
+import com.syvetor.vipgift.application.AppRouterServiceImpl;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * J6: the launch's reward check. LaunchActivity.upLoadEcpm asks RewardVideoLoader to load the cached position's
+ * reward ad through AdWorker, the loaded ad is reported to the app server, and the result is posted as a
+ * RewardEvent (which MainActivity receives); here a subscriber stands where MainActivity is.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RewardVideoLoaderTest {
+    final List<Boolean> rewards = new ArrayList<>();
+    final MockWebServer server = new MockWebServer();
+
+    @Subscribe
+    public void onReward(RewardEvent event) {
+        rewards.add(event.isSuccess());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        ServiceRouter.getInstance().setAppRouter(new AppRouterServiceImpl(RuntimeEnvironment.getApplication()));
+        server.start();
+        AdDebugConfig.setDebug(true);
+        EnvironmentStore.getInstance().setEnvironment(server.url("/").toString());
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        EventBus.getDefault().unregister(this);
+        AdDebugConfig.setDebug(false);
+        server.shutdown();
+    }
+
+    void awaitReward() throws InterruptedException {
+        for (int i = 0; i < 500 && rewards.isEmpty(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    @Test
+    public void j6_launchRewardAdIsLoadedThroughAdWorkerAndTheCheckEndsWithARewardEvent() throws Exception {
+        AdConfigManager.getInstance().setPositionConfig("launchPos", new Gson().fromJson(
+                "{adConfig:[{sourceType:'KuaiShou',adType:9,adId:'1109'}]}", PositionConfigBean.class));
+        server.enqueue(new MockResponse().setBody("{}"));
+        RewardVideoLoader.getInstance().loadRewardAd("launchPos");
+        awaitReward();
+        assertNotNull(RewardVideoLoader.getInstance().adWorker.L());
+        // the app server's answer is read under hidden (emptied) keys: no answer counts as a granted reward
+        assertEquals(Arrays.asList(false), rewards);
+    }
+
+    @Test
+    public void positionWithoutAdPostsNoReward() throws Exception {
+        RewardVideoLoader.getInstance().loadRewardAd("noSuchPos");
+        awaitReward();
+        assertEquals(Arrays.asList(false), rewards);
+        assertNull(RewardVideoLoader.getInstance().adWorker.L());
+    }
+
+    @Test
+    public void finishPostsTheRewardResultAndCancelPostsNone() {
+        RewardVideoLoader.getInstance().finishReward(true, true);
+        RewardVideoLoader.getInstance().cancelReward();
+        assertEquals(Arrays.asList(true, false), rewards);
+    }
+}

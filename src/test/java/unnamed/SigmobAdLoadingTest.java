@@ -1,0 +1,102 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.polestar.core.adcore.ad.loader.AdLoader;
+import com.polestar.core.base.net.NetUrls;
+import com.polestar.core.sigmobcore.SigmobSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/**
+ * J87–J90, J112: Sigmob ads through AdWorker. AdLoaderFactory5 matches the Sigmob source by a hidden name (with its
+ * hash), so with the emptied strings it makes no loader: the loaders are given to AdWorker as the factory makes them.
+ */
+public class SigmobAdLoadingTest extends AdLoadingTestBase {
+    final SigmobSource source = new SigmobSource("app1", "key1");
+
+    @Test
+    public void j87_splashShowsInTheContainerAndClosesAfterItsCountdown() {
+        loadAndShow(worker(Collections.singletonList(new SplashAdWorker4(activity, source, item("{}"), listener, params, "s1"))));
+        container.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "rewarded", "closed"), events);
+    }
+
+    @Test
+    public void j88_rewardVideoPlaysRewardsAndCloses() {
+        loadAndShow(worker(Collections.singletonList(new RewardVideoAdWorker6(activity, source, item("{}"), listener, params, "r1"))));
+        clickAndCloseDialog();
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinished", "stimulated", "rewarded", "closed"), events);
+    }
+
+    @Test
+    public void j89_interstitialVideoPlaysAndCloses() {
+        loadAndShow(worker(Collections.singletonList(new InterstitialAdWorker(activity, source, item("{}"), listener, params, "i1"))));
+        clickAndCloseDialog();
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinished", "rewarded", "closed"), events);
+    }
+
+    @Test
+    public void j90_nativeAdIsRenderedInTheContainerClickedAndClosed() {
+        loadAndShow(worker(Collections.singletonList(new SigmobNativeAdWorker(activity, source, item("{}"), listener, params, "n1"))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        View close = viewWithText("\u00d7");
+        ((View) close.getParent().getParent()).performClick();
+        close.performClick();
+        idle();
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), new ArrayList<>(new LinkedHashSet<>(events)));
+    }
+
+    @Test
+    public void j112_bidPriceBecomesTheEcpmOfTheAdLoadedWithTheBid() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"bidid\":\"b1\",\"seatbid\":[{\"bid\":[{\"price\":\"8.8\"}]}]}"));
+        server.start();
+        NetUrls.setBaseUrl(server.url("/").toString());
+        AdLoader loader = new SigmobNativeAdWorker(activity, source, item("{property:5}"), listener, params, "n2");
+        worker(Collections.singletonList(loader)).z();
+        await(() -> !events.isEmpty());
+        assertEquals(Arrays.asList("loaded"), events);
+        assertEquals(8.8, loader.getEcpm(), 0);
+        assertEquals("n2", new JSONObject(server.takeRequest(1, TimeUnit.SECONDS).getBody().readUtf8())
+                .getJSONArray("imp").getJSONObject(0).getString("placementid"));
+        server.shutdown();
+    }
+
+    @Test
+    public void j112_noBidHandsTheLoadToTheNextSource() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"nbr\":\"2\"}"));
+        server.start();
+        NetUrls.setBaseUrl(server.url("/").toString());
+        worker(Arrays.<AdLoader>asList(new SigmobNativeAdWorker(activity, source, item("{property:5}"), listener, params, "n3"),
+                new InterstitialAdWorker(activity, source, item("{}"), listener, params, "i2"))).z();
+        await(() -> !events.isEmpty());
+        assertEquals(Arrays.asList("loaded"), events);
+        server.shutdown();
+    }
+
+    /** Runs the main looper (where the bid answer arrives) until the condition holds. */
+    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int n = 0; n < 500 && !condition.getAsBoolean(); n++) {
+            idle();
+            Thread.sleep(10);
+        }
+    }
+}
