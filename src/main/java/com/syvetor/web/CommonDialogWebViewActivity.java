@@ -222,6 +222,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
     private void postUrlData() {
         loadSuccess = false;
         hasError = false;
+        timeout = false;
 
         if (usePost) {//  采用POST方式请求
             JSONObject object = new JSONObject();

@@ -13,11 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,12 +38,15 @@ public class AppRun {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
         Activity parent = null;
         ShadowActivity.IntentForResult forResult = null;
         for (int step = 0; next != null && step < 8; step++) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+            controllers.add(controller);
+            Activity activity = controller.get();
             idle();
             System.out.println("screen: " + type.getName());
             print(activity.getWindow().getDecorView(), "  ");
@@ -69,6 +76,9 @@ public class AppRun {
                 }
                 next = started;
             }
+        }
+        for (ActivityController<? extends Activity> controller : controllers) {
+            controller.pause().stop().destroy();
         }
     }
 

@@ -1,24 +1,144 @@
 package com.syvetor.web;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.syvetor.business.net.NetRequestParams;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.syvetor.business.R;
+import com.syvetor.business.utils.PageTracker;
 import com.syvetor.business.web.WebViewHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+/**
+ * J37–J39, J41, J42, J44, J54: the web page hosts (CommonWebViewActivity's QuanWebView, the dialog page)
+ * and what a page makes them do. All intent keys are hidden (""), so the url, data and flags share one
+ * extra: the data is the url itself.
+ */
 public class WebPageHostTest extends WebPageTestBase {
 
     @Test
-    public void dbg() throws Exception {
+    public void j37_pageShowsLoadingThenErrorAfterTimeoutAndTapReloads() throws Exception {
         openPage();
-        WebViewHelper.postJson(webView, URL, new JSONObject());
-        System.out.println("posted " + shadow().postedUrl);
-        try {
-            System.out.println(NetRequestParams.buildBaseDeviceInfo(app));
-        } catch (Throwable t) {
-            t.printStackTrace(System.out);
-        }
+        View loading = quanWebView.findViewById(R.id.page_loading);
+        View error = quanWebView.findViewById(R.id.no_data_view);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertEquals(View.GONE, webView.getVisibility());
+        // the data extra (same hidden key) holds the url, not JSON: loadPage stops before posting
+        assertNull(shadow().postedUrl);
+        advance(30);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(View.GONE, loading.getVisibility());
+        error.performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        pageFinished();
+        assertEquals(View.VISIBLE, webView.getVisibility());
+    }
+
+    @Test
+    public void j37_pageLoadedAfterRetryIsNotTimedOutAgain() throws Exception {
+        openPage();
+        advance(30);
+        quanWebView.findViewById(R.id.no_data_view).performClick();
+        pageFinished();
+        advance(31);
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertEquals(View.GONE, quanWebView.findViewById(R.id.no_data_view).getVisibility());
+    }
+
+    private CommonDialogWebViewActivity openDialogPage() {
+        Intent intent = new Intent(app, CommonDialogWebViewActivity.class)
+                .putExtra(CommonDialogWebViewActivity.KEY_URL, URL);
+        CommonDialogWebViewActivity page = Robolectric.buildActivity(CommonDialogWebViewActivity.class, intent).setup().get();
+        webView = page.findViewById(R.id.dialog_webview);
+        return page;
+    }
+
+    @Test
+    public void j38_dialogPagePostsItsUrlAndShowsWhenLoaded() throws Exception {
+        CommonDialogWebViewActivity page = openDialogPage();
+        assertEquals(URL, shadow().postedUrl);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.INVISIBLE, webView.getVisibility());
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.dialog_webview_close_bt).getVisibility());
+    }
+
+    @Test
+    public void j38_dialogPageLoadedAfterRetryIsShown() throws Exception {
+        CommonDialogWebViewActivity page = openDialogPage();
+        advance(30);
+        View error = page.findViewById(R.id.no_data_view);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        error.performClick();
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void j39_hostWebViewRunsScriptsAndPostJsonPosts() throws Exception {
+        openPage();
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
+        assertTrue(webView.getSettings().getDomStorageEnabled());
+        WebViewHelper.postJson(webView, URL, new JSONObject().put("a", 1));
+        assertEquals(URL, shadow().postedUrl);
+        assertEquals(1, new JSONObject(new String(shadow().postedData, "UTF-8")).getJSONObject("").getInt("a"));
+    }
+
+    @Test
+    public void j41_pageTogglesItsLoadingView() throws Exception {
+        openPage();
+        View loading = quanWebView.findViewById(R.id.page_loading);
+        call("hideLoadingPage", "{}");
+        assertEquals(View.GONE, loading.getVisibility());
+        call("showLoadingPage", "{}");
+        assertEquals(View.VISIBLE, loading.getVisibility());
+    }
+
+    @Test
+    public void j42_backRunsThePageScriptOnceEnabledAndCloseFinishes() throws Exception {
+        openPage();
+        call("enableOnBackpressed", "{\"\":true}");
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        call("close", "{}");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void j44_actionButtonsAreShownAndRunTheirScript() throws Exception {
+        openPage();
+        call("setActionButtons", "{\"buttons\":[{\"type\":1,\"src\":\"Rules\",\"javascript\":\"rules()\"},{\"type\":1,\"src\":\"Help\"}]}");
+        ViewGroup menu = activity.findViewById(R.id.ll_menu_container);
+        assertEquals(2, menu.getChildCount());
+        menu.getChildAt(0).performClick();
+        assertEquals("rules()", lastScript());
+    }
+
+    @Test
+    public void j54_lastPageInfoAfterTwoPages() throws Exception {
+        openPage();
+        String first = "https://pages.example.test/first.html";
+        shadowOf(webView).pushEntryToHistory(first);
+        pageFinished();
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://pages.example.test/second.html");
+        pageFinished();
+        assertEquals(first, PageTracker.getInstance().getLastPageName());
+        // name and id go under the same hidden key; the id (none) comes last and removes it
+        call("getLastPageInfo", "{}");
+        assertEquals(answer("{}"), lastScript());
     }
 }

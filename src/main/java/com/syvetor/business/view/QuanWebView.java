@@ -355,6 +355,7 @@ public class QuanWebView extends RelativeLayout implements WebPageHost,
         }
         onRefreshComplete();
         if (handler != null && timeoutRunnable != null) {
+            timedOut = false;
             handler.removeCallbacks(timeoutRunnable);
             handler.postDelayed(timeoutRunnable, timeoutMillis);
         }

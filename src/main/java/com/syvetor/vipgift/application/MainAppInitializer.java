@@ -50,6 +50,7 @@ import unnamed.ChannelReader;
 import unnamed.ConfigKeys;
 import unnamed.DeviceIdManager;
 import unnamed.FilterFactory;
+import unnamed.InstallWatcher;
 import unnamed.LoginManager;
 import unnamed.ThreadUtils2;
 import unnamed.NotificationHelper;
@@ -83,6 +84,7 @@ public class MainAppInitializer extends UmengPreInit {
         SettingsManager.getInstance().initAppState();
 
         initAdSdk();
+        InstallWatcher.getInstance().startMonitoring();
         if (SettingsManager.getInstance().isNoticeRejected()) {
             sdkStarted = true;
             initUmeng();

@@ -1,6 +1,21 @@
 package com.syvetor.business.scenead;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.fastjson.JSONObject;
+import com.polestar.core.adcore.core.AdCoreManager;
+import com.syvetor.business.statistics.StatKeys;
+import com.syvetor.vipgift.StringDecoder;
+import com.syvetor.web.CommonDialogWebViewActivity;
+import com.syvetor.web.CommonWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,24 +24,85 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+/** Scene-ad trampoline, scene handlers and intent-extra injection (J12, J13, J18). */
 @RunWith(RobolectricTestRunner.class)
 public class SceneAdTest {
 
+    private static final String HIDDEN = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * Opens a screen with its @Autowired fields filled. Under Robolectric ARouter finds no routes (it
+     * scans the APK's dex files), so BaseActivity's ARouter inject fills nothing: the generated
+     * syringe is run as ARouter's AutowiredService runs it, found by name.
+     */
+    static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        inject(controller.get());
+        return controller.setup().get();
+    }
+
+    static void inject(Activity target) throws Exception {
+        ((ISyringe) Class.forName(target.getClass().getName() + "$$ARouter$$Autowired").getConstructor().newInstance()).inject(target);
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     @Test
-    public void probe() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SenceAdLaunchActivity.class).putExtra("", "{\"\":true}");
-        ActivityController<SenceAdLaunchActivity> c = Robolectric.buildActivity(SenceAdLaunchActivity.class, intent);
-        c.create();
-        System.out.println("PROBE type=" + c.get().type + " param=" + c.get().param + " finishing=" + c.get().isFinishing());
-        try {
-            Class<?> w = Class.forName("com.alibaba.android.arouter.core.Warehouse");
-            for (String f : new String[]{"groupsIndex","providersIndex","routes"}) {
-                java.lang.reflect.Field fl = w.getDeclaredField(f); fl.setAccessible(true);
-                System.out.println("PROBE " + f + "=" + ((java.util.Map) fl.get(null)).keySet());
-            }
-            System.out.println("PROBE autowired=" + com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/arouter/service/autowired").navigation());
-            System.out.println("PROBE sourceDir=" + RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir);
-        } catch (Throwable t) { t.printStackTrace(System.out); }
-        System.out.println("PROBE started=" + org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    public void j18_syringeFillsFieldsFromExtras() throws Exception {
+        Intent intent = new Intent(app, SenceAdLaunchActivity.class).putExtra(HIDDEN, "{}");
+        SenceAdLaunchActivity screen = Robolectric.buildActivity(SenceAdLaunchActivity.class, intent).get();
+        inject(screen);
+        // type and param are read under one hidden (empty) extra name, so both get its value
+        assertEquals("{}", screen.type);
+        assertEquals("{}", screen.param);
+    }
+
+    @Test
+    public void j12_trampolineDispatchesAndFinishes() throws Exception {
+        JSONObject param = new JSONObject();
+        param.put(HIDDEN, true); // the scene's withdraw flag: the ad core's target screen opens
+        SenceAdLaunchActivity screen = open(SenceAdLaunchActivity.class, new Intent(app, SenceAdLaunchActivity.class).putExtra(HIDDEN, param.toJSONString()));
+        assertTrue(screen.isFinishing());
+        assertEquals(AdCoreManager.getParams().getTargetActivityClass().getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void j13_adSceneOpensTrampolineWithTriggerPoint() throws Exception {
+        SceneAdRequest2 request = new SceneAdRequest2();
+        request.params = new JSONObject();
+        request.params.put(StatKeys.TRIGGER_POINT, "true");
+        new AdSceneHandler().handle(app, request);
+        Intent started = nextStarted();
+        assertEquals(SenceAdLaunchActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertTrue(open(SenceAdLaunchActivity.class, started).isFinishing());
+        assertEquals(AdCoreManager.getParams().getTargetActivityClass().getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void j13_urlSceneOpensWebPage() {
+        SceneAdRequest2 request = new SceneAdRequest2();
+        request.params = new JSONObject();
+        request.params.put(HIDDEN, "http://localhost/scene");
+        new UrlSceneHandler().handle(app, request);
+        Intent started = nextStarted();
+        assertEquals(CommonWebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://localhost/scene", started.getStringExtra(CommonDialogWebViewActivity.KEY_URL));
+    }
+
+    @Test
+    public void sceneHandlerChosenByScene() {
+        AdLaunchRouter router = new AdLaunchRouter();
+        assertNull(router.createHandler(null));
+        SceneAdRequest2 request = new SceneAdRequest2();
+        assertNull(router.createHandler(request));
+        request.scene = "other";
+        assertNull(router.createHandler(request));
+        // the three scene names are hidden (all empty): the first, the app scene, takes them
+        request.scene = HIDDEN;
+        assertTrue(router.createHandler(request) instanceof AppSceneHandler);
     }
 }

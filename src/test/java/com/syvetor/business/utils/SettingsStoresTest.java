@@ -35,6 +35,7 @@ public class SettingsStoresTest {
 
     @Test
     public void j154_noticeAcceptedSurvivesRestart() throws Exception {
+        assertFalse(SettingsManager.getInstance().isNoticeRejected());
         SettingsManager.getInstance().markNoticeAccepted();
         Field instance = SettingsManager.class.getDeclaredField("instance");
         instance.setAccessible(true);

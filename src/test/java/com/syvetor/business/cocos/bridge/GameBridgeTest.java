@@ -48,7 +48,27 @@ public class GameBridgeTest {
     }
 
     @Test
+    public void probe() throws Exception {
+        for (int k = 0; k < 4; k++) {
+            final int kk = k;
+            game.queueEvent(() -> game.dispatchEvent("e" + kk));
+            Thread.sleep(300);
+            System.out.println("PROBE " + k + " " + game.getDispatchedEvents());
+        }
+    }
+
+    @Test
     public void explore() throws Exception {
+        System.out.println("IDLE=" + shadowOf(Looper.getMainLooper()).isIdle() + " next=" + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime() + " now=" + android.os.SystemClock.uptimeMillis());
+        await(() -> !game.getDispatchedEvents().isEmpty());
+        System.out.println("IDLE=" + shadowOf(Looper.getMainLooper()).isIdle() + " next=" + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime() + " now=" + android.os.SystemClock.uptimeMillis());
+        System.out.println("EV0=" + game.getDispatchedEvents() + " same=" + (game == org.cocos2dx.lib.Cocos2dxGLSurfaceView.getInstance()) + " svc=" + unnamed.ServiceRouter.getInstance().getCocosService());
+        Thread.getAllStackTraces().forEach((t, st) -> { if (t.getName().startsWith("GLThread")) { System.out.println("T " + t + " " + t.getState()); for (StackTraceElement e : st) System.out.println("   " + e); } });
+        unnamed.ServiceRouter.getInstance().getCocosService().sendEvent("x");
+        await(() -> !game.getDispatchedEvents().isEmpty());
+        System.out.println("EV1=" + game.getDispatchedEvents());
+        Object th = org.robolectric.util.ReflectionHelpers.getField(game, "mGLThread");
+        System.out.println("TH=" + th + " alive=" + ((Thread) th).isAlive() + " q=" + org.robolectric.util.ReflectionHelpers.getField(th, "mEventQueue") + " hasSurface=" + org.robolectric.util.ReflectionHelpers.getField(th, "mHasSurface") + " paused=" + org.robolectric.util.ReflectionHelpers.getField(th, "mPaused")+ " exited=" + org.robolectric.util.ReflectionHelpers.getField(th, "mExited"));
         System.out.println("NET=" + call("getNetworkState", "{}", null));
         System.out.println("ASYNC=" + call("getNetworkStateCompletionHandler", "{}", "cb1"));
         Thread.sleep(300);
