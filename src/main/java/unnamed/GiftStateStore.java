@@ -40,7 +40,7 @@ public class GiftStateStore implements GiftStateApi {
     @Override
     public void markSeen(String id) {
         PrefsHelper prefs = PrefsHelper.getPrefs(AppSupportUtils.getApplication());
-        Set<String> ids = prefs.getStringSet(StringDecoder.decode(new byte[]{}, new byte[]{}), new HashSet<>());
+        Set<String> ids = new HashSet<>(prefs.getStringSet(StringDecoder.decode(new byte[]{}, new byte[]{}), new HashSet<>()));
         ids.add(id);
         prefs.putStringSet(StringDecoder.decode(new byte[]{}, new byte[]{}), ids);
         prefs.commit2();

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -66,6 +67,10 @@ public class ApiClientsTest {
         host = server.url("/").toString();
         EnvironmentStore.getInstance().setEnvironment(host);
         NetUrls.setBaseUrl(host);
+    }
+
+    /** Keeps (and cancels unsent) what the app's default queue is given from now on. */
+    void holdDefaultQueue() {
         RequestQueueFactory.getDefaultQueue(app).addRequestEventListener(hold);
     }
 
@@ -87,6 +92,10 @@ public class ApiClientsTest {
         return answers.poll();
     }
 
+    RecordedRequest take() throws InterruptedException {
+        return server.takeRequest(10, TimeUnit.SECONDS);
+    }
+
     static String body(Request<?> request) throws Exception {
         return new String(request.getBody(), "UTF-8");
     }
@@ -96,7 +105,7 @@ public class ApiClientsTest {
         AdDebugConfig.setDebug(true);
         server.enqueue(new MockResponse().setBody("{}"));
         RequestService.getInstance().requestWithDeviceId(answers::add, answers::add);
-        RecordedRequest sent = server.takeRequest();
+        RecordedRequest sent = take();
         assertEquals("GET", sent.getMethod());
         assertTrue(sent.getPath().matches("/" + NetRequestParams.getDeviceIdentity(app) + "00[0-9]{13}"));
         assertTrue(answer() instanceof ParseError);
@@ -104,6 +113,7 @@ public class ApiClientsTest {
 
     @Test
     public void j140_userRequestCarriesTheCommonParamsToTheDefaultHost() throws Exception {
+        holdDefaultQueue();
         ApiRequester.getInstance().request(answers::add, answers::add);
         assertEquals(1, held.size());
         assertTrue(held.get(0).getUrl().matches(AppConfig.baseUrl + "10[0-9]{13}"));
@@ -113,6 +123,7 @@ public class ApiClientsTest {
 
     @Test
     public void j141_signedUploadCarriesTheJsonAsBase64OfLz() throws Exception {
+        holdDefaultQueue();
         SignedRequestClient.getInstance().sendSignedRequest(new JSONObject("{\"seen\":3}"), answers::add, answers::add);
         String packed = new JSONObject(body(held.get(0))).getJSONObject("").getString("");
         JSONObject sent = new JSONObject(new String(LzCompressor.decompress(Base64.decode(packed, Base64.NO_WRAP))));
@@ -126,7 +137,7 @@ public class ApiClientsTest {
         server.enqueue(new MockResponse().setBody("{\"coin\":5}"));
         new SecureApiRequest(app).postWithSingleParam("p", answers::add, answers::add);
         assertEquals(5, ((JSONObject) answer()).getInt("coin"));
-        RecordedRequest sent = server.takeRequest();
+        RecordedRequest sent = take();
         assertEquals("POST", sent.getMethod());
         assertEquals("{\"\":\"p\"}", sent.getBody().readUtf8());
     }
@@ -137,7 +148,7 @@ public class ApiClientsTest {
         new VipGiftRequest(app).postRecordQuery(7, 2, 20, answers::add, answers::add);
         assertTrue(((JSONObject) answer()).has("list"));
         // page, index and size go under hidden keys, all "": the size is what stays
-        assertEquals("{\"\":20}", server.takeRequest().getBody().readUtf8());
+        assertEquals("{\"\":20}", take().getBody().readUtf8());
     }
 
     @Test
@@ -165,7 +176,7 @@ public class ApiClientsTest {
                 .setData(NetProtobuf.Response.newBuilder().setMsg("inner").build().toByteString()).build());
         askProtobuf();
         assertEquals("inner", ((NetProtobuf.Response) answer()).getMsg());
-        assertEquals("ask", NetProtobuf.Response.parseFrom(server.takeRequest().getBody().readByteArray()).getMsg());
+        assertEquals("ask", NetProtobuf.Response.parseFrom(take().getBody().readByteArray()).getMsg());
     }
 
     @Test

@@ -1,7 +1,8 @@
 /**
  * Stand-in for Tencent MMKV's key-value store. The served com.tencent:mmkv keeps its data in native
  * code (libmmkv.so), which does not load on a JVM (Robolectric tests), so this replacement keeps
- * each store in a SharedPreferences file of the application context.
+ * each store in a SharedPreferences file of the application context. MMKV keeps bytes and checks no
+ * type: a key read as another type than it was written gives the default here.
  */
 package com.tencent.mmkv;
 
@@ -48,7 +49,8 @@ public class MMKV {
     }
 
     public int decodeInt(String key, int defaultValue) {
-        return prefs.getInt(key, defaultValue);
+        Object value = prefs.getAll().get(key);
+        return value instanceof Integer ? (Integer) value : defaultValue;
     }
 
     public String decodeString(String key) {
@@ -56,7 +58,8 @@ public class MMKV {
     }
 
     public String decodeString(String key, String defaultValue) {
-        return prefs.getString(key, defaultValue);
+        Object value = prefs.getAll().get(key);
+        return value instanceof String ? (String) value : defaultValue;
     }
 
     public int getInt(String key, int defValue) {
@@ -69,7 +72,8 @@ public class MMKV {
     }
 
     public long getLong(String key, long defValue) {
-        return prefs.getLong(key, defValue);
+        Object value = prefs.getAll().get(key);
+        return value instanceof Long ? (Long) value : defValue;
     }
 
     public MMKV putLong(String key, long value) {

@@ -12,6 +12,7 @@ import com.syvetor.vipgift.LaunchActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.LaunchStatusEvent;
 import unnamed.MainSubscriberIndex;
@@ -48,6 +51,18 @@ public class MainScreenTest {
         public void setProgressData(String value) {
         }
     };
+
+    @Before
+    public void dropScreensLeftByOtherTests() throws Exception {
+        // EventBus.getDefault() outlives each test: a main screen another test left open would answer too
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            if (subscriber instanceof MainActivity) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
+    }
 
     @Test
     public void j7_mainScreenAnswersLaunchStatusAndHidesLoadingWhenGameIsReady() {

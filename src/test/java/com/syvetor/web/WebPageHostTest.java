@@ -56,6 +56,18 @@ public class WebPageHostTest extends WebPageTestBase {
         assertEquals(View.GONE, quanWebView.findViewById(R.id.no_data_view).getVisibility());
     }
 
+    @Test
+    public void j37_backGoesThroughThePageHistoryThenCloses() throws Exception {
+        openPage();
+        shadowOf(webView).pushEntryToHistory("https://pages.example.test/1.html");
+        shadowOf(webView).pushEntryToHistory("https://pages.example.test/2.html");
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
     private CommonDialogWebViewActivity openDialogPage() {
         Intent intent = new Intent(app, CommonDialogWebViewActivity.class)
                 .putExtra(CommonDialogWebViewActivity.KEY_URL, URL);

@@ -36,13 +36,13 @@ public class SceneAdTest {
      * scans the APK's dex files), so BaseActivity's ARouter inject fills nothing: the generated
      * syringe is run as ARouter's AutowiredService runs it, found by name.
      */
-    static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+    public static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         inject(controller.get());
         return controller.setup().get();
     }
 
-    static void inject(Activity target) throws Exception {
+    public static void inject(Activity target) throws Exception {
         ((ISyringe) Class.forName(target.getClass().getName() + "$$ARouter$$Autowired").getConstructor().newInstance()).inject(target);
     }
 

@@ -55,7 +55,11 @@ public class BusinessUtilsTest {
     }
 
     @Test
-    public void j183_fileUriFromProvider() {
+    public void j183_fileUriFromProvider() throws Exception {
+        // FileProvider keeps each authority's roots in a static cache; this test's data dir is new
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         Uri uri = FileUriUtils.getUri(app, new File(app.getCacheDir(), "a.apk"));
         assertEquals("content", uri.getScheme());
         assertEquals("com.syvetor.vipgift", uri.getAuthority());

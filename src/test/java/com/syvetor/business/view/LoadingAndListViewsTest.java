@@ -1,17 +1,22 @@
 package com.syvetor.business.view;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syvetor.business.R;
+import com.syvetor.business.view.refreshlayout.EmptyView;
 import com.syvetor.business.view.refreshlayout.VipgiftRefreshRecyclerView;
 import com.tencent.mmkv.MMKV;
 
@@ -23,50 +28,77 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+/** J19 game-loading bar, J20 refresh-list widgets. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingAndListViewsTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
+    private static void idleFor(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** The bar reads the wall clock: its package is instrumented so that it follows the test's clock. */
     @Test
-    @org.robolectric.annotation.Config(instrumentedPackages = "com.syvetor.business.view")
-    public void j19() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    @Config(instrumentedPackages = "com.syvetor.business.view")
+    public void j19_stopLoadingEndsAnimationsAndKeepsTheRunTime() {
         View root = LayoutInflater.from(activity).inflate(com.syvetor.main.R.layout.main_activity, null);
         GameLoadingProgressBar bar = root.findViewById(com.syvetor.main.R.id.main_loading_bar);
         View content = bar.findViewById(R.id.progress_content_v);
-        System.out.println("anim " + content.getAnimation() + " t " + org.robolectric.shadows.ShadowSystem.currentTimeMillis() + " mm " + MMKV.defaultMMKV().getLong("", -1));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        System.out.println("t " + org.robolectric.shadows.ShadowSystem.currentTimeMillis());
+        assertTrue(content.getAnimation() != null);
+        idleFor(3);
         bar.stopLoading();
-        System.out.println("anim " + content.getAnimation() + " mmkv " + MMKV.defaultMMKV().getLong("", -1));
+        assertNull(content.getAnimation());
+        assertNull(bar.findViewById(R.id.progress_content_mask_v).getAnimation());
+        // the key is hidden
+        assertTrue(MMKV.defaultMMKV().getLong("", 0) >= 3000);
     }
 
     @Test
-    public void j20() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void j20_listShowsEmptyViewRefreshesLoadsMoreAndEnds() {
         VipgiftRefreshRecyclerView list = new VipgiftRefreshRecyclerView(activity, Robolectric.buildAttributeSet().build());
         list.onFinishInflate();
         activity.setContentView(list);
+        int[] refreshes = {0};
+        int[] loads = {0};
+        list.setOnVipgiftRefreshListener(layout -> refreshes[0]++);
+        list.setOnVipgiftLoadMoreListener(layout -> loads[0]++);
         BaseQuickAdapter<String> adapter = new BaseQuickAdapter<String>(android.R.layout.simple_list_item_1, new ArrayList<>()) {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
             }
         };
-        final int[] refreshed = {0};
-        list.setOnVipgiftRefreshListener(l -> refreshed[0]++);
-        list.setOnVipgiftLoadMoreListener(l -> refreshed[0] += 10);
         list.setAdapter(adapter);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rv = list.getRecyclerView();
-        System.out.println("count " + adapter.getItemCount() + " children " + rv.getChildCount());
-        System.out.println("auto " + list.autoRefresh() + " refreshed " + refreshed[0]);
+        idleFor(0);
+        RecyclerView rows = list.getRecyclerView();
+        assertTrue(((ViewGroup) rows.getChildAt(0)).getChildAt(0) instanceof EmptyView);
+
+        assertTrue(list.autoRefresh());
         list.finishRefresh();
+        list.showErrorPage("");
+        ((ViewGroup) ((ViewGroup) rows.getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
+        assertEquals(2, refreshes[0]);
+
         adapter.getData().addAll(Arrays.asList("a", "b"));
         adapter.notifyDataSetChanged();
+        idleFor(0);
+        assertEquals(1, loads[0]);
         list.showNoMoreData();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("count " + adapter.getItemCount() + " children " + rv.getChildCount() + " refreshed " + refreshed[0]);
-        View footer = rv.getChildAt(rv.getChildCount() - 1);
-        System.out.println("footer " + footer + " end " + footer.findViewById(R.id.load_more_load_end_view).getVisibility());
+        idleFor(0);
+        View footer = rows.getChildAt(rows.getChildCount() - 1);
+        assertTrue(footer instanceof CommonFooterView);
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.load_more_load_end_view).getVisibility());
+    }
+
+    @Test
+    public void j20_footerShowsOneStateAtATime() {
+        CommonFooterView footer = (CommonFooterView) LayoutInflater.from(activity).inflate(R.layout.business_load_more_footer, null);
+        footer.showState(CommonFooterView.STATE_FAIL_WITH_PROMPT);
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.load_more_load_fail_view).getVisibility());
+        assertEquals(View.GONE, footer.findViewById(R.id.load_more_loading_view).getVisibility());
+        footer.showState(CommonFooterView.STATE_END);
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.load_more_load_end_view).getVisibility());
+        assertEquals(View.GONE, footer.findViewById(R.id.load_more_load_fail_view).getVisibility());
     }
 }

@@ -19,6 +19,7 @@ import android.os.Process;
 import android.view.View;
 import android.widget.EditText;
 
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.polestar.core.adcore.ad.data.PositionConfigBean;
 import com.polestar.core.adcore.ad.loader.config.AdConfigManager;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -60,16 +62,20 @@ import unnamed.ConfigKeys;
 @RunWith(RobolectricTestRunner.class)
 public class DebugToolsTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
     private Activity main;
 
     @Before
     public void openMainScreenOfDebugBuild() {
+        Utils.init(app); // as utilcode's init provider does on a device (Robolectric starts no provider): it tracks the top screen
         AdDebugConfig.setDebug(true);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     @After
     public void endDebug() {
+        controller.pause().stop().destroy();
         AdDebugConfig.setDebug(false);
     }
 
@@ -78,11 +84,6 @@ public class DebugToolsTest {
         main.getWindow().getDecorView().findViewsWithText(found, main.getString(textId), View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         idle();
-    }
-
-    private void openPanel() {
-        tap(R.string.debug_item_panel);
-        answer(main.getString(R.string.debug_password));
     }
 
     private static void idle() {
@@ -109,7 +110,7 @@ public class DebugToolsTest {
         idle();
     }
 
-    /** Shows a model the debug menu adds, as DebugMenuLauncher shows its models (its own start stops earlier, see j191). */
+    /** Shows a model the debug menu adds and opens it, as DebugMenuLauncher shows its models (the menu itself stops earlier: j191). */
     private static void show(DebugModel model) {
         b.a(RuntimeEnvironment.getApplication()).a(model).c();
         pick(0);
@@ -121,7 +122,7 @@ public class DebugToolsTest {
     public void j188_j190_rightPasswordBuildsTheInfoItemsWhichFailOnTheHiddenAndroidIdKey() {
         tap(R.string.debug_item_panel);
         NullPointerException e = assertThrows(NullPointerException.class, () -> answer(main.getString(R.string.debug_password)));
-        assertEquals("buildDebugModel", e.getStackTrace()[0].getMethodName());
+        assertTrue(e.getStackTrace()[0].toString().contains("DebugInfoModels.buildDebugModel"));
     }
 
     @Test
@@ -136,7 +137,7 @@ public class DebugToolsTest {
     @Test
     public void j189_devicePageFailsOnTheHiddenAndroidIdKeyItsSdkChecksListTheFlags() {
         NullPointerException e = assertThrows(NullPointerException.class, () -> DeviceDebugPage.showDebugPanel(main));
-        assertEquals("buildDeviceModel", e.getStackTrace()[0].getMethodName());
+        assertTrue(e.getStackTrace()[0].toString().contains("DeviceDebugPage.buildDeviceModel"));
         new DebugPanel(main).showPanel();
         pick(0);
         List<CharSequence> checks = items();
@@ -151,7 +152,7 @@ public class DebugToolsTest {
     @Test
     public void j191_debugMenuBuildsTheInfoItemsFirstAndFailsLikeThePanel() {
         NullPointerException e = assertThrows(NullPointerException.class, () -> tap(R.string.debug_item_menu));
-        assertEquals("buildDebugModel", e.getStackTrace()[0].getMethodName());
+        assertTrue(e.getStackTrace()[0].toString().contains("DebugInfoModels.buildDebugModel"));
     }
 
     @Test
@@ -184,8 +185,8 @@ public class DebugToolsTest {
 
     @Test
     public void j193_propertyEditIsAcceptedButNotStoredWithoutTheStoragePermission() {
-        DebugModel menu2 = DebugMenu2.createDebugModel(main);
-        menu2.getItems().get(1).select(main);
+        // picked from the model directly: listing it fails on the stored delay's hidden default ("" is no number)
+        DebugMenu2.createDebugModel(main).getItems().get(1).select(main);
         answer("5");
         assertFalse(dialog().isShowing());
         assertNull(PropertyStore.getInstance().getProperty("", null));

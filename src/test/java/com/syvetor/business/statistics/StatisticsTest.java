@@ -1,0 +1,119 @@
+package com.syvetor.business.statistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.syvetor.business.net.EnvironmentStore;
+import com.syvetor.business.utils.SensorsAnalyticsHelper;
+import com.syvetor.vipgift.StringDecoder;
+import com.tencent.mmkv.MMKV;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.AdDebugConfig;
+
+/** J125–J128: launch funnel, config-version ping, statistics POST and Sensors events. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsTest {
+    /** The name the code gives its keys and events (hidden, so empty). */
+    static final String HIDDEN = StringDecoder.decode(new byte[]{}, new byte[]{});
+    final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        AdDebugConfig.setDebug(true);
+        EnvironmentStore.getInstance().setEnvironment(server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AdDebugConfig.setDebug(false);
+        EnvironmentStore.getInstance().setEnvironment("");
+        server.shutdown();
+    }
+
+    /** The funnel of a new launch: nothing sent yet. */
+    static void newLaunch() {
+        ReflectionHelpers.setStaticField(EventReporter2.class, "currentStage", 0f);
+        ReflectionHelpers.<AtomicBoolean>getStaticField(EventReporter2.class, "stage6Sent").set(false);
+        ReflectionHelpers.<AtomicBoolean>getStaticField(EventReporter2.class, "stage7Sent").set(false);
+    }
+
+    static float stage() {
+        return ReflectionHelpers.getStaticField(EventReporter2.class, "currentStage");
+    }
+
+    static void settle() throws InterruptedException {
+        for (int n = 0; n < 50; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void j125_stage7IsSkippedOnceStage6WasSent() {
+        newLaunch();
+        EventReporter2.reportStage1();
+        EventReporter2.reportStage6();
+        EventReporter2.reportStage7("back");
+        assertEquals(6f, stage(), 0f);
+    }
+
+    @Test
+    public void stage7IsSentOnceWhenTheMainPageWasNotReached() {
+        newLaunch();
+        EventReporter2.reportStage1();
+        EventReporter2.reportStage7("back");
+        assertEquals(7f, stage(), 0f);
+        EventReporter2.reportStage1();
+        EventReporter2.reportStage7("back");
+        assertEquals(1f, stage(), 0f);
+    }
+
+    @Test
+    public void j126_versionPingStopsAtTheDebugDeviceInfo() throws Exception {
+        ConfigVersionSync.INSTANCE.requestUpdate(-4);
+        settle();
+        // the device info's debug network type parses a hidden (empty) default: the ping ends in its catch
+        assertEquals(0, server.getRequestCount());
+        assertEquals(-5, MMKV.defaultMMKV().getInt(ConfigVersionSync.VERSION_KEY, -5));
+    }
+
+    @Test
+    public void j127_statisticsPostCannotBuildItsBodyInDebug() {
+        assertThrows(NumberFormatException.class,
+                () -> StatisticsClient.Companion.getInstance().postStatistics(7, reply -> { }, error -> { }));
+    }
+
+    @Test
+    public void j128_eventsReachSensorsButNotUnderAHiddenName() throws Exception {
+        Map<String, JSONObject> tracked = new ConcurrentHashMap<>();
+        SensorsDataAPI.sharedInstance().setTrackEventCallBack((name, props) -> tracked.put(name, props) == null);
+        SensorsDataAPI.sharedInstance().enableDataCollect();
+        ReportSender.INSTANCE.report();
+        SensorsAnalyticsHelper.trackEvent("j128_event", new JSONObject().put("level", 3));
+        for (int n = 0; n < 300 && !tracked.containsKey("j128_event"); n++) {
+            Thread.sleep(10);
+        }
+        assertEquals(3, tracked.get("j128_event").getInt("level"));
+        assertFalse(tracked.containsKey(HIDDEN));
+    }
+}
