@@ -14,8 +14,18 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.polestar.core.adcore.core.AdCoreManager;
+import com.polestar.core.adcore.core.i;
+import com.polestar.core.deviceActivate.PrejudgeNatureBean;
+import com.syvetor.business.net.NetRequestParams;
+import com.syvetor.business.scenead.ADSdkPageLaunchChecker;
+import com.syvetor.business.scenead.NatureChannelChecker;
+import com.syvetor.business.utils.SettingsManager;
 import com.syvetor.main.MainActivity;
+import com.syvetor.vipgift.application.MainAppInitializer;
 import com.syvetor.vipgift.application.VipgiftApplication;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.BaseApplication;
+import unnamed.ConfigKeys;
 import unnamed.ServiceRouter;
 
 /** The start: the Application, then the launch screen's privacy question, activation and the main screen. */
@@ -62,6 +73,54 @@ public class LaunchFlowTest {
         assertEquals(app, ServiceRouter.getInstance().getAppRouter().getApplication());
         assertNotNull(app.getApplicationProxy());
         assertEquals(MainActivity.class, AdCoreManager.getParams().getTargetActivityClass());
+    }
+
+    @Test
+    public void j2_privacyAgreedStartsTheSdks() {
+        MainAppInitializer proxy = ((VipgiftApplication) RuntimeEnvironment.getApplication()).getApplicationProxy();
+        proxy.onPrivacyAgreed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SettingsManager.getInstance().isNoticeRejected());
+    }
+
+    @Test
+    public void j3_adSdkConfigHandsTheAppsCallbacks() throws Exception {
+        i config = AdCoreManager.getParams();
+        assertEquals(NetRequestParams.buildDeviceInfo(RuntimeEnvironment.getApplication(), false, true).length(),
+                config.getDeviceInfo().a().length());
+        config.getLoginCallback().a();
+        assertEquals(ADSdkPageLaunchChecker.class, config.getRunnableInterceptorClass());
+    }
+
+    @Test
+    public void j8_servicesAreMadeOnceAndStartedWithTheApp() {
+        ServiceRouter router = ServiceRouter.getInstance();
+        assertSame(router.getMainService(), router.getMainService());
+        assertSame(router.getAccountService(), router.getAccountService());
+        assertNotNull(router.getCocosService());
+        assertEquals("", router.getPushService().getClientId());
+        assertNull(router.getAppService());
+    }
+
+    @Test
+    public void j163_natureCheckFollowsTheServerFlagOrTheSdk() {
+        List<Boolean> answers = new ArrayList<>();
+        PrejudgeNatureBean bean = new PrejudgeNatureBean();
+        NatureChannelChecker checker = new NatureChannelChecker();
+        NatureChannelChecker.setCachedFlag(true);
+        checker.checkNatureChannel(bean, answers::add);
+        NatureChannelChecker.setCachedFlag(false);
+        checker.checkNatureChannel(bean, answers::add);
+        bean.isNatureChannel = true;
+        checker.checkNatureChannel(bean, answers::add);
+        assertEquals(List.of(true, false, true), answers);
+    }
+
+    @Test
+    public void j166_configKeysComeFromTheAppsSettings() {
+        assertEquals(AppConfig.stringG, ConfigKeys.configStringG);
+        assertEquals(AppConfig.stringK, ConfigKeys.configStringK);
+        assertEquals(AppConfig.baseUrl, ConfigKeys.DEFAULT_HOST);
     }
 
     @Test

@@ -47,6 +47,16 @@ public class i {
         return (Class<?>) values.get("runnableInterceptorClass");
     }
 
+    /** The app's answer when the core needs a signed-in user: it starts the app's own sign-in. */
+    public j.a getLoginCallback() {
+        return (j.a) values.get("goHome");
+    }
+
+    /** The app's device info, sent with the core's requests. */
+    public c getDeviceInfo() {
+        return (c) values.get("deviceInfo");
+    }
+
     public boolean isWriteLogFile() {
         return Boolean.TRUE.equals(values.get("writeLogFile"));
     }

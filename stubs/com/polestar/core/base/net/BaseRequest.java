@@ -7,6 +7,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 
+import com.polestar.core.adcore.core.AdCoreManager;
+import com.polestar.core.adcore.core.i;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -39,7 +43,16 @@ public abstract class BaseRequest<R, T> {
     /** The volley request that carries this request; token is the auth header value ("" when there is none). */
     protected abstract Request<?> buildVolleyRequest(String token, JSONObject params);
 
+    /** A JSON body carries the app's device info (the config's provider) as "phead". */
     public void request() {
+        i config = AdCoreManager.getParams();
+        if (params != null && config != null && config.getDeviceInfo() != null) {
+            try {
+                params.put("phead", config.getDeviceInfo().a());
+            } catch (JSONException ignored) {
+                // "phead" is a fixed key: cannot happen
+            }
+        }
         requestQueue.add(buildVolleyRequest("", params));
     }
 

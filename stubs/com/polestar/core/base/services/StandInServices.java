@@ -1,5 +1,7 @@
 package com.polestar.core.base.services;
 
+import com.polestar.core.adcore.core.i;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -44,6 +46,11 @@ final class StandInServices {
 
         @Override
         public void loginByAdHead(Response.Listener<WxUserLoginResult> listener, Response.ErrorListener errorListener) {
+            // no one is signed in to the core: it hands the sign-in to the app
+            i config = AdCoreManager.getParams();
+            if (config != null && config.getLoginCallback() != null) {
+                config.getLoginCallback().a();
+            }
             if (errorListener != null) {
                 errorListener.onErrorResponse(new VolleyError("sign-in is not available"));
             }

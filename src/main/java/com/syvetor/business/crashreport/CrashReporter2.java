@@ -36,6 +36,7 @@ public class CrashReporter2 implements Thread.UncaughtExceptionHandler {
     private Bundle bundle;
     private Context context;
     private Thread.UncaughtExceptionHandler previousHandler;
+    private final ThreadLocal<Boolean> handling = new ThreadLocal<>();
 
     private CrashReporter2() {
     }
@@ -76,6 +77,18 @@ public class CrashReporter2 implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
+        if (handling.get() != null) {
+            return; // the handler chain led back here: this crash is being handled already
+        }
+        handling.set(Boolean.TRUE);
+        try {
+            report(thread, throwable);
+        } finally {
+            handling.remove();
+        }
+    }
+
+    private void report(Thread thread, Throwable throwable) {
         try {
             String crashInfo = buildCrashInfo(throwable);
             Logger.error(logTag, crashInfo);
