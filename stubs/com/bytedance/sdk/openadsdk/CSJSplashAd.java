@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk;
 
+import standin.StandIn;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk;
 
+import standin.StandIn;
+
 import android.content.Context;
 
 import java.util.ArrayList;

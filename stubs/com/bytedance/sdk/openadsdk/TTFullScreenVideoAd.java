@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk;
 
+import standin.StandIn;
+
 import android.app.Activity;
 
 import java.util.HashMap;

@@ -1,5 +1,7 @@
 package com.kwad.sdk.api;
 
+import standin.StandIn;
+
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;

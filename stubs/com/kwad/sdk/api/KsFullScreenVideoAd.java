@@ -1,5 +1,7 @@
 package com.kwad.sdk.api;
 
+import standin.StandIn;
+
 import android.app.Activity;
 
 import java.util.HashMap;

@@ -1,5 +1,7 @@
 package com.kwad.sdk.api;
 
+import standin.StandIn;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;

@@ -4,10 +4,11 @@
  */
 package com.sigmob.windad.interstitial;
 
+import standin.StandIn;
+
 import android.os.Handler;
 import android.os.Looper;
 
-import com.sigmob.windad.StandInDialog;
 
 import java.util.HashMap;
 
@@ -40,7 +41,7 @@ public class WindInterstitialAd {
     }
 
     public void show(HashMap<String, String> options) {
-        if (StandInDialog.show(() -> listener.onInterstitialAdClicked(placementId), () -> {
+        if (StandIn.showDialog(null, () -> listener.onInterstitialAdClicked(placementId), () -> {
             listener.onInterstitialAdPlayEnd(placementId);
             listener.onInterstitialAdClosed(placementId);
         })) {

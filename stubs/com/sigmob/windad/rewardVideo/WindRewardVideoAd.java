@@ -4,10 +4,11 @@
  */
 package com.sigmob.windad.rewardVideo;
 
+import standin.StandIn;
+
 import android.os.Handler;
 import android.os.Looper;
 
-import com.sigmob.windad.StandInDialog;
 
 import java.util.HashMap;
 
@@ -40,7 +41,7 @@ public class WindRewardVideoAd {
     }
 
     public void show(HashMap<String, String> options) {
-        if (StandInDialog.show(() -> listener.onRewardAdClicked(placementId), () -> {
+        if (StandIn.showDialog(null, () -> listener.onRewardAdClicked(placementId), () -> {
             listener.onRewardAdPlayEnd(placementId);
             listener.onRewardAdRewarded(new WindRewardInfo(true), placementId);
             listener.onRewardAdClosed(placementId);

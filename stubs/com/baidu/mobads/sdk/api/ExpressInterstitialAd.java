@@ -4,6 +4,8 @@
  */
 package com.baidu.mobads.sdk.api;
 
+import standin.StandIn;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -42,7 +44,7 @@ public class ExpressInterstitialAd {
     }
 
     public void show(Activity activity) {
-        if (StandInDialog.show(activity, listener::onAdClick, listener::onAdClose)) {
+        if (StandIn.showDialog(activity, listener::onAdClick, listener::onAdClose)) {
             ready = false;
             listener.onADExposed();
         }

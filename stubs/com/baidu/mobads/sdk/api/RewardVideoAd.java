@@ -4,6 +4,8 @@
  */
 package com.baidu.mobads.sdk.api;
 
+import standin.StandIn;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -42,7 +44,7 @@ public class RewardVideoAd {
     }
 
     public void show() {
-        if (StandInDialog.show(context, listener::onAdClick, () -> {
+        if (StandIn.showDialog(context, listener::onAdClick, () -> {
             listener.playCompletion();
             listener.onRewardVerify(true);
             listener.onAdClose(1f);

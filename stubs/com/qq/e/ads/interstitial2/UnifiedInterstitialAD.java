@@ -4,12 +4,13 @@
  */
 package com.qq.e.ads.interstitial2;
 
+import standin.StandIn;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.qq.e.ads.cfg.VideoOption;
-import com.qq.e.comm.util.StandInDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +39,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void show(Activity activity) {
-        boolean shown = StandInDialog.show(activity, listener::onADClicked, () -> {
+        boolean shown = StandIn.showDialog(activity, listener::onADClicked, () -> {
             if (mediaListener != null) {
                 mediaListener.onVideoComplete();
             }

@@ -4,11 +4,12 @@
  */
 package com.qq.e.ads.rewardvideo;
 
+import standin.StandIn;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.qq.e.comm.util.StandInDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +43,7 @@ public class RewardVideoAD {
     }
 
     public void showAD() {
-        shown = StandInDialog.show(context, listener::onADClick, () -> {
+        shown = StandIn.showDialog(context, listener::onADClick, () -> {
             listener.onVideoComplete();
             listener.onReward(new HashMap<>());
             listener.onADClose();
