@@ -28,8 +28,14 @@ public class InstallWatcher {
     private InstallWatcher() {
         String json = store.decodeString(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         if (!TextUtils.isEmpty(json)) {
-            Map<String, ClickRecord> pending = GsonUtils.fromJson(json, new TypeToken<Map<String, ClickRecord>>() {
-            }.getType());
+            Map<String, ClickRecord> pending;
+            try {
+                pending = GsonUtils.fromJson(json, new TypeToken<Map<String, ClickRecord>>() {
+                }.getType());
+            } catch (RuntimeException e) {
+                // the store's id and key are hidden (empty) and shared: another store's JSON is no click record
+                pending = null;
+            }
             if (pending != null) {
                 pendingInstalls.putAll(pending);
             }

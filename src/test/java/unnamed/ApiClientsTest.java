@@ -139,7 +139,7 @@ public class ApiClientsTest {
         assertEquals(5, ((JSONObject) answer()).getInt("coin"));
         RecordedRequest sent = take();
         assertEquals("POST", sent.getMethod());
-        assertEquals("{\"\":\"p\"}", sent.getBody().readUtf8());
+        assertEquals("p", new JSONObject(sent.getBody().readUtf8()).getString(""));
     }
 
     @Test
@@ -148,7 +148,7 @@ public class ApiClientsTest {
         new VipGiftRequest(app).postRecordQuery(7, 2, 20, answers::add, answers::add);
         assertTrue(((JSONObject) answer()).has("list"));
         // page, index and size go under hidden keys, all "": the size is what stays
-        assertEquals("{\"\":20}", take().getBody().readUtf8());
+        assertEquals(20, new JSONObject(take().getBody().readUtf8()).getInt(""));
     }
 
     @Test

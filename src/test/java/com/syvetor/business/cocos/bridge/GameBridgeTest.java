@@ -183,6 +183,23 @@ public class GameBridgeTest {
     }
 
     @Test
+    public void j63_eachClickOnTheVideoCountsOnce() throws Exception {
+        com.blankj.utilcode.util.Utils.init(main.get().getApplication()); // the full-screen page goes on the top screen
+        position("gameVideo4", "{sourceType:'GDT',adType:3,adId:'r4',adPositionType:5}");
+        call("loadAdSdk", keyed("gameVideo4"), "cb4");
+        settle();
+        call("showAd", keyed("gameVideo4"), null);
+        settle();
+        android.view.View page = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        com.tencent.mmkv.MMKV counts = com.tencent.mmkv.MMKV.mmkvWithID(HIDDEN);
+        page.performClick();
+        int clicks = counts.decodeInt(HIDDEN, 0);
+        page.performClick();
+        assertTrue(clicks > 0);
+        assertEquals(clicks + 1, counts.decodeInt(HIDDEN, 0));
+    }
+
+    @Test
     public void videoAdNeedsACallbackIdAndALoadBeforeItShows() throws Exception {
         position("gameVideo3", "{sourceType:'GDT',adType:3,adId:'r3'}");
         call("showAd", keyed("gameVideo3"), null);
