@@ -3,10 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.syvetor.business.router.account.AccountChangeEvent;
 import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
 import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.vipgift.StringDecoder;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class AccountServiceImpl implements IAccountService{
 
@@ -29,6 +32,7 @@ public class AccountServiceImpl implements IAccountService{
 	@Override
 	public void setToken(String token) {
 		UserManager.getInstance().saveUserId(token);
+		EventBus.getDefault().post(new AccountChangeEvent());
 	}
 	
 	@Override
@@ -62,6 +66,7 @@ public class AccountServiceImpl implements IAccountService{
 	@Override
 	public void logout() {
 		addListener(null);
+		EventBus.getDefault().post(new AccountChangeEvent());
 	}
 
 	@Override

@@ -52,6 +52,9 @@ public class InstallAppCache {
     }
     public void removeApp(InstallAppData data) {
         long startTime = System.currentTimeMillis();
+        if (data!=null) {
+            installApps.values().remove(data);
+        }
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1686041002119L) {
             System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -59,6 +62,9 @@ public class InstallAppCache {
     }
     public void removeAppByName(String appName) {
         long startTime = System.currentTimeMillis();
+        if (!TextUtils.isEmpty(appName)) {
+            installApps.remove(appName);
+        }
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1686041002119L) {
             System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));

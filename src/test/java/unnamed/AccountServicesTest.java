@@ -11,6 +11,8 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.polestar.core.adcore.core.j;
+import com.polestar.core.base.net.NetUrls;
 import com.polestar.core.base.services.IUserService;
 import com.polestar.core.base.services.ServiceLoader;
 import com.syvetor.business.net.EnvironmentStore;
@@ -28,10 +30,12 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -212,10 +216,23 @@ public class AccountServicesTest {
     }
 
     @Test
-    public void j31_wxWithdrawWithoutWeChatSignInFails() throws Exception {
-        CoinService.getInstance().requestWxWithdraw("ten", "order", resp -> calls.add("ok"), error -> calls.add("error"));
+    public void j31_wxWithdrawNeedsWeChatThenReachesTheServerWithItsOrder() throws Exception {
+        CoinService.getInstance().requestWxWithdraw("ten", "order-1", resp -> calls.add("ok"), error -> calls.add("error"));
         awaitCalls(1);
         assertEquals("[error]", calls.toString());
+        NetUrls.setBaseUrl(server.url("/").toString());
+        AdDebugConfig.setDebug(false); // in debug mode the request's device info throws (hidden delay setting)
+        j.setBoundForTest(true);
+        try {
+            CoinService.getInstance().requestWxWithdraw("ten", "order-2", resp -> calls.add("ok"), error -> calls.add("error"));
+            RecordedRequest request;
+            do {
+                request = server.takeRequest(5, TimeUnit.SECONDS);
+            } while (!request.getPath().contains("withdraw"));
+            assertEquals("order-2", new JSONObject(request.getBody().readUtf8()).getString("orderKey"));
+        } finally {
+            j.setBoundForTest(false);
+        }
     }
 
     @Test

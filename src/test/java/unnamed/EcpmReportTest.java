@@ -3,25 +3,28 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.os.SystemClock;
 
-import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.polestar.core.adcore.ad.data.PositionConfigBean;
 import com.polestar.core.adcore.ad.loader.AdLoader;
 import com.polestar.core.adcore.ad.loader.config.GlobalConfigBean;
+import com.polestar.core.adcore.core.AdCoreManager;
 import com.polestar.core.adcore.core.AdWorker;
-import com.polestar.core.base.beans.wx.WxUserLoginResult;
 import com.polestar.core.base.common.ad.SceneAdRequest;
 import com.polestar.core.base.net.NetUrls;
 import com.polestar.core.base.services.IUserService;
 import com.polestar.core.base.services.ServiceLoader;
+import com.polestar.core.privacyAgreement.PrivacyAgreementListener;
 import com.syvetor.business.statistics.AdRewardStatistics;
 import com.tencent.mmkv.MMKV;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -36,14 +39,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** J101–J105: ecpm and show-count reports of shown ads, and the frequency control. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EcpmReportTest {
 
     /** A loader of the given position type and ecpm, shown as the ad core shows its loaders. */
@@ -63,35 +66,19 @@ public class EcpmReportTest {
         }
     }
 
-    /** The user's attribution time as the ad core's user service gives it. */
-    static class Attribution implements IUserService {
-        final long time;
+    /** The launch screen's privacy agreement and device activation: the ad core dates the user from the activation. */
+    static void activate() {
+        AdCoreManager.checkPrivacyAgreement(Robolectric.buildActivity(Activity.class).setup().get(), new PrivacyAgreementListener() {
+            public void onAgree() {
+            }
 
-        Attribution(long time) {
-            this.time = time;
-        }
-
-        public long getUserAttributionTime() {
-            return time;
-        }
-
-        public WxUserLoginResult getWxUserInfo() {
-            return null;
-        }
-
-        public void loginByAdHead(Response.Listener<WxUserLoginResult> l, Response.ErrorListener e) {
-        }
-
-        public boolean hasBindWxInfo() {
-            return false;
-        }
-
-        public boolean hasBindAliInfo() {
-            return false;
-        }
-
-        public void updateUserCdid(String cdid, Response.Listener<JSONObject> l, Response.ErrorListener e) {
-        }
+            public void onActionRecord(int code) {
+            }
+        });
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AdCoreManager.activateDevice(1, bean -> {
+        });
     }
 
     private final MockWebServer server = new MockWebServer();
@@ -103,7 +90,7 @@ public class EcpmReportTest {
         }
         server.start();
         NetUrls.setBaseUrl(server.url("/").toString());
-        ServiceLoader.register(IUserService.class, new Attribution(System.currentTimeMillis()));
+        activate();
     }
 
     @After
@@ -169,9 +156,17 @@ public class EcpmReportTest {
     public void j104_firstDayCountStopsAfterADay() throws Exception {
         new ShownLoader(2, 1).show(null);
         assertEquals(1, values(reports(), 10030).size());
-        ServiceLoader.register(IUserService.class, new Attribution(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2)));
-        new ShownLoader(2, 1).show(null);
-        assertEquals(0, values(reports(), 10030).size());
+        // a user the server dated two days ago (the app's clock can't be moved here)
+        IUserService standIn = ServiceLoader.getService(IUserService.class);
+        ServiceLoader.register(IUserService.class, (IUserService) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IUserService.class},
+                (proxy, method, args) -> method.getName().equals("getUserAttributionTime")
+                        ? System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2) : method.invoke(standIn, args)));
+        try {
+            new ShownLoader(2, 1).show(null);
+            assertEquals(0, values(reports(), 10030).size());
+        } finally {
+            ServiceLoader.register(IUserService.class, standIn);
+        }
     }
 
     @Test

@@ -38,15 +38,19 @@ public class ThreadsAndViewsTest {
     }
 
     @Test
-    public void j121_addedAppIsCachedAndTheEmptyRemovalsKeepIt() {
+    public void j121_addedAppIsCachedUntilRemovedByDataOrName() {
         InstallAppData data = new InstallAppData();
+        InstallAppData other = new InstallAppData();
         InstallAppCache cache = InstallAppCache.getInstance();
         cache.addApp("", data);
         cache.addApp("com.example.a", null);
         cache.addApp("com.example.b", data);
+        cache.addApp("com.example.c", other);
+        assertEquals(2, ((java.util.Map<?, ?>) ReflectUtils2.getFieldValue(null, InstallAppCache.class, "installApps")).size());
         cache.removeApp(data);
-        cache.removeAppByName("com.example.b");
-        assertEquals(Collections.singletonMap("com.example.b", data), ReflectUtils2.getFieldValue(null, InstallAppCache.class, "installApps"));
+        assertEquals(Collections.singletonMap("com.example.c", other), ReflectUtils2.getFieldValue(null, InstallAppCache.class, "installApps"));
+        cache.removeAppByName("com.example.c");
+        assertEquals(Collections.emptyMap(), ReflectUtils2.getFieldValue(null, InstallAppCache.class, "installApps"));
     }
 
     @Test

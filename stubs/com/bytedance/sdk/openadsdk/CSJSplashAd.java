@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the CSJ ad SDK's splash ad: a plain view shown in the given container; its attach fires show, its
- * click fires click, and the end of its countdown closes it (close type 1).
+ * Stand-in for the CSJ ad SDK's splash ad: a plain view shown in the given container; its attach fires show (posted,
+ * to the listener set by then), its click fires click, and the end of its countdown closes it (close type 1).
  */
 public class CSJSplashAd {
 
@@ -19,7 +19,7 @@ public class CSJSplashAd {
     private SplashAdListener listener;
 
     CSJSplashAd(Context context) {
-        view = StandIn.adView(context, v -> listener.onSplashAdShow(this), v -> listener.onSplashAdClick(this));
+        view = StandIn.adView(context, v -> StandIn.post(() -> listener.onSplashAdShow(this)), v -> listener.onSplashAdClick(this));
     }
 
     public interface SplashAdListener {

@@ -6,18 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.syvetor.business.R;
+import com.syvetor.business.dialog.LoadingV2Dialog;
 import com.syvetor.business.utils.PageTracker;
 import com.syvetor.business.web.WebViewHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.ServiceRouter;
 
 /**
  * J37–J39, J41, J42, J44, J54: the web page hosts (CommonWebViewActivity's QuanWebView, the dialog page)
@@ -118,6 +123,33 @@ public class WebPageHostTest extends WebPageTestBase {
         assertEquals(View.GONE, loading.getVisibility());
         call("showLoadingPage", "{}");
         assertEquals(View.VISIBLE, loading.getVisibility());
+    }
+
+    @Test
+    public void j41_pageThatAskedIsReloadedWhenTheAccountChanges() throws Exception {
+        openPage();
+        View loading = quanWebView.findViewById(R.id.page_loading);
+        call("enableReloadWhenLogin", "{\"\":true}");
+        call("hideLoadingPage", "{}");
+        ServiceRouter.getInstance().getAccountService().setToken("token-1");
+        assertEquals(View.VISIBLE, loading.getVisibility());
+    }
+
+    @Test
+    public void j42_loadingDialogAskedFromTheBridgeThreadShowsAndHides() throws Exception {
+        openPage();
+        callFromBridgeThread("showLoading", "{}");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof LoadingV2Dialog && dialog.isShowing());
+        callFromBridgeThread("hideLoading", "{}");
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void j45_settingsPageAskedFromTheBridgeThreadOpens() throws Exception {
+        openPage();
+        callFromBridgeThread("launchSettingPage", "{}");
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

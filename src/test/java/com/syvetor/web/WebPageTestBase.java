@@ -13,6 +13,9 @@ import com.syvetor.business.view.QuanWebView;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,12 +71,24 @@ public abstract class WebPageTestBase {
 
     /** The page calls a native method; returns its synchronous answer. */
     protected String call(String method, String argsJson) throws Exception {
+        String ret = (String) bridgeCall(method, argsJson).call();
+        idle();
+        return ret;
+    }
+
+    /** The page calls a native method from another thread than the main one, as a WebView's bridge does. */
+    protected void callFromBridgeThread(String method, String argsJson) throws Exception {
+        FutureTask<Object> task = new FutureTask<>(bridgeCall(method, argsJson));
+        new Thread(task).start();
+        task.get(5, TimeUnit.SECONDS);
+        idle();
+    }
+
+    private Callable<Object> bridgeCall(String method, String argsJson) throws Exception {
         Object bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");
         Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
         call.setAccessible(true);
-        String ret = (String) call.invoke(bridge, method, argsJson, "cb");
-        idle();
-        return ret;
+        return () -> call.invoke(bridge, method, argsJson, "cb");
     }
 
     /** The last script sent to the page. */

@@ -29,6 +29,7 @@ public final class AdCoreManager {
     private static final AdCoreManager INSTANCE = new AdCoreManager();
     private static final String PREFS = "adcore_stand_in";
     private static final String KEY_PRIVACY_AGREED = "privacy_agreed";
+    private static final String KEY_ACTIVATED_AT = "activated_at";
     /** Action codes given to PrivacyAgreementListener.onActionRecord. */
     private static final int ACTION_SHOWN = 0;
     private static final int ACTION_AGREED = 1;
@@ -177,6 +178,11 @@ public final class AdCoreManager {
         activationRefused = refused;
     }
 
+    /** When this device was first activated (ms), as the activation server would date the user; 0 before that. */
+    public static long getActivationTime() {
+        return prefs(getApplication()).getLong(KEY_ACTIVATED_AT, 0);
+    }
+
     public static void activateDevice(int type, DeviceActivateListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         DeviceActivateBean bean = new DeviceActivateBean();
@@ -187,6 +193,9 @@ public final class AdCoreManager {
             return;
         }
         bean.code = 200;
+        if (!prefs(getApplication()).contains(KEY_ACTIVATED_AT)) {
+            prefs(getApplication()).edit().putLong(KEY_ACTIVATED_AT, System.currentTimeMillis()).apply();
+        }
         bean.isNatureChannel = true;
         bean.activityChannel = getChannel();
         NatureCheck natureCheck = params != null ? params.getNatureCheck() : null;

@@ -111,13 +111,31 @@ public final class j {
         activity.startActivity(new Intent(activity, CommonWebViewActivity.class));
     }
 
-    /** WeChat sign-in: there is no WeChat authorization here, the answer is a refusal (code -1). */
-    public static void a(Context context, IWxCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onWxLoginAuthorizeResult(new WxLoginResult(-1)));
+    private static volatile boolean boundForTest;
+
+    /** For tests: WeChat and Alipay sign-ins are authorized and the user counts as bound to both; false refuses again. */
+    public static void setBoundForTest(boolean bound) {
+        boundForTest = bound;
     }
 
-    /** Alipay sign-in: there is no Alipay authorization here, the answer is a failure. */
+    /** Whether the user is bound to WeChat and Alipay: only after a test's setBoundForTest(true). */
+    public static boolean isBound() {
+        return boundForTest;
+    }
+
+    /** WeChat sign-in: there is no WeChat authorization here, the answer is a refusal (code -1) unless a test bound the user. */
+    public static void a(Context context, IWxCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onWxLoginAuthorizeResult(new WxLoginResult(boundForTest ? 0 : -1)));
+    }
+
+    /** Alipay sign-in: there is no Alipay authorization here, the answer is a failure unless a test bound the user. */
     public static void a(Activity activity, IAliCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onLoginFailure("Alipay sign-in is not available"));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (boundForTest) {
+                callback.onLoginSuccessful(new com.polestar.core.base.beans.ali.a());
+            } else {
+                callback.onLoginFailure("Alipay sign-in is not available");
+            }
+        });
     }
 }

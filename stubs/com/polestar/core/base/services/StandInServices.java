@@ -12,6 +12,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.polestar.core.adcore.core.AdCoreManager;
+import com.polestar.core.adcore.core.j;
 import com.polestar.core.base.AppContextHolder;
 import com.polestar.core.base.beans.wx.WxUserLoginResult;
 import com.polestar.core.base.common.ad.SceneAdPath;
@@ -37,7 +38,7 @@ final class StandInServices {
         ServiceLoader.register(ISdkConfigService.class, new SdkConfigService());
     }
 
-    /** No account server here: nobody is signed in, sign-in and account updates answer with an error. */
+    /** No account server here: nobody is signed in, sign-in and account updates answer with an error; WeChat and Alipay count as bound only after a test's j.setBoundForTest(true). */
     static final class UserService implements IUserService {
         @Override
         public WxUserLoginResult getWxUserInfo() {
@@ -58,23 +59,18 @@ final class StandInServices {
 
         @Override
         public boolean hasBindWxInfo() {
-            return false;
+            return j.isBound();
         }
 
         @Override
         public boolean hasBindAliInfo() {
-            return false;
+            return j.isBound();
         }
 
-        /** The app's first install time. */
+        /** The time the device was activated: the server dates the user from it. */
         @Override
         public long getUserAttributionTime() {
-            Context context = AppContextHolder.getContext();
-            try {
-                return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
-            } catch (Exception e) {
-                return System.currentTimeMillis();
-            }
+            return AdCoreManager.getActivationTime();
         }
 
         @Override

@@ -10,7 +10,9 @@ import com.polestar.core.support.functions.setting.SettingBean;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the ad core's settings page launcher: a plain dialog listing the entries the options show. */
+import standin.StandIn;
+
+/** Stand-in for the ad core's settings page launcher: a plain dialog, shown on the main looper, listing the entries the options show. */
 public final class a {
 
     private a() {
@@ -33,9 +35,10 @@ public final class a {
         add(entries, bean.showFeedback, "Feedback");
         add(entries, bean.showLogoutAccount, "Delete account");
         add(entries, bean.showPushMessage, "Push messages");
-        new AlertDialog.Builder(activity).setTitle("Settings")
+        Activity host = activity;
+        StandIn.post(() -> new AlertDialog.Builder(host).setTitle("Settings")
                 .setItems(entries.toArray(new String[0]), null)
-                .setPositiveButton(android.R.string.ok, null).show();
+                .setPositiveButton(android.R.string.ok, null).show());
     }
 
     private static void add(List<String> entries, boolean show, String entry) {

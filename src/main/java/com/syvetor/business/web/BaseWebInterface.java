@@ -535,9 +535,14 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
     @Override
     @JavascriptInterface
     public void showLoading(JSONObject params) {
-        if(getContainer()!=null){
-            loadingV2Dialog = ICocosBridgeHandle.sShowLoading(getContainer().getActivity(), loadingV2Dialog, params);
-        }
+        ThreadUtils2.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if(getContainer()!=null){
+                    loadingV2Dialog = ICocosBridgeHandle.sShowLoading(getContainer().getActivity(), loadingV2Dialog, params);
+                }
+            }
+        }, false);
 
     }
 
@@ -549,7 +554,12 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
     @Override
     @JavascriptInterface
     public void hideLoading(JSONObject object) {
-        ICocosBridgeHandle.sHideLoading(loadingV2Dialog);
+        ThreadUtils2.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                ICocosBridgeHandle.sHideLoading(loadingV2Dialog);
+            }
+        }, false);
     }
 
     /**

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.fastjson.JSONObject;
 import com.polestar.core.adcore.core.AdCoreManager;
 import com.syvetor.business.statistics.StatKeys;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** Scene-ad trampoline, scene handlers and intent-extra injection (J12, J13, J18). */
 @RunWith(RobolectricTestRunner.class)
@@ -31,19 +29,9 @@ public class SceneAdTest {
     private static final String HIDDEN = StringDecoder.decode(new byte[]{}, new byte[]{});
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /**
-     * Opens a screen with its @Autowired fields filled. Under Robolectric ARouter finds no routes (it
-     * scans the APK's dex files), so BaseActivity's ARouter inject fills nothing: the generated
-     * syringe is run as ARouter's AutowiredService runs it, found by name.
-     */
-    public static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        inject(controller.get());
-        return controller.setup().get();
-    }
-
-    public static void inject(Activity target) throws Exception {
-        ((ISyringe) Class.forName(target.getClass().getName() + "$$ARouter$$Autowired").getConstructor().newInstance()).inject(target);
+    /** Opens a screen as the app does: BaseActivity fills its @Autowired fields from the intent. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private Intent nextStarted() {
@@ -51,10 +39,8 @@ public class SceneAdTest {
     }
 
     @Test
-    public void j18_syringeFillsFieldsFromExtras() throws Exception {
-        Intent intent = new Intent(app, SenceAdLaunchActivity.class).putExtra(HIDDEN, "{}");
-        SenceAdLaunchActivity screen = Robolectric.buildActivity(SenceAdLaunchActivity.class, intent).get();
-        inject(screen);
+    public void j18_screenFieldsAreFilledFromExtras() {
+        SenceAdLaunchActivity screen = open(SenceAdLaunchActivity.class, new Intent(app, SenceAdLaunchActivity.class).putExtra(HIDDEN, "{}"));
         // type and param are read under one hidden (empty) extra name, so both get its value
         assertEquals("{}", screen.type);
         assertEquals("{}", screen.param);

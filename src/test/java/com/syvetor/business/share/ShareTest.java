@@ -42,14 +42,16 @@ public class ShareTest {
     };
 
     @Test
-    public void j32_shareScreenWeChatTapIsAnsweredAndBackgroundCloses() throws Exception {
+    public void j32_shareScreenTakesItsContentAnswersAWeChatTapAndCloses() {
         AdDebugConfig.setDebug(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
                 .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), SHARE_JSON);
         ShareActivity screen = SceneAdTest.open(ShareActivity.class, intent);
         assertFalse(screen.isFinishing());
+        assertEquals(SHARE_JSON, screen.sharecontent); // taken from its intent
+        int toasts = ShadowToast.shownToastCount();
         screen.findViewById(R.id.wechatLayout).performClick();
-        assertEquals(1, ShadowToast.shownToastCount()); // the share stand-in answers: WeChat not installed
+        assertEquals(toasts + 1, ShadowToast.shownToastCount()); // the share stand-in answers: WeChat not installed
         assertFalse(screen.isFinishing());
         screen.findViewById(R.id.shareBgLayout).performClick();
         assertTrue(screen.isFinishing());

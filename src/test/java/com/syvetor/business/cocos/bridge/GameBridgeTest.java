@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J58–J65: the game, hosted by MainActivity, calls native code through CocosBridgeHandle and gets its answers. */
+/** J58–J66: the game, hosted by MainActivity, calls native code through CocosBridgeHandle and gets its answers. */
 @RunWith(RobolectricTestRunner.class)
 public class GameBridgeTest {
     /** The name the code reads the game's values under (hidden, so empty). */
@@ -167,6 +167,13 @@ public class GameBridgeTest {
         List<Integer> codes = codes(scripts());
         assertEquals(6, (int) codes.get(codes.size() - 1));
         assertEquals(0, ads.getChildCount());
+    }
+
+    @Test
+    public void j66_csjSplashOverTheGameLoadsAndShows() throws Exception {
+        position("gameSplash", "{sourceType:'CSJ',adType:7,adId:'s1'}");
+        call("loadAdView", keyed("gameSplash"), null);
+        assertEquals(Arrays.asList(1, 4), codes(scripts()).subList(0, 2));
     }
 
     @Test
