@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.vipgift.StringDecoder;
 
 public class PrefsStore {
@@ -24,12 +25,7 @@ public class PrefsStore {
 
     public String getString(String key) {
         long startTime = System.currentTimeMillis() ;
-        String s;
-        try {
-            s = prefs.getString(key, "");
-        } catch (ClassCastException e) {
-            s = ""; // another type under the same (hidden, empty) key reads as absent
-        }
+        String s = PrefsHelper.readOrDefault(() -> prefs.getString(key, ""), "");
         long eimt = System.currentTimeMillis() - startTime;
         if (eimt > 1686041002444L) {
             System.out.println(eimt + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -62,12 +58,7 @@ public class PrefsStore {
 
     public boolean getBoolean(String key) {
         long startTime = System.currentTimeMillis() ;
-        boolean b;
-        try {
-            b = prefs.getBoolean(key, false);
-        } catch (ClassCastException e) {
-            b = false; // another type under the same (hidden, empty) key reads as absent
-        }
+        boolean b = PrefsHelper.readOrDefault(() -> prefs.getBoolean(key, false), false);
         long eimt = System.currentTimeMillis() - startTime;
         if (eimt > 1686041002444L) {
             System.out.println(eimt + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -77,12 +68,7 @@ public class PrefsStore {
 
     public boolean getBoolean(String key, boolean value) {
         long startTime = System.currentTimeMillis() ;
-        boolean b;
-        try {
-            b = prefs.getBoolean(key, value);
-        } catch (ClassCastException e) {
-            b = value; // another type under the same (hidden, empty) key reads as absent
-        }
+        boolean b = PrefsHelper.readOrDefault(() -> prefs.getBoolean(key, value), value);
         long eimt = System.currentTimeMillis() - startTime;
         if (eimt > 1686041002444L) {
             System.out.println(eimt + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -113,12 +99,7 @@ public class PrefsStore {
 
     public int getInt(String key) {
         long startTime = System.currentTimeMillis() ;
-        int i;
-        try {
-            i = prefs.getInt(key, 0);
-        } catch (ClassCastException e) {
-            i = 0; // another type under the same (hidden, empty) key reads as absent
-        }
+        int i = PrefsHelper.readOrDefault(() -> prefs.getInt(key, 0), 0);
         long eimt = System.currentTimeMillis() - startTime;
         if (eimt > 1686041002444L) {
             System.out.println(eimt + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -139,12 +120,7 @@ public class PrefsStore {
 
     public float getFloat(String key) {
         long startTime = System.currentTimeMillis() ;
-        float v;
-        try {
-            v = prefs.getFloat(key, 0f);
-        } catch (ClassCastException e) {
-            v = 0f; // another type under the same (hidden, empty) key reads as absent
-        }
+        float v = PrefsHelper.readOrDefault(() -> prefs.getFloat(key, 0f), 0f);
         long eimt = System.currentTimeMillis() - startTime;
         if (eimt > 1686041002444L) {
             System.out.println(eimt + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -165,12 +141,7 @@ public class PrefsStore {
 
     public long getLong(String key) {
         long startTime = System.currentTimeMillis() ;
-        long l;
-        try {
-            l = prefs.getLong(key, 0);
-        } catch (ClassCastException e) {
-            l = 0; // another type under the same (hidden, empty) key reads as absent
-        }
+        long l = PrefsHelper.readOrDefault(() -> prefs.getLong(key, 0), 0L);
         long eimt = System.currentTimeMillis() - startTime;
         if (eimt > 1686041002444L) {
             System.out.println(eimt + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -103,70 +103,61 @@ public final class PrefsHelper {
         return false;
     }
 
-    // A key that holds a value of another type reads as absent: the hidden key names are all empty here,
-    // so every value of a store shares one key.
+    /** One typed read of a store. */
+    public interface Read<T> {
+        T get();
+    }
+
+    /**
+     * A key that holds a value of another type reads as absent: the hidden key names are all empty here,
+     * so every value of a store shares one key.
+     */
+    public static <T> T readOrDefault(Read<T> read, T defValue) {
+        try {
+            return read.get();
+        } catch (ClassCastException e) {
+            return defValue;
+        }
+    }
+
     public boolean getBoolean(String k, boolean defValue) {
         if (null != prefs) {
-            try {
-                return prefs.getBoolean(k, defValue);
-            } catch (ClassCastException e) {
-                return defValue;
-            }
+            return readOrDefault(() -> prefs.getBoolean(k, defValue), defValue);
         }
         return defValue;
     }
 
     public float getFloat(String k, float defValue) {
         if (null != prefs) {
-            try {
-                return prefs.getFloat(k, defValue);
-            } catch (ClassCastException e) {
-                return defValue;
-            }
+            return readOrDefault(() -> prefs.getFloat(k, defValue), defValue);
         }
         return defValue;
     }
 
     public int getInt(String k, int defValue) {
         if (null != prefs) {
-            try {
-                return prefs.getInt(k, defValue);
-            } catch (ClassCastException e) {
-                return defValue;
-            }
+            return readOrDefault(() -> prefs.getInt(k, defValue), defValue);
         }
         return defValue;
     }
 
     public long getLong(String k, long defValue) {
         if (null != prefs) {
-            try {
-                return prefs.getLong(k, defValue);
-            } catch (ClassCastException e) {
-                return defValue;
-            }
+            return readOrDefault(() -> prefs.getLong(k, defValue), defValue);
         }
         return defValue;
     }
 
     public String getString(String k, String defValue) {
         if (null != prefs) {
-            try {
-                return prefs.getString(k, defValue);
-            } catch (ClassCastException e) {
-                return defValue;
-            }
+            return readOrDefault(() -> prefs.getString(k, defValue), defValue);
         }
         return defValue;
     }
 
     public Set<String> getStringSet(String k, Set<String> defValues) {
         if (null != prefs) {
-            try {
-                return prefs.getStringSet(k, defValues);
-            } catch (ClassCastException e) {
-                return defValues;
-            }
+            return readOrDefault(() -> prefs.getStringSet(k, defValues), defValues);
         }
         return defValues;
     }
