@@ -187,14 +187,15 @@ public final class AdCoreManager {
         Handler main = new Handler(Looper.getMainLooper());
         DeviceActivateBean bean = new DeviceActivateBean();
         b.a().a(bean);
-        if (activationRefused || !prefs(getApplication()).getBoolean(KEY_PRIVACY_AGREED, false)) {
+        SharedPreferences prefs = prefs(getApplication());
+        if (activationRefused || !prefs.getBoolean(KEY_PRIVACY_AGREED, false)) {
             bean.code = 403;
             main.post(() -> listener.onActivateResult(bean));
             return;
         }
         bean.code = 200;
-        if (!prefs(getApplication()).contains(KEY_ACTIVATED_AT)) {
-            prefs(getApplication()).edit().putLong(KEY_ACTIVATED_AT, System.currentTimeMillis()).apply();
+        if (!prefs.contains(KEY_ACTIVATED_AT)) {
+            prefs.edit().putLong(KEY_ACTIVATED_AT, System.currentTimeMillis()).apply();
         }
         bean.isNatureChannel = true;
         bean.activityChannel = getChannel();
