@@ -15,6 +15,7 @@ import com.polestar.core.adcore.core.j;
 import com.polestar.core.base.net.NetUrls;
 import com.polestar.core.base.services.IUserService;
 import com.polestar.core.base.services.ServiceLoader;
+import com.syvetor.Waits;
 import com.syvetor.business.net.EnvironmentStore;
 import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.router.account.alipay.AlipayAuthBean;
@@ -31,7 +32,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -85,15 +85,8 @@ public class AccountServicesTest {
         server.shutdown();
     }
 
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     private void awaitCalls(int count) throws InterruptedException {
-        await(() -> calls.size() >= count);
+        Waits.until(() -> calls.size() >= count);
         assertEquals(calls.toString(), count, calls.size());
     }
 
@@ -227,7 +220,7 @@ public class AccountServicesTest {
             CoinService.getInstance().requestWxWithdraw("ten", "order-2", resp -> calls.add("ok"), error -> calls.add("error"));
             RecordedRequest request;
             do {
-                request = server.takeRequest(5, TimeUnit.SECONDS);
+                request = server.takeRequest(Waits.SECONDS, TimeUnit.SECONDS);
             } while (!request.getPath().contains("withdraw"));
             assertEquals("order-2", new JSONObject(request.getBody().readUtf8()).getString("orderKey"));
         } finally {

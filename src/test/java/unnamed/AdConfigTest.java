@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.polestar.core.adcore.ad.data.PositionConfigBean;
@@ -16,6 +14,7 @@ import com.polestar.core.adcore.ad.loader.config.AdSourceIDConfig;
 import com.polestar.core.adcore.core.i;
 import com.polestar.core.adcore.core.j;
 import com.polestar.core.base.net.NetUrls;
+import com.syvetor.Waits;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,11 +56,7 @@ public class AdConfigTest {
 
     /** Runs the main looper (where volley and the loaders answer) until the condition holds. */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int n = 0; n < 500 && !condition.getAsBoolean(); n++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(Waits.until(condition));
     }
 
     @Test
@@ -85,7 +80,7 @@ public class AdConfigTest {
     public void j106_eventIsPosted() throws Exception {
         server.enqueue(new MockResponse().setBody("{}"));
         AdConfigApi.getInstance().reportEvent("p1", "ad1", "show");
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(Waits.SECONDS, TimeUnit.SECONDS);
         assertEquals("POST", request.getMethod());
         assertEquals("show", new JSONObject(request.getBody().readUtf8()).getString(""));
     }

@@ -3,10 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.util.Base64;
 
 import com.android.volley.ParseError;
@@ -18,6 +16,7 @@ import com.polestar.core.base.net.BaseRequest;
 import com.polestar.core.base.net.NetUrls;
 import com.polestar.core.base.net.StarbabaServerError;
 import com.polestar.core.base.net.proto.bean.NetProtobuf;
+import com.syvetor.Waits;
 import com.syvetor.base.utils.LzCompressor;
 import com.syvetor.business.net.EnvironmentStore;
 import com.syvetor.business.net.NetRequestParams;
@@ -85,15 +84,12 @@ public class ApiClientsTest {
 
     /** The next answer of a listener; volley answers on the main looper, which is run meanwhile. */
     Object answer() throws InterruptedException {
-        for (int i = 0; i < 1000 && answers.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Waits.until(() -> !answers.isEmpty());
         return answers.poll();
     }
 
     RecordedRequest take() throws InterruptedException {
-        return server.takeRequest(10, TimeUnit.SECONDS);
+        return server.takeRequest(Waits.SECONDS, TimeUnit.SECONDS);
     }
 
     static String body(Request<?> request) throws Exception {

@@ -9,6 +9,7 @@ import com.polestar.core.base.net.NetUrls;
 import com.polestar.core.base.net.proto.bean.NetProtobuf;
 import com.polestar.core.csjcore.bidding.pb.CSJS2SBiddingBean;
 import com.polestar.core.kuaishoucore.bidding.pb.KuaiShouS2SBiddingBean;
+import com.syvetor.Waits;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -52,15 +53,12 @@ public class CsjKsBiddingTest extends AdLoadingTestBase {
     }
 
     RecordedRequest take() throws InterruptedException {
-        return server.takeRequest(5, TimeUnit.SECONDS);
+        return server.takeRequest(Waits.SECONDS, TimeUnit.SECONDS);
     }
 
     /** Runs the main looper until the listener has heard of the load (volley answers on its own threads). */
     void awaitLoadResult() throws InterruptedException {
-        for (int i = 0; i < 500 && events.isEmpty(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        Waits.until(() -> !events.isEmpty());
     }
 
     @Test

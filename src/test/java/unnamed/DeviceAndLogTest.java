@@ -11,6 +11,7 @@ import android.content.Context;
 
 import com.polestar.core.adcore.core.AdCoreManager;
 import com.polestar.core.adcore.core.i;
+import com.syvetor.Waits;
 import com.syvetor.business.utils.AppSupportUtils;
 
 import java.io.File;
@@ -39,9 +40,7 @@ public class DeviceAndLogTest {
     public void j151_logWriterAppendsToItsFile() throws Exception {
         File file = new File(app.getExternalFilesDir(""), "net-test.log");
         AppLog.createWriter("net-test.log").append("one");
-        for (int i = 0; i < 500 && file.length() < 4; i++) {
-            Thread.sleep(10);
-        }
+        Waits.until(() -> file.length() >= 4);
         assertEquals("one\n", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
     }
 

@@ -21,6 +21,7 @@ import com.polestar.core.base.net.NetUrls;
 import com.polestar.core.base.services.IUserService;
 import com.polestar.core.base.services.ServiceLoader;
 import com.polestar.core.privacyAgreement.PrivacyAgreementListener;
+import com.syvetor.Waits;
 import com.syvetor.business.statistics.AdRewardStatistics;
 import com.tencent.mmkv.MMKV;
 
@@ -98,13 +99,25 @@ public class EcpmReportTest {
         server.shutdown();
     }
 
-    /** The activation reports the server got: id and value of each, in order. */
-    private List<JSONObject> reports() throws Exception {
+    /**
+     * The activation reports the server got: id and value of each, in order. The expected number under each of the ids is
+     * waited for up to {@link Waits#SECONDS}; the rest are taken until none comes within a second.
+     */
+    private List<JSONObject> reports(int expected, int... ids) throws Exception {
         List<JSONObject> bodies = new ArrayList<>();
-        for (RecordedRequest r; (r = server.takeRequest(1, TimeUnit.SECONDS)) != null; ) {
+        long quiet = TimeUnit.SECONDS.toNanos(1);
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(Waits.SECONDS);
+        while (true) {
+            boolean expecting = false;
+            for (int id : ids) {
+                expecting |= values(bodies, id).size() < expected;
+            }
+            RecordedRequest r = server.takeRequest(expecting ? Math.max(end - System.nanoTime(), quiet) : quiet, TimeUnit.NANOSECONDS);
+            if (r == null) {
+                return bodies;
+            }
             bodies.add(new JSONObject(r.getBody().readUtf8()));
         }
-        return bodies;
     }
 
     private static List<String> values(List<JSONObject> reports, int id) throws Exception {
@@ -130,13 +143,13 @@ public class EcpmReportTest {
     @Test
     public void j102_j103_shownTypeFiveAdReportsItsEcpm() throws Exception {
         new ShownLoader(5, 12.5).show(null);
-        assertEquals(Collections.singletonList("12.5"), values(reports(), 6));
+        assertEquals(Collections.singletonList("12.5"), values(reports(1, 6), 6));
     }
 
     @Test
     public void j103_shownTypeFourAdReportsItsEcpm() throws Exception {
         new ShownLoader(4, 3.5).show(null);
-        assertEquals(Collections.singletonList("3.5"), values(reports(), 7));
+        assertEquals(Collections.singletonList("3.5"), values(reports(1, 7), 7));
     }
 
     @Test
@@ -144,7 +157,7 @@ public class EcpmReportTest {
         new ShownLoader(4, 1).show(null);
         new ShownLoader(4, 1).show(null);
         EcpmReportManager.getInstance().reportAll();
-        List<JSONObject> reports = reports();
+        List<JSONObject> reports = reports(2, 5, 10030);
         List<String> typeFour = values(reports, 5);
         assertEquals(Integer.parseInt(typeFour.get(0)) + 1, Integer.parseInt(typeFour.get(1)));
         List<String> firstDay = values(reports, 10030);
@@ -155,7 +168,7 @@ public class EcpmReportTest {
     @Test
     public void j104_firstDayCountStopsAfterADay() throws Exception {
         new ShownLoader(2, 1).show(null);
-        assertEquals(1, values(reports(), 10030).size());
+        assertEquals(1, values(reports(1, 10030), 10030).size());
         // a user the server dated two days ago (the app's clock can't be moved here)
         IUserService standIn = ServiceLoader.getService(IUserService.class);
         ServiceLoader.register(IUserService.class, (IUserService) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IUserService.class},
@@ -163,7 +176,7 @@ public class EcpmReportTest {
                         ? System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2) : method.invoke(standIn, args)));
         try {
             new ShownLoader(2, 1).show(null);
-            assertEquals(0, values(reports(), 10030).size());
+            assertEquals(0, values(reports(0), 10030).size());
         } finally {
             ServiceLoader.register(IUserService.class, standIn);
         }

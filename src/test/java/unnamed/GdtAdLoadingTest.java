@@ -15,6 +15,7 @@ import com.polestar.core.base.common.ad.SceneAdRequest;
 import com.polestar.core.base.net.NetUrls;
 import com.polestar.core.base.net.proto.bean.NetProtobuf;
 import com.polestar.core.gdtcore.bidding.pb.GDTS2SBiddingBean;
+import com.syvetor.Waits;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -120,10 +121,7 @@ public class GdtAdLoadingTest extends AdLoadingTestBase {
         try {
             AdWorker worker = worker("{sourceType:'GDT',adType:3,adId:'r3',property:5}");
             worker.z();
-            for (int n = 0; n < 300 && events.isEmpty(); n++) {
-                idle();
-                Thread.sleep(10);
-            }
+            Waits.until(() -> !events.isEmpty());
             assertEquals(Arrays.asList("loaded"), events);
             assertEquals(12.34, worker.S().d(), 0);
             assertEquals("r3", GDTS2SBiddingBean.Req.parseFrom(server.takeRequest().getBody().readByteArray()).getImp(0).getTagid());

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.Utils;
 import com.polestar.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.polestar.core.adcore.core.i;
 import com.polestar.core.adcore.core.j;
+import com.syvetor.Waits;
 
 import java.util.concurrent.TimeUnit;
 
@@ -54,16 +55,20 @@ public class InstallWatcherTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
-    /** Lets the watcher's minute pass, then gives its thread time to check. */
-    private static int uploadsAfter(long millis) throws InterruptedException {
+    /** Lets the watcher's minute pass, then gives its thread time to check: up to {@link Waits#SECONDS} for expected uploads, a second where none is. */
+    private static int uploadsAfter(long millis, int expected) throws InterruptedException {
         ShadowSystemClock.advanceBy(millis, TimeUnit.MILLISECONDS);
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             if (looper != Looper.getMainLooper()) {
                 shadowOf(looper).idle();
             }
         }
-        for (int n = 0; n < 100 && ShadowLog.getLogsForTag("AdControllerManager").isEmpty(); n++) {
-            Thread.sleep(10);
+        if (expected > 0) {
+            Waits.until(() -> ShadowLog.getLogsForTag("AdControllerManager").size() >= expected);
+        } else {
+            for (int n = 0; n < 100 && ShadowLog.getLogsForTag("AdControllerManager").isEmpty(); n++) {
+                Thread.sleep(10);
+            }
         }
         return ShadowLog.getLogsForTag("AdControllerManager").size();
     }
@@ -72,9 +77,9 @@ public class InstallWatcherTest {
     public void j120_installAfterClickIsReported() throws Exception {
         click("com.example.clicked");
         Thread.sleep(100);
-        assertEquals(0, uploadsAfter(0));
+        assertEquals(0, uploadsAfter(0, 0));
         install("com.example.clicked");
-        assertEquals(1, uploadsAfter(TimeUnit.MINUTES.toMillis(1)));
+        assertEquals(1, uploadsAfter(TimeUnit.MINUTES.toMillis(1), 1));
     }
 
     @Test

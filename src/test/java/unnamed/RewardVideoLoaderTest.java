@@ -3,13 +3,13 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static unnamed.AdLoadingTestBase.idle;
 
 import android.app.Application;
 
 import com.google.gson.Gson;
 import com.polestar.core.adcore.ad.data.PositionConfigBean;
 import com.polestar.core.adcore.ad.loader.config.AdConfigManager;
+import com.syvetor.Waits;
 import com.syvetor.business.net.EnvironmentStore;
 import com.syvetor.vipgift.application.AppRouterServiceImpl;
 
@@ -63,10 +63,7 @@ public class RewardVideoLoaderTest {
     }
 
     void awaitReward() throws InterruptedException {
-        for (int i = 0; i < 500 && rewards.isEmpty(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        Waits.until(() -> !rewards.isEmpty());
     }
 
     @Test

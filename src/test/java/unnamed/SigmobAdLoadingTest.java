@@ -9,6 +9,7 @@ import android.view.View;
 import com.polestar.core.adcore.ad.loader.AdLoader;
 import com.polestar.core.base.net.NetUrls;
 import com.polestar.core.sigmobcore.SigmobSource;
+import com.syvetor.Waits;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -71,10 +72,10 @@ public class SigmobAdLoadingTest extends AdLoadingTestBase {
         NetUrls.setBaseUrl(server.url("/").toString());
         AdLoader loader = new SigmobNativeAdWorker(activity, source, item("{property:5}"), listener, params, "n2");
         worker(Collections.singletonList(loader)).z();
-        await(() -> !events.isEmpty());
+        Waits.until(() -> !events.isEmpty());
         assertEquals(Arrays.asList("loaded"), events);
         assertEquals(8.8, loader.getEcpm(), 0);
-        assertEquals("n2", new JSONObject(server.takeRequest(1, TimeUnit.SECONDS).getBody().readUtf8())
+        assertEquals("n2", new JSONObject(server.takeRequest(Waits.SECONDS, TimeUnit.SECONDS).getBody().readUtf8())
                 .getJSONArray("imp").getJSONObject(0).getString("placementid"));
         server.shutdown();
     }
@@ -87,16 +88,8 @@ public class SigmobAdLoadingTest extends AdLoadingTestBase {
         NetUrls.setBaseUrl(server.url("/").toString());
         worker(Arrays.<AdLoader>asList(new SigmobNativeAdWorker(activity, source, item("{property:5}"), listener, params, "n3"),
                 new InterstitialAdWorker(activity, source, item("{}"), listener, params, "i2"))).z();
-        await(() -> !events.isEmpty());
+        Waits.until(() -> !events.isEmpty());
         assertEquals(Arrays.asList("loaded"), events);
         server.shutdown();
-    }
-
-    /** Runs the main looper (where the bid answer arrives) until the condition holds. */
-    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int n = 0; n < 500 && !condition.getAsBoolean(); n++) {
-            idle();
-            Thread.sleep(10);
-        }
     }
 }

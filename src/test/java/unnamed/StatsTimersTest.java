@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import com.polestar.core.adcore.core.AdCoreManager;
 import com.polestar.core.base.net.NetUrls;
 import com.polestar.core.common.SessionStatsEvent;
+import com.syvetor.Waits;
 import com.syvetor.main.MainActivity;
 import com.syvetor.vipgift.StringDecoder;
 
@@ -90,7 +91,7 @@ public class StatsTimersTest {
             for (int n = 0; n < 20; n++) {
                 stats.enqueueStat("ad_show", new JSONObject().put("n", n));
             }
-            RecordedRequest batch = server.takeRequest(10, TimeUnit.SECONDS);
+            RecordedRequest batch = server.takeRequest(Waits.SECONDS, TimeUnit.SECONDS);
             assertEquals("/statistics/batch", batch.getPath());
             assertEquals(20, new JSONObject(batch.getBody().readUtf8()).getJSONArray(HIDDEN).length());
         } finally {

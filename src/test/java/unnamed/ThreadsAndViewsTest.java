@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.polestar.core.adcore.installReminder.data.InstallAppData;
+import com.syvetor.Waits;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -112,7 +113,7 @@ public class ThreadsAndViewsTest {
         MainHandler.postDelayedToWorker(done::countDown, 50);
         ThreadPoolManager.getInstance().getPool().execute(done::countDown);
         idleFor(100);
-        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertTrue(done.await(Waits.SECONDS, TimeUnit.SECONDS));
         assertEquals(2, ran.size());
         // a runnable is let through: the app's ad config names no interceptor
         assertFalse(RunnableGuard.intercept(() -> { }));
@@ -133,7 +134,7 @@ public class ThreadsAndViewsTest {
         pool.post(() -> awaitQuietly(release));
         pool.post(second::countDown);
         // the first thread is busy: the second runnable runs on the other one at once
-        assertTrue(second.await(2, TimeUnit.SECONDS));
+        assertTrue(second.await(Waits.SECONDS, TimeUnit.SECONDS));
         release.countDown();
         List<Integer> order = new CopyOnWriteArrayList<>();
         CountDownLatch all = new CountDownLatch(3);
@@ -141,13 +142,13 @@ public class ThreadsAndViewsTest {
             int index = n;
             SingleExecutor.execute(() -> { order.add(index); all.countDown(); });
         }
-        assertTrue(all.await(5, TimeUnit.SECONDS));
+        assertTrue(all.await(Waits.SECONDS, TimeUnit.SECONDS));
         assertEquals(Arrays.asList(0, 1, 2), order);
     }
 
     static void awaitQuietly(CountDownLatch latch) {
         try {
-            latch.await(5, TimeUnit.SECONDS);
+            latch.await(Waits.SECONDS, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.syvetor.Waits;
 import com.syvetor.business.R;
 import com.syvetor.business.utils.RouteNavigator;
 import com.syvetor.business.view.QuanWebView;
@@ -80,7 +81,7 @@ public abstract class WebPageTestBase {
     protected void callFromBridgeThread(String method, String argsJson) throws Exception {
         FutureTask<Object> task = new FutureTask<>(bridgeCall(method, argsJson));
         new Thread(task).start();
-        task.get(5, TimeUnit.SECONDS);
+        task.get(Waits.SECONDS, TimeUnit.SECONDS);
         idle();
     }
 

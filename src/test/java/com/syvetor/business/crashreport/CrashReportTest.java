@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
+import com.syvetor.Waits;
 import com.syvetor.business.R;
 import com.syvetor.business.net.ApiJsonRequest;
 
@@ -62,9 +63,7 @@ public class CrashReportTest {
 
     /** Waits for the crash notification (the handler runs on the crashed thread). */
     Notification crashNotification() throws InterruptedException {
-        for (int i = 0; i < 500 && notifications.getNotification(CrashReportConstants.NOTIFICATION_ID) == null; i++) {
-            Thread.sleep(10);
-        }
+        Waits.until(() -> notifications.getNotification(CrashReportConstants.NOTIFICATION_ID) != null);
         return notifications.getNotification(CrashReportConstants.NOTIFICATION_ID);
     }
 

@@ -6,17 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.android.volley.ParseError;
 import com.android.volley.RequestQueue;
 import com.android.volley.ServerError;
 import com.android.volley.toolbox.StringRequest;
+import com.syvetor.Waits;
 import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.vipgift.AppConfig;
 
@@ -65,10 +64,7 @@ public class NetStackTest {
 
     /** The next answer of a listener; the default queue answers on the main looper, which is run meanwhile. */
     Object answer() throws InterruptedException {
-        for (int i = 0; i < 1000 && answers.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Waits.until(() -> !answers.isEmpty());
         return answers.poll();
     }
 

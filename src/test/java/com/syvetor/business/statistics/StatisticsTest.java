@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.syvetor.Waits;
 import com.syvetor.business.net.EnvironmentStore;
 import com.syvetor.business.utils.SensorsAnalyticsHelper;
 import com.syvetor.vipgift.StringDecoder;
@@ -110,9 +111,7 @@ public class StatisticsTest {
         SensorsDataAPI.sharedInstance().enableDataCollect();
         ReportSender.INSTANCE.report();
         SensorsAnalyticsHelper.trackEvent("j128_event", new JSONObject().put("level", 3));
-        for (int n = 0; n < 300 && !tracked.containsKey("j128_event"); n++) {
-            Thread.sleep(10);
-        }
+        Waits.until(() -> tracked.containsKey("j128_event"));
         assertEquals(3, tracked.get("j128_event").getInt("level"));
         assertFalse(tracked.containsKey(HIDDEN));
     }

@@ -25,6 +25,7 @@ import com.polestar.core.adcore.ad.data.PositionConfigBean;
 import com.polestar.core.adcore.ad.loader.config.AdConfigManager;
 import com.polestar.core.debugtools.b;
 import com.polestar.core.debugtools.model.DebugModel;
+import com.syvetor.Waits;
 import com.syvetor.business.net.EnvironmentStore;
 import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.business.utils.PropertyStore;
@@ -211,10 +212,7 @@ public class DebugToolsTest {
             EnvironmentStore.getInstance().setEnvironment(server.url("/").toString());
             show(DebugMenu.buildDebugModel());
             pick(0);
-            for (int i = 0; i < 500 && ShadowToast.shownToastCount() < 2; i++) {
-                idle();
-                Thread.sleep(10);
-            }
+            Waits.until(() -> ShadowToast.shownToastCount() >= 2);
             assertEquals(1, server.getRequestCount());
             assertEquals(2, ShadowToast.shownToastCount());
             assertNull(shadowOf(main).getNextStartedActivity());

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.polestar.core.adcore.ad.data.PositionConfigBean;
 import com.polestar.core.adcore.ad.loader.config.AdConfigManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.syvetor.Waits;
 import com.syvetor.business.cocos.feed_display_support.FeedAdManager;
 import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.business.view.FeedAdContainerView;
@@ -74,7 +75,7 @@ public class GameBridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
         CountDownLatch done = new CountDownLatch(1);
         game.queueEvent(done::countDown);
-        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertTrue(done.await(Waits.SECONDS, TimeUnit.SECONDS));
     }
 
     /** The scripts the game was handed. */
@@ -150,9 +151,7 @@ public class GameBridgeTest {
         SensorsDataAPI.sharedInstance().enableDataCollect();
         assertEquals(AppConfig.baseUrl, call("getHost", "{}", null));
         call("track", keyed("game_level_up"), null);
-        for (int n = 0; n < 300 && !tracked.contains("game_level_up"); n++) {
-            Thread.sleep(10);
-        }
+        Waits.until(() -> tracked.contains("game_level_up"));
         assertTrue(tracked.contains("game_level_up"));
     }
 

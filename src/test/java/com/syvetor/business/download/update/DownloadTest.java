@@ -14,9 +14,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import com.blankj.utilcode.util.Utils;
+import com.syvetor.Waits;
 import com.syvetor.business.cocos.bridge_interface.ICocosBridgeHandle;
 import com.syvetor.vipgift.application.AppRouterServiceImpl;
 
@@ -81,11 +81,7 @@ public class DownloadTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int n = 0; n < 500 && !condition.getAsBoolean(); n++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(Waits.until(condition));
     }
 
     /** Gives the service under the hidden name "" in the app's and the activity's contexts. */
