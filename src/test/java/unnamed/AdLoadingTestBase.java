@@ -20,6 +20,7 @@ import com.polestar.core.adcore.core.AdWorkerParams;
 import com.polestar.core.adcore.core.IAdListener;
 import com.polestar.core.base.common.ad.SceneAdRequest;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,6 +100,15 @@ public abstract class AdLoadingTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
         dialog.dismiss();
+        idle();
+    }
+
+    /** Lets the rendered native ad show, taps it, then closes it by its "×". */
+    void clickAndCloseRenderedAd() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        View close = viewWithText("\u00d7");
+        ((View) close.getParent().getParent()).performClick();
+        close.performClick();
         idle();
     }
 

@@ -69,11 +69,7 @@ public class BaiduAdLoadingTest extends AdLoadingTestBase {
                 new BaiduNativeAdWorker(activity, source, item("{}"), listener, params, "n5"))) {
             events.clear();
             loadAndShow(worker(Collections.singletonList(loader)));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            View close = viewWithText("\u00d7");
-            ((View) close.getParent().getParent()).performClick();
-            close.performClick();
-            idle();
+            clickAndCloseRenderedAd();
             // the presenters' probe for a base method goes by a hidden name: the exposure is bound twice
             assertEquals(loader.getClass().getSimpleName(), Arrays.asList("loaded", "showed", "clicked", "closed"),
                     new ArrayList<>(new LinkedHashSet<>(events)));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
@@ -80,11 +79,7 @@ public class GdtAdLoadingTest extends AdLoadingTestBase {
     @Test
     public void j80_selfRenderNativeAdIsRenderedClickedAndClosed() {
         loadAndShow(worker("{sourceType:'GDT',adType:12,adId:'n1'}"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        View close = viewWithText("\u00d7");
-        ((View) close.getParent().getParent()).performClick();
-        close.performClick();
-        idle();
+        clickAndCloseRenderedAd();
         // the presenter's probe for a base method goes by a hidden name: the exposure is bound twice
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), new ArrayList<>(new LinkedHashSet<>(events)));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 
 import com.polestar.core.adcore.ad.loader.AdLoader;
 import com.polestar.core.base.net.NetUrls;
@@ -56,11 +55,7 @@ public class SigmobAdLoadingTest extends AdLoadingTestBase {
     @Test
     public void j90_nativeAdIsRenderedInTheContainerClickedAndClosed() {
         loadAndShow(worker(Collections.singletonList(new SigmobNativeAdWorker(activity, source, item("{}"), listener, params, "n1"))));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        View close = viewWithText("\u00d7");
-        ((View) close.getParent().getParent()).performClick();
-        close.performClick();
-        idle();
+        clickAndCloseRenderedAd();
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), new ArrayList<>(new LinkedHashSet<>(events)));
     }
 
