@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.polestar.core.adcore.core.AdCoreManager;
 import com.polestar.core.adcore.core.i;
 import com.polestar.core.deviceActivate.PrejudgeNatureBean;
+import com.syvetor.Waits;
 import com.syvetor.business.net.NetRequestParams;
 import com.syvetor.business.scenead.ADSdkPageLaunchChecker;
 import com.syvetor.business.scenead.NatureChannelChecker;
@@ -25,9 +26,14 @@ import com.syvetor.vipgift.application.MainAppInitializer;
 import com.syvetor.vipgift.application.VipgiftApplication;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +43,37 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.BaseApplication;
 import unnamed.ConfigKeys;
+import unnamed.RewardEvent;
 import unnamed.ServiceRouter;
 
 /** The start: the Application, then the launch screen's privacy question, activation and the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchFlowTest {
+    final List<Boolean> rewards = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onReward(RewardEvent event) {
+        rewards.add(event.isSuccess());
+    }
+
+    @Before
+    public void setUp() {
+        EventBus.getDefault().register(this);
+    }
 
     @After
     public void tearDown() {
+        EventBus.getDefault().unregister(this);
         AdCoreManager.refuseActivation(false);
+    }
+
+    /**
+     * An activated launch starts its reward check (upLoadEcpm) on the worker pool: with no ecpm cached it polls
+     * for 5 s, then posts RewardEvent(false). Waiting for it keeps it from logging or posting into later tests.
+     */
+    private void awaitRewardChecks(Boolean... expected) throws InterruptedException {
+        Waits.until(() -> rewards.size() >= expected.length);
+        assertEquals(Arrays.asList(expected), rewards);
     }
 
     private LaunchActivity launch() {
@@ -132,12 +160,13 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void j4_firstLaunchThatAgreesReachesTheMainScreen() {
+    public void j4_firstLaunchThatAgreesReachesTheMainScreen() throws Exception {
         LaunchActivity activity = launch();
         answer(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(MainActivity.class.getName(), startedActivity(activity));
         assertTrue(activity.isFinishing());
+        awaitRewardChecks(false);
     }
 
     @Test
@@ -150,11 +179,12 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void j5_laterLaunchGoesStraightOn() {
+    public void j5_laterLaunchGoesStraightOn() throws Exception {
         answer(launch(), DialogInterface.BUTTON_POSITIVE);
 
         LaunchActivity again = launch();
         assertEquals(MainActivity.class.getName(), startedActivity(again));
+        awaitRewardChecks(false, false);
     }
 
     private static void answer(LaunchActivity activity, int button) {

@@ -38,8 +38,9 @@ public class GdtApkDialogBridgeTest extends WebPageTestBase {
         } finally {
             AppLog.setEnabled(false);
         }
-        // the stand-in core has no GDT-downloaded app: its NO_APP answer is logged under a hidden (empty) text
-        assertEquals(Collections.singletonList(Log.DEBUG + "::"),
-                ShadowLog.getLogs().stream().map(log -> log.type + ":" + log.tag + ":" + log.msg).collect(Collectors.toList()));
+        // the stand-in core has no GDT-downloaded app: its NO_APP answer is logged under a hidden (empty) text;
+        // the call logs through LogUtils.log alone, so lines of other levels come from elsewhere in the app
+        assertEquals(Collections.singletonList(Log.DEBUG + "::"), ShadowLog.getLogs().stream()
+                .filter(log -> log.type == Log.DEBUG).map(log -> log.type + ":" + log.tag + ":" + log.msg).collect(Collectors.toList()));
     }
 }
