@@ -109,6 +109,8 @@ public class StatisticsTest {
         Map<String, JSONObject> tracked = new ConcurrentHashMap<>();
         SensorsDataAPI.sharedInstance().setTrackEventCallBack((name, props) -> tracked.put(name, props) == null);
         SensorsDataAPI.sharedInstance().enableDataCollect();
+        // the switch is a task on the SDK's queue: an app has one thread for it, here earlier apps' threads take too
+        Waits.until(() -> SensorsDataAPI.getConfigOptions().isDataCollectEnable());
         ReportSender.INSTANCE.report();
         SensorsAnalyticsHelper.trackEvent("j128_event", new JSONObject().put("level", 3));
         Waits.until(() -> tracked.containsKey("j128_event"));

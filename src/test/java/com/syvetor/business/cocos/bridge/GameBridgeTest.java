@@ -149,6 +149,8 @@ public class GameBridgeTest {
         List<String> tracked = new ArrayList<>();
         SensorsDataAPI.sharedInstance().setTrackEventCallBack((name, props) -> tracked.add(name));
         SensorsDataAPI.sharedInstance().enableDataCollect();
+        // the switch is a task on the SDK's queue: an app has one thread for it, here earlier apps' threads take too
+        Waits.until(() -> SensorsDataAPI.getConfigOptions().isDataCollectEnable());
         assertEquals(AppConfig.baseUrl, call("getHost", "{}", null));
         call("track", keyed("game_level_up"), null);
         Waits.until(() -> tracked.contains("game_level_up"));
