@@ -82,6 +82,7 @@ public class AccountServicesTest {
 
     @After
     public void tearDown() throws Exception {
+        AdDebugConfig.setDebug(false);
         server.shutdown();
     }
 

@@ -115,6 +115,7 @@ public class AdStatisticsTest {
             new AdStatistics().execUpload(app, "evt", new JSONObject());
             assertEquals(null, server.takeRequest(500, TimeUnit.MILLISECONDS));
         }
+        AdDebugConfig.setDebug(false);
     }
 
     @Test

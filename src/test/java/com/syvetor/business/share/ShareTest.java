@@ -55,6 +55,7 @@ public class ShareTest {
         assertFalse(screen.isFinishing());
         screen.findViewById(R.id.shareBgLayout).performClick();
         assertTrue(screen.isFinishing());
+        AdDebugConfig.setDebug(false);
     }
 
     @Test
@@ -65,5 +66,6 @@ public class ShareTest {
                 .setShareType(ShareManager.TYPE_WEIXIN).setSource("page").share(listener);
         assertEquals("[start WEIXIN, error WEIXIN]", answers.toString());
         ShareManager.getInstance().release();
+        AdDebugConfig.setDebug(false);
     }
 }

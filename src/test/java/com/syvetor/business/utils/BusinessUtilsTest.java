@@ -56,7 +56,7 @@ public class BusinessUtilsTest {
 
     @Test
     public void j183_fileUriFromProvider() throws Exception {
-        // FileProvider keeps each authority's roots in a static cache; this test's data dir is new
+        // FileProvider keeps each authority's roots in a static cache; this test's data dir is new, and later tests' too
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
@@ -64,6 +64,7 @@ public class BusinessUtilsTest {
         assertEquals("content", uri.getScheme());
         assertEquals("com.syvetor.vipgift", uri.getAuthority());
         assertEquals("/cache/a.apk", uri.getPath());
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
