@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import wendu.dsbridge.CompletionHandler;
 
 /**
- * Account, login, profile, page login/bind, gift check, coins, withdraw (J22–J31); app server on this
+ * Account, login, profile, page login/bind, gift check, coins, withdraw; app server on this
  * machine. In debug mode a request's device info parses a hidden (empty) debug property as a number
  * and throws before sending; a reply's status and error code share one hidden key, which no reply
  * passes: every call ends in its error path.
@@ -109,14 +109,14 @@ public class AccountServicesTest {
     };
 
     @Test
-    public void j22_serviceMadeOnceAndTokenKept() {
+    public void serviceMadeOnceAndTokenKept() {
         assertSame(account, ServiceRouter.getInstance().getAccountService());
         account.setToken("token-1");
         assertEquals("token-1", account.getToken());
     }
 
     @Test
-    public void j22_idsReadFromCachedProfile() {
+    public void idsReadFromCachedProfile() {
         assertNull(account.getAccountId());
         assertNull(account.getUserId());
         PrefsHelper prefs = PrefsHelper.getCachePrefs(app); // where UserManager keeps the profile
@@ -127,14 +127,14 @@ public class AccountServicesTest {
     }
 
     @Test
-    public void j23_weChatLoginWithoutWeChatFailsAndLogoutAnswers() throws Exception {
+    public void weChatLoginWithoutWeChatFailsAndLogoutAnswers() throws Exception {
         account.login(activity, serviceCallback);
         LoginManager.getInstance().logoutWeixin(activity, serviceCallback);
         assertEquals("[error, event null]", calls.toString());
     }
 
     @Test
-    public void j24_alipayLoginServerErrorEndsInError() throws Exception {
+    public void alipayLoginServerErrorEndsInError() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
         account.loginWithAlipay(activity, new AlipayAuthCallback() {
             public void onSuccess(AlipayAuthBean authBean) { calls.add("success"); }
@@ -146,7 +146,7 @@ public class AccountServicesTest {
     }
 
     @Test
-    public void j25_sdkLoginRequestReportsFailure() {
+    public void sdkLoginRequestReportsFailure() {
         LoginManager.getInstance().loginWithCallback("u1", activity, new LoginCallback() {
             public void onLoginStart(LOGIN_STYLE style) { calls.add("start " + style); }
             public void onLoginFailed() { calls.add("failed"); }
@@ -155,7 +155,7 @@ public class AccountServicesTest {
     }
 
     @Test
-    public void j26_profileEndsInErrorAndLogoutRefetchesQuietly() throws Exception {
+    public void profileEndsInErrorAndLogoutRefetchesQuietly() throws Exception {
         JSONObject ok = new JSONObject().put(HIDDEN, new JSONObject().put(HIDDEN, 1));
         server.enqueue(new MockResponse().setBody(ok.toString()));
         server.enqueue(new MockResponse().setResponseCode(500));
@@ -170,7 +170,7 @@ public class AccountServicesTest {
     }
 
     @Test
-    public void j27_pageLoginAnswersZeroOnServerError() throws Exception {
+    public void pageLoginAnswersZeroOnServerError() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
         new BaseWebInterface(app, null, null).login(new JSONObject(), pageHandler);
         awaitCalls(1);
@@ -178,7 +178,7 @@ public class AccountServicesTest {
     }
 
     @Test
-    public void j28_pageBindOfUnknownTypeAnswersNothing() throws Exception {
+    public void pageBindOfUnknownTypeAnswersNothing() throws Exception {
         // the bind type names are hidden (empty), and their hash codes are those of real names: none matches
         new BaseWebInterface(app, null, null).bind(new JSONObject().put(HIDDEN, "wechat"), pageHandler);
         shadowOf(Looper.getMainLooper()).idle();
@@ -186,7 +186,7 @@ public class AccountServicesTest {
     }
 
     @Test
-    public void j29_giftCheckWithServerErrorFails() throws Exception {
+    public void giftCheckWithServerErrorFails() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
         ServiceRouter.getInstance().getMainService().checkLoginWithCallback(new GiftCallback() {
             public void onSuccess(GiftInfo giftInfo) { calls.add("success"); }
@@ -197,7 +197,7 @@ public class AccountServicesTest {
     }
 
     @Test
-    public void j30_coinsNeedTheUserService() {
+    public void coinsNeedTheUserService() {
         IUserService userService = ServiceLoader.getService(IUserService.class);
         ServiceLoader.register(IUserService.class, null);
         try {
@@ -210,7 +210,7 @@ public class AccountServicesTest {
     }
 
     @Test
-    public void j31_wxWithdrawNeedsWeChatThenReachesTheServerWithItsOrder() throws Exception {
+    public void wxWithdrawNeedsWeChatThenReachesTheServerWithItsOrder() throws Exception {
         CoinService.getInstance().requestWxWithdraw("ten", "order-1", resp -> calls.add("ok"), error -> calls.add("error"));
         awaitCalls(1);
         assertEquals("[error]", calls.toString());

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J106–J108, J112: ad config fetch and event report, ad-source configs, position to ad id, Sigmob bid request. */
+/** Ad config fetch and event report, ad-source configs, position to ad id, Sigmob bid request. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdConfigTest {
@@ -60,7 +60,7 @@ public class AdConfigTest {
     }
 
     @Test
-    public void j106_configDataOfThePeriodIsGiven() throws Exception {
+    public void configDataOfThePeriodIsGiven() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"\":{\"x\":1}}"));
         AdConfigApi.getInstance().requestConfig("p1", answers::add, answers::add);
         await(() -> !answers.isEmpty());
@@ -69,7 +69,7 @@ public class AdConfigTest {
     }
 
     @Test
-    public void j106_answerWithoutDataIsAnError() throws Exception {
+    public void answerWithoutDataIsAnError() throws Exception {
         server.enqueue(new MockResponse().setBody("{}"));
         AdConfigApi.getInstance().requestConfig(null, answers::add, answers::add);
         await(() -> !answers.isEmpty());
@@ -77,7 +77,7 @@ public class AdConfigTest {
     }
 
     @Test
-    public void j106_eventIsPosted() throws Exception {
+    public void eventIsPosted() throws Exception {
         server.enqueue(new MockResponse().setBody("{}"));
         AdConfigApi.getInstance().reportEvent("p1", "ad1", "show");
         RecordedRequest request = server.takeRequest(Waits.SECONDS, TimeUnit.SECONDS);
@@ -86,7 +86,7 @@ public class AdConfigTest {
     }
 
     @Test
-    public void j107_sourceConfigsComeFromTheLoaderCacheOnceLoaded() {
+    public void sourceConfigsComeFromTheLoaderCacheOnceLoaded() {
         AdSourceIDConfig config = new AdSourceIDConfig();
         AdLoaderCache.getAdSourceIdConfigs().put("src1", config);
         AdSourceConfigCache.init();
@@ -95,7 +95,7 @@ public class AdConfigTest {
     }
 
     @Test
-    public void j108_positionGivesItsFirstAdId() throws Exception {
+    public void positionGivesItsFirstAdId() throws Exception {
         PositionConfigBean config = new Gson().fromJson("{adConfig:[{adId:'a1'},{adId:'a2'}]}", PositionConfigBean.class);
         new AdPositionLoader("pos", listener()).loadAd(config);
         await(() -> !answers.isEmpty());
@@ -103,7 +103,7 @@ public class AdConfigTest {
     }
 
     @Test
-    public void j108_emptyPositionGivesTheFallbackOrFails() throws Exception {
+    public void emptyPositionGivesTheFallbackOrFails() throws Exception {
         AdPositionLoader loader = new AdPositionLoader("pos", listener());
         loader.loadAd(new PositionConfigBean());
         await(() -> !answers.isEmpty());
@@ -129,7 +129,7 @@ public class AdConfigTest {
     }
 
     @Test
-    public void j112_bidRequestIsAnsweredWithThePrice() throws Exception {
+    public void bidRequestIsAnsweredWithThePrice() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"bidid\":\"b1\",\"seatbid\":[{\"bid\":[{\"price\":\"8.8\",\"nurl\":\"w\"}]}]}"));
         AdRequestClient.getInstance().requestBid("app1", "place1", "token1", callback());
         await(() -> !answers.isEmpty());
@@ -141,7 +141,7 @@ public class AdConfigTest {
     }
 
     @Test
-    public void j112_failedBidRequestIsAFailure() throws Exception {
+    public void failedBidRequestIsAFailure() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
         AdRequestClient.getInstance().requestBid("app1", "place1", "token1", callback());
         await(() -> !answers.isEmpty());

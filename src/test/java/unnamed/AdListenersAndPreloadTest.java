@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /**
- * J92–J94: a native ad's render reports to the loader's listener; listener fan-out; the preloading pool. Runs the real
+ * A native ad's render reports to the loader's listener; listener fan-out; the preloading pool. Runs the real
  * Application: it starts InstallWatcher before any ad is shown, as the app does.
  */
 @Config(application = com.syvetor.vipgift.application.VipgiftApplication.class)
@@ -41,7 +41,7 @@ public class AdListenersAndPreloadTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j92_ksNativeAdRenderReportsExposureAndClick() {
+    public void ksNativeAdRenderReportsExposureAndClick() {
         loadAndShow(worker("{sourceType:'KuaiShou',adType:4,adId:'1004'}"));
         View close = viewWithText("\u00d7");
         ((View) close.getParent().getParent()).performClick();
@@ -52,7 +52,7 @@ public class AdListenersAndPreloadTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j93_compositeForwardsToItsPrimaryAndEachListener() {
+    public void compositeForwardsToItsPrimaryAndEachListener() {
         List<String> second = new ArrayList<>();
         AdEventLogListener other = new AdEventLogListener() {
             public void onAdClicked() { second.add("clicked"); }
@@ -74,7 +74,7 @@ public class AdListenersAndPreloadTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j94_fiveLoadAtOnceTheRestWaitAndLoadedAdsAreKept() {
+    public void fiveLoadAtOnceTheRestWaitAndLoadedAdsAreKept() {
         AdPreloader preloader = AdPreloader.getInstance();
         List<String> ids = new ArrayList<>();
         for (int n = 1; n <= 6; n++) {

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** J95–J100: ad statistics reach the ad core's upload and the app's own statistics. */
+/** Ad statistics reach the ad core's upload and the app's own statistics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdStatisticsTest {
@@ -68,7 +68,7 @@ public class AdStatisticsTest {
     }
 
     @Test
-    public void j95_requestStatsReachCoreUpload() {
+    public void requestStatsReachCoreUpload() {
         StatisticsAdBean bean = new StatisticsAdBean();
         AdStatisticsReporter.reportAdRequest(bean);
         AdStatisticsReporter.reportAdLoad(bean);
@@ -76,7 +76,7 @@ public class AdStatisticsTest {
     }
 
     @Test
-    public void j95_positionLimitStrategySetsLimitType() {
+    public void positionLimitStrategySetsLimitType() {
         StatisticsAdBean bean = new StatisticsAdBean();
         AdStatisticsReporter.applyPositionConfig(bean, new Gson().fromJson("{limitStg:'s1'}", PositionConfigBean.class));
         assertEquals(7, bean.getLimitType());
@@ -85,21 +85,21 @@ public class AdStatisticsTest {
     }
 
     @Test
-    public void j96_clickDetailReachesCoreAndAppStatistics() {
+    public void clickDetailReachesCoreAndAppStatistics() {
         AdStatisticsReporter.reportAdClickDetail(new StatisticsAdBean());
         assertEquals(1, coreUploads());
         assertEquals(1, Recorder.EVENTS.size());
     }
 
     @Test
-    public void j97_errorStatReachesUpload() {
+    public void errorStatReachesUpload() {
         AdStatisticsReporter.reportAdError(new StatisticsAdBean(), new ErrorInfo(40001, "no fill"));
         assertEquals(1, coreUploads());
         assertEquals(1, Recorder.EVENTS.size());
     }
 
     @Test
-    public void j98_jsonEventIsSentWithItsPropertiesAndCommonParams() throws Exception {
+    public void jsonEventIsSentWithItsPropertiesAndCommonParams() throws Exception {
         AdStatisticsReporter.reportJson("evt", new JSONObject().put("k", "v"));
         String logged = ShadowLog.getLogsForTag("AdControllerManager").get(0).msg;
         assertTrue(logged, logged.startsWith("evt ") && logged.contains("\"k\":\"v\""));
@@ -107,7 +107,7 @@ public class AdStatisticsTest {
     }
 
     @Test
-    public void j99_appStatisticsSendsOnlyListedEvents() throws Exception {
+    public void appStatisticsSendsOnlyListedEvents() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
             ServiceRouter.getInstance().setAppRouter(new AppRouterServiceImpl((Application) app));
             AdDebugConfig.setDebug(true);
@@ -119,7 +119,7 @@ public class AdStatisticsTest {
     }
 
     @Test
-    public void j100_adEventWithHiddenNameIsNotUploaded() {
+    public void adEventWithHiddenNameIsNotUploaded() {
         AdEventReporter.getInstance(app).reportShow(new SceneAdRequest("1"), "1", "t", 1, null);
         assertEquals(0, Recorder.EVENTS.size());
     }

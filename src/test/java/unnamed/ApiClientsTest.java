@@ -43,7 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J139–J147: the app's API clients, the ad-core-host clients, protobuf and direct OkHttp posts, page URLs. */
+/** The app's API clients, the ad-core-host clients, protobuf and direct OkHttp posts, page URLs. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientsTest {
     final MockWebServer server = new MockWebServer();
@@ -97,7 +97,7 @@ public class ApiClientsTest {
     }
 
     @Test
-    public void j139_deviceIdRequestGoesToTheDebugHost() throws Exception {
+    public void deviceIdRequestGoesToTheDebugHost() throws Exception {
         AdDebugConfig.setDebug(true);
         server.enqueue(new MockResponse().setBody("{}"));
         RequestService.getInstance().requestWithDeviceId(answers::add, answers::add);
@@ -108,7 +108,7 @@ public class ApiClientsTest {
     }
 
     @Test
-    public void j140_userRequestCarriesTheCommonParamsToTheDefaultHost() throws Exception {
+    public void userRequestCarriesTheCommonParamsToTheDefaultHost() throws Exception {
         holdDefaultQueue();
         ApiRequester.getInstance().request(answers::add, answers::add);
         assertEquals(1, held.size());
@@ -118,7 +118,7 @@ public class ApiClientsTest {
     }
 
     @Test
-    public void j141_signedUploadCarriesTheJsonAsBase64OfLz() throws Exception {
+    public void signedUploadCarriesTheJsonAsBase64OfLz() throws Exception {
         holdDefaultQueue();
         SignedRequestClient.getInstance().sendSignedRequest(new JSONObject("{\"seen\":3}"), answers::add, answers::add);
         String packed = new JSONObject(body(held.get(0))).getJSONObject("").getString("");
@@ -129,7 +129,7 @@ public class ApiClientsTest {
     }
 
     @Test
-    public void j142_coinPostReachesTheAdCoreHost() throws Exception {
+    public void coinPostReachesTheAdCoreHost() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"coin\":5}"));
         new SecureApiRequest(app).postWithSingleParam("p", answers::add, answers::add);
         assertEquals(5, ((JSONObject) answer()).getInt("coin"));
@@ -139,7 +139,7 @@ public class ApiClientsTest {
     }
 
     @Test
-    public void j143_giftRecordQueryPostsItsPage() throws Exception {
+    public void giftRecordQueryPostsItsPage() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"list\":[]}"));
         new VipGiftRequest(app).postRecordQuery(7, 2, 20, answers::add, answers::add);
         assertTrue(((JSONObject) answer()).has("list"));
@@ -148,7 +148,7 @@ public class ApiClientsTest {
     }
 
     @Test
-    public void j144_adEventPostHasNoUrl() throws Exception {
+    public void adEventPostHasNoUrl() throws Exception {
         new JsonPostClient(app).sendRequest(1, "id", "name", "src", "x", answers::add, answers::add);
         // its base URL is hidden (""): volley refuses the request, nothing is sent
         assertTrue(answer() instanceof VolleyError);
@@ -167,7 +167,7 @@ public class ApiClientsTest {
     }
 
     @Test
-    public void j145_protobufAnswerIsParsedFromTheEnvelope() throws Exception {
+    public void protobufAnswerIsParsedFromTheEnvelope() throws Exception {
         serve(NetProtobuf.Response.newBuilder().setCode(0)
                 .setData(NetProtobuf.Response.newBuilder().setMsg("inner").build().toByteString()).build());
         askProtobuf();
@@ -185,7 +185,7 @@ public class ApiClientsTest {
     }
 
     @Test
-    public void j146_directPostStopsAtItsHiddenHeaderName() throws Exception {
+    public void directPostStopsAtItsHiddenHeaderName() throws Exception {
         try {
             JsonHttpHelper.sendRequest(app, host, new JSONObject(), answers::add, answers::add);
             fail();
@@ -196,7 +196,7 @@ public class ApiClientsTest {
     }
 
     @Test
-    public void j147_pageUrlsFollowTheHost() throws Exception {
+    public void pageUrlsFollowTheHost() throws Exception {
         assertEquals(AppConfig.baseUrl, UrlBuilder.getBaseParams());
         assertEquals(URLEncoder.encode(AppConfig.baseUrl + 3), UrlBuilder.buildPageUrl(3));
         AdDebugConfig.setDebug(true);

@@ -19,14 +19,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J81–J86, J113: Baidu ads through AdWorker. AdLoaderFactory2 matches the Baidu source by a hidden name (with its
+ * Baidu ads through AdWorker. AdLoaderFactory2 matches the Baidu source by a hidden name (with its
  * hash), so with the emptied strings it makes no loader: the loaders are given to AdWorker as the factory makes them.
  */
 public class BaiduAdLoadingTest extends AdLoadingTestBase {
     final AdSource source = new AdSource();
 
     @Test
-    public void j81_splashShowsInTheContainerAndClosesAfterItsCountdown() {
+    public void splashShowsInTheContainerAndClosesAfterItsCountdown() {
         loadAndShow(worker(Collections.singletonList(new BaiduSplashAdWorker(activity, source, item("{}"), listener, params, "s1"))));
         container.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -34,7 +34,7 @@ public class BaiduAdLoadingTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j81_j84_interstitialAndItsSplashFormOpenAreClickedAndClose() {
+    public void interstitialAndItsSplashFormOpenAreClickedAndClose() {
         loadAndShow(worker(Collections.singletonList(new BaiduExpressInterstitialAdapter(activity, source, item("{}"), listener, params, "i1"))));
         clickAndCloseDialog();
         loadAndShow(worker(Collections.singletonList(new SplashAdWorker(activity, source, item("{}"), listener, params, "i2"))));
@@ -43,7 +43,7 @@ public class BaiduAdLoadingTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j82_rewardVideoPlaysRewardsAndCloses() {
+    public void rewardVideoPlaysRewardsAndCloses() {
         loadAndShow(worker(Collections.singletonList(new RewardVideoLoader2(activity, source, item("{}"), listener, params, "r1"))));
         clickAndCloseDialog();
         loadAndShow(worker(Collections.singletonList(new BaiduRewardVideoLoader(activity, source, item("{}"), listener, params, "r2"))));
@@ -54,14 +54,14 @@ public class BaiduAdLoadingTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j83_fullScreenVideoPlaysAndCloses() {
+    public void fullScreenVideoPlaysAndCloses() {
         loadAndShow(worker(Collections.singletonList(new FullVideoAdWorker(activity, source, item("{}"), listener, params, "f1"))));
         clickAndCloseDialog();
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinished", "closed"), events);
     }
 
     @Test
-    public void j85_feedAdsAreRenderedInTheContainerClickedAndClosed() {
+    public void feedAdsAreRenderedInTheContainerClickedAndClosed() {
         for (AdLoader loader : Arrays.<AdLoader>asList(new BaiduFeedAd(activity, source, item("{}"), listener, params, "n1"),
                 new BaiduFeedAd2(activity, source, item("{}"), listener, params, "n2"),
                 new BaiduFeedAdWorker(activity, source, item("{}"), listener, params, "n3"),
@@ -77,7 +77,7 @@ public class BaiduAdLoadingTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j85_nativeAdAsInteractionIsShownInADialog() {
+    public void nativeAdAsInteractionIsShownInADialog() {
         loadAndShow(worker(Collections.singletonList(new BaiduFeedWorker(activity, source, item("{}"), listener, params, "n6"))));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         ArrayList<View> close = new ArrayList<>();
@@ -87,14 +87,14 @@ public class BaiduAdLoadingTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j85_expressAdIsPutInTheContainer() {
+    public void expressAdIsPutInTheContainer() {
         loadAndShow(worker(Collections.singletonList(new BaiduExpressAdWorker(activity, source, item("{}"), listener, params, "e1"))));
         container.getChildAt(0).performClick();
         assertEquals(Arrays.asList("loaded", "showed", "clicked"), events);
     }
 
     @Test
-    public void j86_deprecatedBannerFailsAndTheNextSourceLoads() {
+    public void deprecatedBannerFailsAndTheNextSourceLoads() {
         worker(Arrays.<AdLoader>asList(new BannerAdLoader(activity, source, item("{}"), listener, params, "b1"),
                 new FullVideoAdWorker(activity, source, item("{}"), listener, params, "f2"))).z();
         idle();
@@ -102,7 +102,7 @@ public class BaiduAdLoadingTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j113_ecpmLevelInCentsIsParsedToYuanWithMarksForNoneAndBad() {
+    public void ecpmLevelInCentsIsParsedToYuanWithMarksForNoneAndBad() {
         BaiduFeedAd loader = new BaiduFeedAd(activity, source, item("{}"), listener, params, "n7");
         assertEquals(12.5, loader.parseEcpm("1250"), 0);
         assertEquals(-1, loader.parseEcpm(""), 0);

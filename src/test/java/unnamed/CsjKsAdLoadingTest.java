@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J66–J75, J123: CSJ and Kuaishou ads asked for through AdWorker: config item → AdLoaderFactory3 / AdLoaderFactory4 →
+ * CSJ and Kuaishou ads asked for through AdWorker: config item → AdLoaderFactory3 / AdLoaderFactory4 →
  * loader → stand-in SDK → listener.
  */
 public class CsjKsAdLoadingTest extends AdLoadingTestBase {
@@ -28,7 +28,7 @@ public class CsjKsAdLoadingTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j66_csjSplashShowsInTheContainerAndClosesAfterItsCountdown() {
+    public void csjSplashShowsInTheContainerAndClosesAfterItsCountdown() {
         loadAndShow(worker("{sourceType:'CSJ',adType:7,adId:'c7'}"));
         container.getChildAt(0).performClick();
         closeAfterCountdown();
@@ -36,21 +36,21 @@ public class CsjKsAdLoadingTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j67_csjRewardVideoPlaysRewardsAndCloses() {
+    public void csjRewardVideoPlaysRewardsAndCloses() {
         loadAndShow(worker("{sourceType:'CSJ',adType:9,adId:'c9'}"));
         clickAndCloseDialog();
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinished", "stimulated", "rewarded", "closed"), events);
     }
 
     @Test
-    public void j68_csjFullScreenVideoEndsWithRewardAndClose() {
+    public void csjFullScreenVideoEndsWithRewardAndClose() {
         loadAndShow(worker("{sourceType:'CSJ',adType:1,adId:'c1'}"));
         clickAndCloseDialog();
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinished", "rewarded", "closed"), events);
     }
 
     @Test
-    public void j69_csjExpressBannerIsPutInTheContainerAndTakenOutByDislike() {
+    public void csjExpressBannerIsPutInTheContainerAndTakenOutByDislike() {
         loadAndShow(worker("{sourceType:'CSJ',adType:6,adId:'c6'}"));
         ViewGroup banner = (ViewGroup) container.getChildAt(0);
         banner.performClick();
@@ -60,7 +60,7 @@ public class CsjKsAdLoadingTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j70_csjFeedAdIsRenderedInTheContainerClickedAndClosed() {
+    public void csjFeedAdIsRenderedInTheContainerClickedAndClosed() {
         loadAndShow(worker("{sourceType:'CSJ',adType:4,adId:'c4'}"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         container.getChildAt(0).performClick();
@@ -70,7 +70,7 @@ public class CsjKsAdLoadingTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j71_ksSplashShowsInTheContainerAndClosesAfterItsCountdown() {
+    public void ksSplashShowsInTheContainerAndClosesAfterItsCountdown() {
         loadAndShow(worker("{sourceType:'KuaiShou',adType:7,adId:'1007'}"));
         container.getChildAt(0).performClick();
         closeAfterCountdown();
@@ -78,28 +78,28 @@ public class CsjKsAdLoadingTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j72_ksRewardVideoPlaysRewardsAndCloses() {
+    public void ksRewardVideoPlaysRewardsAndCloses() {
         loadAndShow(worker("{sourceType:'KuaiShou',adType:9,adId:'1009'}"));
         clickAndCloseDialog();
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinished", "stimulated", "rewarded", "closed"), events);
     }
 
     @Test
-    public void j73_ksFullScreenVideoEndsWithRewardAndClose() {
+    public void ksFullScreenVideoEndsWithRewardAndClose() {
         loadAndShow(worker("{sourceType:'KuaiShou',adType:1,adId:'1001'}"));
         clickAndCloseDialog();
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinished", "rewarded", "closed"), events);
     }
 
     @Test
-    public void j74_ksInterstitialOpensIsClickedAndCloses() {
+    public void ksInterstitialOpensIsClickedAndCloses() {
         loadAndShow(worker("{sourceType:'KuaiShou',adType:2,adId:'1002'}"));
         clickAndCloseDialog();
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), events);
     }
 
     @Test
-    public void j75_ksFeedIsPutInTheContainerAndClosedByDislike() {
+    public void ksFeedIsPutInTheContainerAndClosedByDislike() {
         loadAndShow(worker("{sourceType:'KuaiShou',adType:3,adId:'1003'}"));
         ViewGroup feed = (ViewGroup) container.getChildAt(0);
         feed.performClick();
@@ -114,7 +114,7 @@ public class CsjKsAdLoadingTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j123_installOfADownloadedAppIsLogged() {
+    public void installOfADownloadedAppIsLogged() {
         AppLog.setEnabled(true);
         try {
             new AppDownloadListener(null).onInstalled("com.example.app", "Example");

@@ -23,7 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J109, J110: S2S bidding of the CSJ and Kuaishou loaders, through AdWorker, against a bid server on this machine. */
+/** S2S bidding of the CSJ and Kuaishou loaders, through AdWorker, against a bid server on this machine. */
 public class CsjKsBiddingTest extends AdLoadingTestBase {
     final MockWebServer server = new MockWebServer();
 
@@ -62,7 +62,7 @@ public class CsjKsBiddingTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j109_csjBidLoadsTheAdAtTheBidPrice() throws Exception {
+    public void csjBidLoadsTheAdAtTheBidPrice() throws Exception {
         answer(CSJS2SBiddingBean.Resp.newBuilder().setAdm("adm").setPrice(5.5).build().toByteString());
         AdWorker worker = load("{sourceType:'CSJ',adType:9,adId:'c9',property:5}");
         CSJS2SBiddingBean.Req bid = CSJS2SBiddingBean.Req.parseFrom(take().getBody().readByteArray());
@@ -94,7 +94,7 @@ public class CsjKsBiddingTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j110_ksBidLoadsTheAdAtItsEcpm() throws Exception {
+    public void ksBidLoadsTheAdAtItsEcpm() throws Exception {
         answer(KuaiShouS2SBiddingBean.Resp.newBuilder().setKsOriginResponse(KuaiShouS2SBiddingBean.KsOriginResponse.newBuilder()
                 .setResult(1).addAdBids(KuaiShouS2SBiddingBean.AdBids.newBuilder().setEcpm(1234))).build().toByteString());
         AdWorker worker = load("{sourceType:'KuaiShou',adType:9,adId:'1009',property:5}");

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J151 (AppLog, LogFileWriter), J159, J160: logging switch and log file, device info, device ids. */
+/** Logging switch and log file (AppLog, LogFileWriter), device info, device ids. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAndLogTest {
     final Application app = RuntimeEnvironment.getApplication();
@@ -37,7 +37,7 @@ public class DeviceAndLogTest {
     }
 
     @Test
-    public void j151_logWriterAppendsToItsFile() throws Exception {
+    public void logWriterAppendsToItsFile() throws Exception {
         File file = new File(app.getExternalFilesDir(""), "net-test.log");
         AppLog.createWriter("net-test.log").append("one");
         Waits.until(() -> file.length() >= 4);
@@ -54,7 +54,7 @@ public class DeviceAndLogTest {
     }
 
     @Test
-    public void j159_screenSizeAndLockState() {
+    public void screenSizeAndLockState() {
         assertFalse(DeviceInfo.isLargeScreen(app));
         KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
         shadowOf(keyguard).setKeyguardLocked(true);
@@ -64,7 +64,7 @@ public class DeviceAndLogTest {
     }
 
     @Test
-    public void j160_storedCdidIsHandedToTheAdCore() {
+    public void storedCdidIsHandedToTheAdCore() {
         // the id SDK (a stand-in) finds no id; asked twice, the CDID stored earlier stays the ad core's
         new PrefsStore(app, "").putString("", "cdid-1");
         DeviceIdManager.getInstance().init(app, i.L().c("key").a());

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** J101–J105: ecpm and show-count reports of shown ads, and the frequency control. */
+/** Ecpm and show-count reports of shown ads, and the frequency control. */
 @RunWith(RobolectricTestRunner.class)
 public class EcpmReportTest {
 
@@ -131,7 +131,7 @@ public class EcpmReportTest {
     }
 
     @Test
-    public void j101_rewardVideoShowsAreCounted() {
+    public void rewardVideoShowsAreCounted() {
         AdWorker worker = new AdWorker(RuntimeEnvironment.getApplication(), new SceneAdRequest("r1"));
         worker.setLoaders(Collections.singletonList(new ShownLoader(5, 1)));
         AdRewardStatistics.Companion.getInstance().countShow(worker);
@@ -141,19 +141,19 @@ public class EcpmReportTest {
     }
 
     @Test
-    public void j102_j103_shownTypeFiveAdReportsItsEcpm() throws Exception {
+    public void shownTypeFiveAdReportsItsEcpm() throws Exception {
         new ShownLoader(5, 12.5).show(null);
         assertEquals(Collections.singletonList("12.5"), values(reports(1, 6), 6));
     }
 
     @Test
-    public void j103_shownTypeFourAdReportsItsEcpm() throws Exception {
+    public void shownTypeFourAdReportsItsEcpm() throws Exception {
         new ShownLoader(4, 3.5).show(null);
         assertEquals(Collections.singletonList("3.5"), values(reports(1, 7), 7));
     }
 
     @Test
-    public void j104_showsAreCountedAndTheAlarmCountsNothing() throws Exception {
+    public void showsAreCountedAndTheAlarmCountsNothing() throws Exception {
         new ShownLoader(4, 1).show(null);
         new ShownLoader(4, 1).show(null);
         EcpmReportManager.getInstance().reportAll();
@@ -166,7 +166,7 @@ public class EcpmReportTest {
     }
 
     @Test
-    public void j104_firstDayCountStopsAfterADay() throws Exception {
+    public void firstDayCountStopsAfterADay() throws Exception {
         new ShownLoader(2, 1).show(null);
         assertEquals(1, values(reports(1, 10030), 10030).size());
         // a user the server dated two days ago (the app's clock can't be moved here)
@@ -183,7 +183,7 @@ public class EcpmReportTest {
     }
 
     @Test
-    public void j105_rateLimitCapsUntilTheWindowPasses() {
+    public void rateLimitCapsUntilTheWindowPasses() {
         StatsFacade.report(60, 1, 0, null);
         StatsFacade.recordExtra("p1", "a", "");
         assertEquals(6, StatsFacade.track("p2", "", "t", false, false));
@@ -194,7 +194,7 @@ public class EcpmReportTest {
     }
 
     @Test
-    public void j105_cappedIdIsRefusedAtFullPercent() {
+    public void cappedIdIsRefusedAtFullPercent() {
         StatsFacade.report(0, 0, 100, Collections.singletonList("page"));
         StatsFacade.recordExtra("src", "ad1", "", 20001, "");
         assertEquals(5, StatsFacade.track("ad1", "", "page", false, false));
@@ -202,7 +202,7 @@ public class EcpmReportTest {
     }
 
     @Test
-    public void j105_frequencySwitchFollowsGlobalConfig() {
+    public void frequencySwitchFollowsGlobalConfig() {
         GlobalConfigBean config = new Gson().fromJson("{adFrequencyConfig:{switchStatus:1}}", GlobalConfigBean.class);
         assertTrue(new AdConfigHolder(config).isFrequencyEnabled());
         config.adFrequencyConfig.switchStatus = 0;

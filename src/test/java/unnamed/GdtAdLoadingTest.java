@@ -28,11 +28,11 @@ import okio.Buffer;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J76–J80, J91: GDT ads asked for through AdWorker: config item → AdWorkerFactory → loader → stand-in SDK → listener. */
+/** GDT ads asked for through AdWorker: config item → AdWorkerFactory → loader → stand-in SDK → listener. */
 public class GdtAdLoadingTest extends AdLoadingTestBase {
 
     @Test
-    public void j76_splashShowsInTheContainerAndClosesAfterItsCountdown() {
+    public void splashShowsInTheContainerAndClosesAfterItsCountdown() {
         loadAndShow(worker("{sourceType:'GDT',adType:7,adId:'s1'}"));
         container.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -40,34 +40,34 @@ public class GdtAdLoadingTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j76_nativeSplashIsRenderedInTheContainer() {
+    public void nativeSplashIsRenderedInTheContainer() {
         loadAndShow(worker("{sourceType:'GDT',adType:8,adId:'s2'}"));
         assertEquals(Arrays.asList("loaded", "showed"), events);
     }
 
     @Test
-    public void j77_rewardVideoPlaysRewardsAndCloses() {
+    public void rewardVideoPlaysRewardsAndCloses() {
         loadAndShow(worker("{sourceType:'GDT',adType:3,adId:'r1'}"));
         clickAndCloseDialog();
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinished", "stimulated", "rewarded", "closed"), events);
     }
 
     @Test
-    public void j78_interstitialOpensIsClickedAndCloses() {
+    public void interstitialOpensIsClickedAndCloses() {
         loadAndShow(worker("{sourceType:'GDT',adType:9,adId:'i1'}"));
         clickAndCloseDialog();
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), events);
     }
 
     @Test
-    public void j78_fullScreenInterstitialVideoEndsWithReward() {
+    public void fullScreenInterstitialVideoEndsWithReward() {
         loadAndShow(worker("{sourceType:'GDT',adType:10,adId:'i2'}"));
         clickAndCloseDialog();
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinished", "rewarded", "closed"), events);
     }
 
     @Test
-    public void j79_bannerIsPutInTheContainerAndClosedByItsButton() {
+    public void bannerIsPutInTheContainerAndClosedByItsButton() {
         loadAndShow(worker("{sourceType:'GDT',adType:6,adId:'b1'}"));
         ViewGroup banner = (ViewGroup) container.getChildAt(0);
         banner.performClick();
@@ -77,7 +77,7 @@ public class GdtAdLoadingTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j80_selfRenderNativeAdIsRenderedClickedAndClosed() {
+    public void selfRenderNativeAdIsRenderedClickedAndClosed() {
         loadAndShow(worker("{sourceType:'GDT',adType:12,adId:'n1'}"));
         clickAndCloseRenderedAd();
         // the presenter's probe for a base method goes by a hidden name: the exposure is bound twice
@@ -85,7 +85,7 @@ public class GdtAdLoadingTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j80_expressAdViewIsPutInTheContainer() {
+    public void expressAdViewIsPutInTheContainer() {
         loadAndShow(worker("{sourceType:'GDT',adType:13,adId:'e1'}"));
         ViewGroup adView = (ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
         adView.performClick();
@@ -105,7 +105,7 @@ public class GdtAdLoadingTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j111_s2sBidGivesTheTokenAndPriceTheAdLoadsWith() throws Exception {
+    public void s2sBidGivesTheTokenAndPriceTheAdLoadsWith() throws Exception {
         GDTS2SBiddingBean.Resp bid = GDTS2SBiddingBean.Resp.newBuilder().setToken("t1").addSeatbid(GDTS2SBiddingBean.SeatBid.newBuilder()
                 .addBid(GDTS2SBiddingBean.Bid.newBuilder().setPrice(1234))).build();
         MockWebServer server = new MockWebServer();
@@ -127,7 +127,7 @@ public class GdtAdLoadingTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j91_unknownTypeOrSourceGivesNoLoaderAndTheLoadFails() {
+    public void unknownTypeOrSourceGivesNoLoaderAndTheLoadFails() {
         worker("{sourceType:'GDT',adType:99,adId:'x'},{sourceType:'Other',adType:9,adId:'y'}").z();
         idle();
         assertEquals(Arrays.asList("failed"), events);

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J120: an app installed after its ad was clicked is reported; a click is watched for three days. */
+/** An app installed after its ad was clicked is reported; a click is watched for three days. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InstallWatcherTest {
@@ -74,7 +74,7 @@ public class InstallWatcherTest {
     }
 
     @Test
-    public void j120_installAfterClickIsReported() throws Exception {
+    public void installAfterClickIsReported() throws Exception {
         click("com.example.clicked");
         Thread.sleep(100);
         assertEquals(0, uploadsAfter(0, 0));
@@ -83,7 +83,7 @@ public class InstallWatcherTest {
     }
 
     @Test
-    public void j120_clickRecordExpiresAfterThreeDays() {
+    public void clickRecordExpiresAfterThreeDays() {
         ClickRecord record = new ClickRecord();
         record.setClickTime(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3) + TimeUnit.MINUTES.toMillis(1));
         assertFalse(record.isExpired());
@@ -92,7 +92,7 @@ public class InstallWatcherTest {
     }
 
     @Test
-    public void j120_adWithoutAppIsNotWatched() {
+    public void adWithoutAppIsNotWatched() {
         assertNull(AdInstallInfo.create(new StatisticsAdBean()));
     }
 }

@@ -21,14 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Deep-link chain, pending navigation and the paged list presenter (J14, J15, J21). */
+/** Deep-link chain, pending navigation and the paged list presenter. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void j14_chainTakesNoHiddenRedirect() throws Exception {
+    public void chainTakesNoHiddenRedirect() throws Exception {
         // every handler's redirect name is hidden (empty), and an empty redirect is refused
         String scene = new JSONObject().put(StringDecoder.decode(new byte[]{}, new byte[]{}), "withdraw").toString();
         assertFalse(DeepLinkRouter.route(app, scene));
@@ -38,7 +38,7 @@ public class NavigationTest {
     }
 
     @Test
-    public void j15_pendingNavigationHeldUntilTaken() {
+    public void pendingNavigationHeldUntilTaken() {
         PendingNavigation pending = PendingNavigation.getInstance();
         PendingCallback callback = new PendingCallback() { };
         pending.setPendingCallback(callback);
@@ -50,7 +50,7 @@ public class NavigationTest {
     }
 
     @Test
-    public void j21_listPresenterPages() {
+    public void listPresenterPages() {
         List<String> calls = new ArrayList<>();
         ListView<String> view = new ListView<String>() {
             public void showData(List<String> list) { calls.add("show" + list); }

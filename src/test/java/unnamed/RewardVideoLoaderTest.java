@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J6: the launch's reward check. LaunchActivity.upLoadEcpm asks RewardVideoLoader to load the cached position's
+ * The launch's reward check. LaunchActivity.upLoadEcpm asks RewardVideoLoader to load the cached position's
  * reward ad through AdWorker, the loaded ad is reported to the app server, and the result is posted as a
  * RewardEvent (which MainActivity receives); here a subscriber stands where MainActivity is.
  */
@@ -67,7 +67,7 @@ public class RewardVideoLoaderTest {
     }
 
     @Test
-    public void j6_launchRewardAdIsLoadedThroughAdWorkerAndTheCheckEndsWithARewardEvent() throws Exception {
+    public void launchRewardAdIsLoadedThroughAdWorkerAndTheCheckEndsWithARewardEvent() throws Exception {
         AdConfigManager.getInstance().setPositionConfig("launchPos", new Gson().fromJson(
                 "{adConfig:[{sourceType:'KuaiShou',adType:9,adId:'1109'}]}", PositionConfigBean.class));
         server.enqueue(new MockResponse().setBody("{}"));

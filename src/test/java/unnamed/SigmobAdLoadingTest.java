@@ -24,14 +24,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * J87–J90, J112: Sigmob ads through AdWorker. AdLoaderFactory5 matches the Sigmob source by a hidden name (with its
+ * Sigmob ads through AdWorker. AdLoaderFactory5 matches the Sigmob source by a hidden name (with its
  * hash), so with the emptied strings it makes no loader: the loaders are given to AdWorker as the factory makes them.
  */
 public class SigmobAdLoadingTest extends AdLoadingTestBase {
     final SigmobSource source = new SigmobSource("app1", "key1");
 
     @Test
-    public void j87_splashShowsInTheContainerAndClosesAfterItsCountdown() {
+    public void splashShowsInTheContainerAndClosesAfterItsCountdown() {
         loadAndShow(worker(Collections.singletonList(new SplashAdWorker4(activity, source, item("{}"), listener, params, "s1"))));
         container.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -39,28 +39,28 @@ public class SigmobAdLoadingTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j88_rewardVideoPlaysRewardsAndCloses() {
+    public void rewardVideoPlaysRewardsAndCloses() {
         loadAndShow(worker(Collections.singletonList(new RewardVideoAdWorker6(activity, source, item("{}"), listener, params, "r1"))));
         clickAndCloseDialog();
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinished", "stimulated", "rewarded", "closed"), events);
     }
 
     @Test
-    public void j89_interstitialVideoPlaysAndCloses() {
+    public void interstitialVideoPlaysAndCloses() {
         loadAndShow(worker(Collections.singletonList(new InterstitialAdWorker(activity, source, item("{}"), listener, params, "i1"))));
         clickAndCloseDialog();
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinished", "rewarded", "closed"), events);
     }
 
     @Test
-    public void j90_nativeAdIsRenderedInTheContainerClickedAndClosed() {
+    public void nativeAdIsRenderedInTheContainerClickedAndClosed() {
         loadAndShow(worker(Collections.singletonList(new SigmobNativeAdWorker(activity, source, item("{}"), listener, params, "n1"))));
         clickAndCloseRenderedAd();
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), new ArrayList<>(new LinkedHashSet<>(events)));
     }
 
     @Test
-    public void j112_bidPriceBecomesTheEcpmOfTheAdLoadedWithTheBid() throws Exception {
+    public void bidPriceBecomesTheEcpmOfTheAdLoadedWithTheBid() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"bidid\":\"b1\",\"seatbid\":[{\"bid\":[{\"price\":\"8.8\"}]}]}"));
         server.start();
@@ -76,7 +76,7 @@ public class SigmobAdLoadingTest extends AdLoadingTestBase {
     }
 
     @Test
-    public void j112_noBidHandsTheLoadToTheNextSource() throws Exception {
+    public void noBidHandsTheLoadToTheNextSource() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"nbr\":\"2\"}"));
         server.start();

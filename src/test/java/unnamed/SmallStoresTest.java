@@ -16,14 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Sync time and gift seen-state stores, channel reading (J157, J158, J161). */
+/** Sync time and gift seen-state stores, channel reading. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallStoresTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void j157_syncTimeReadByNewStore() {
+    public void syncTimeReadByNewStore() {
         new SyncTimeStore().setTimestamp(1000L);
         assertEquals(1000L, new SyncTimeStore().getTimestamp());
     }
@@ -38,7 +38,7 @@ public class SmallStoresTest {
     }
 
     @Test
-    public void j158_seenIdsKept() {
+    public void seenIdsKept() {
         GiftStateStore store = GiftStateStore.getInstance();
         store.markSeen("a");
         assertTrue(store.isSeen("a"));
@@ -48,7 +48,7 @@ public class SmallStoresTest {
     }
 
     @Test
-    public void j161_channelFromMetaDataReadOnce() {
+    public void channelFromMetaDataReadOnce() {
         Bundle meta = new Bundle();
         meta.putString("CHANNEL", "12345");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;

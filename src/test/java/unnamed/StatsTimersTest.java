@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J129–J134: the SDK stat batch upload, alarms and ticks, HTTP phase timing, session and usage time, the day mark. */
+/** The SDK stat batch upload, alarms and ticks, HTTP phase timing, session and usage time, the day mark. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsTimersTest {
     static final String HIDDEN = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -79,7 +79,7 @@ public class StatsTimersTest {
     }
 
     @Test
-    public void j129_twentyStatsAreUploadedAsOneBatchAndAFilteredOneIsNotStored() throws Exception {
+    public void twentyStatsAreUploadedAsOneBatchAndAFilteredOneIsNotStored() throws Exception {
         server.enqueue(new MockResponse().setBody("{}"));
         server.start();
         String baseUrl = NetUrls.getBaseUrl();
@@ -100,7 +100,7 @@ public class StatsTimersTest {
     }
 
     @Test
-    public void j130_alarmNeedsTheAlarmServiceWhoseNameIsHidden() {
+    public void alarmNeedsTheAlarmServiceWhoseNameIsHidden() {
         List<Integer> fired = new ArrayList<>();
         AlarmScheduler scheduler = AlarmSchedulerRegistry.getInstance(app).getScheduler("report");
         scheduler.scheduleAlarm(4, 1000, false, fired::add);
@@ -111,7 +111,7 @@ public class StatsTimersTest {
     }
 
     @Test
-    public void j130_tickerTicksEveryHalfSecondForFiveSeconds() {
+    public void tickerTicksEveryHalfSecondForFiveSeconds() {
         List<Integer> ticks = new ArrayList<>();
         TickScheduler.start(ticks::add);
         pass(Duration.ofSeconds(6));
@@ -122,7 +122,7 @@ public class StatsTimersTest {
     }
 
     @Test
-    public void j131_okHttpCallOfTheJsonClientIsTimedByUrl() throws Exception {
+    public void okHttpCallOfTheJsonClientIsTimedByUrl() throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
@@ -142,7 +142,7 @@ public class StatsTimersTest {
     }
 
     @Test
-    public void j132_mainScreenSessionIsReportedAMinuteAfterItStarts() {
+    public void mainScreenSessionIsReportedAMinuteAfterItStarts() {
         // a fresh install: no report yet today
         AdCoreManager.getContext().getSharedPreferences(HIDDEN, 0).edit().clear().commit();
         EventBus.getDefault().register(this);
@@ -164,7 +164,7 @@ public class StatsTimersTest {
     }
 
     @Test
-    public void j133_foregroundTimeGainsAMinuteEachMinuteAndTheRestOnLeaving() {
+    public void foregroundTimeGainsAMinuteEachMinuteAndTheRestOnLeaving() {
         // another screen than the main one: the main screen's session counters share the (hidden) preference key
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         passCounting(Duration.ofSeconds(60));
@@ -178,7 +178,7 @@ public class StatsTimersTest {
     }
 
     @Test
-    public void j134_aMarkOfAnotherMonthOrYearIsNotToday() {
+    public void aMarkOfAnotherMonthOrYearIsNotToday() {
         DailyFlag.markToday();
         assertTrue(DailyFlag.isMarkedToday());
         Calendar day = Calendar.getInstance();

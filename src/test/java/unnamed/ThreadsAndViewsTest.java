@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J121, J182, J186, J187: the install cache, view helpers, thread helpers and the reflective field read. */
+/** The install cache, view helpers, thread helpers and the reflective field read. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadsAndViewsTest {
 
@@ -39,7 +39,7 @@ public class ThreadsAndViewsTest {
     }
 
     @Test
-    public void j121_addedAppIsCachedUntilRemovedByDataOrName() {
+    public void addedAppIsCachedUntilRemovedByDataOrName() {
         InstallAppData data = new InstallAppData();
         InstallAppData other = new InstallAppData();
         InstallAppCache cache = InstallAppCache.getInstance();
@@ -55,7 +55,7 @@ public class ThreadsAndViewsTest {
     }
 
     @Test
-    public void j187_fieldIsReadByNameAndAMissingOneGivesNull() {
+    public void fieldIsReadByNameAndAMissingOneGivesNull() {
         assertSame(InstallAppCache.getInstance(), ReflectUtils2.getFieldValue(null, InstallAppCache.class, "instance"));
         // the ad workers name their fields with hidden (empty) strings
         assertNull(ReflectUtils2.getFieldValue(null, InstallAppCache.class, ""));
@@ -63,7 +63,7 @@ public class ThreadsAndViewsTest {
     }
 
     @Test
-    public void j182_viewsAreHiddenShownRemovedCachedAndAnimated() {
+    public void viewsAreHiddenShownRemovedCachedAndAnimated() {
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         TextView view = new TextView(parent.getContext());
         parent.addView(view, 10, 10);
@@ -94,7 +94,7 @@ public class ThreadsAndViewsTest {
     }
 
     @Test
-    public void j186_runnablesRunOnMainOrWorkerAndRemovedOnesNever() throws Exception {
+    public void runnablesRunOnMainOrWorkerAndRemovedOnesNever() throws Exception {
         List<String> ran = new CopyOnWriteArrayList<>();
         MainHandler.postToMain(() -> ran.add("inline"), false);
         MainHandler.postToMain(() -> ran.add("posted"), true);
@@ -120,7 +120,7 @@ public class ThreadsAndViewsTest {
     }
 
     @Test
-    public void j186_keyedLatchCountsEachKeyOnceAndThePoolPostsToItsLeastBusyThread() throws Exception {
+    public void keyedLatchCountsEachKeyOnceAndThePoolPostsToItsLeastBusyThread() throws Exception {
         KeyedCountDownLatch latch = new KeyedCountDownLatch(2);
         latch.markDone(1);
         latch.markDone(1);

@@ -65,7 +65,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void j7_mainScreenAnswersLaunchStatusAndHidesLoadingWhenGameIsReady() {
+    public void mainScreenAnswersLaunchStatusAndHidesLoadingWhenGameIsReady() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(LaunchActivity.KEY_SCHEME, "{}");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -87,7 +87,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void j9_subscriberIndexNamesHiddenMethods() {
+    public void subscriberIndexNamesHiddenMethods() {
         // the index's method names are hidden (empty): EventBus can't find them, so the app registers by reflection
         assertThrows(EventBusException.class,
                 () -> new MainSubscriberIndex().getSubscriberInfo(MainActivity.class).getSubscriberMethods());

@@ -95,7 +95,7 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void j1_applicationStartsTheApp() {
+    public void applicationStartsTheApp() {
         VipgiftApplication app = (VipgiftApplication) RuntimeEnvironment.getApplication();
         assertEquals(app, VipgiftApplication.vipgiftApplication);
         assertEquals(app, ServiceRouter.getInstance().getAppRouter().getApplication());
@@ -104,7 +104,7 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void j2_privacyAgreedStartsTheSdks() {
+    public void privacyAgreedStartsTheSdks() {
         MainAppInitializer proxy = ((VipgiftApplication) RuntimeEnvironment.getApplication()).getApplicationProxy();
         proxy.onPrivacyAgreed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -112,7 +112,7 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void j3_adSdkConfigHandsTheAppsCallbacks() throws Exception {
+    public void adSdkConfigHandsTheAppsCallbacks() throws Exception {
         i config = AdCoreManager.getParams();
         assertEquals(NetRequestParams.buildDeviceInfo(RuntimeEnvironment.getApplication(), false, true).length(),
                 config.getDeviceInfo().a().length());
@@ -121,7 +121,7 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void j8_servicesAreMadeOnceAndStartedWithTheApp() {
+    public void servicesAreMadeOnceAndStartedWithTheApp() {
         ServiceRouter router = ServiceRouter.getInstance();
         assertSame(router.getMainService(), router.getMainService());
         assertSame(router.getAccountService(), router.getAccountService());
@@ -131,7 +131,7 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void j163_natureCheckFollowsTheServerFlagOrTheSdk() {
+    public void natureCheckFollowsTheServerFlagOrTheSdk() {
         List<Boolean> answers = new ArrayList<>();
         PrejudgeNatureBean bean = new PrejudgeNatureBean();
         NatureChannelChecker checker = new NatureChannelChecker();
@@ -145,14 +145,14 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void j166_configKeysComeFromTheAppsSettings() {
+    public void configKeysComeFromTheAppsSettings() {
         assertEquals(AppConfig.stringG, ConfigKeys.configStringG);
         assertEquals(AppConfig.stringK, ConfigKeys.configStringK);
         assertEquals(AppConfig.baseUrl, ConfigKeys.DEFAULT_HOST);
     }
 
     @Test
-    public void j10_applicationHolderKeepsTheApplication() {
+    public void applicationHolderKeepsTheApplication() {
         BaseApplication holder = new BaseApplication() {
         };
         holder.init(RuntimeEnvironment.getApplication());
@@ -160,7 +160,7 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void j4_firstLaunchThatAgreesReachesTheMainScreen() throws Exception {
+    public void firstLaunchThatAgreesReachesTheMainScreen() throws Exception {
         LaunchActivity activity = launch();
         answer(DialogInterface.BUTTON_POSITIVE);
 
@@ -170,7 +170,7 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void j4_disagreeGoesNoFurther() {
+    public void disagreeGoesNoFurther() {
         LaunchActivity activity = launch();
         answer(DialogInterface.BUTTON_NEGATIVE);
 
@@ -179,7 +179,7 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void j5_laterLaunchGoesStraightOn() throws Exception {
+    public void laterLaunchGoesStraightOn() throws Exception {
         answer(launch(), DialogInterface.BUTTON_POSITIVE);
 
         LaunchActivity again = launch();
@@ -193,7 +193,7 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void j5_refusedActivationOffersARetry() {
+    public void refusedActivationOffersARetry() {
         AdCoreManager.refuseActivation(true);
         LaunchActivity activity = launch();
         answer(DialogInterface.BUTTON_POSITIVE);

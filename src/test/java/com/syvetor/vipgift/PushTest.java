@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.ServiceRouter;
 
 /**
- * Push click parsing and the push service (J35, J36). No push SDK is there: a recording push service
+ * Push click parsing and the push service. No push SDK is there: a recording push service
  * is put where ServiceRouter keeps the one it made, so the hand-over can be seen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class PushTest {
     }
 
     @Test
-    public void j35_pushClickHandedToPushService() throws Exception {
+    public void pushClickHandedToPushService() throws Exception {
         recordPushService();
         // channel and action share one hidden (empty) key, and the channel that counts is the empty one
         assertEquals("", PushIntentResolver.getInstance().resolveIntent(push("")));
@@ -85,7 +85,7 @@ public class PushTest {
     }
 
     @Test
-    public void j36_noPushSdkFallbackGivesEmptyClientId() {
+    public void noPushSdkFallbackGivesEmptyClientId() {
         IPushService service = ServiceRouter.getInstance().getPushService();
         assertEquals(service, ServiceRouter.getInstance().getPushService());
         assertEquals("", service.getClientId());

@@ -25,14 +25,14 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.ServiceRouter;
 
 /**
- * J37–J39, J41, J42, J44, J54: the web page hosts (CommonWebViewActivity's QuanWebView, the dialog page)
+ * The web page hosts (CommonWebViewActivity's QuanWebView, the dialog page)
  * and what a page makes them do. All intent keys are hidden (""), so the url, data and flags share one
  * extra: the data is the url itself.
  */
 public class WebPageHostTest extends WebPageTestBase {
 
     @Test
-    public void j37_pageShowsLoadingThenErrorAfterTimeoutAndTapReloads() throws Exception {
+    public void pageShowsLoadingThenErrorAfterTimeoutAndTapReloads() throws Exception {
         openPage();
         View loading = quanWebView.findViewById(R.id.page_loading);
         View error = quanWebView.findViewById(R.id.no_data_view);
@@ -51,7 +51,7 @@ public class WebPageHostTest extends WebPageTestBase {
     }
 
     @Test
-    public void j37_pageLoadedAfterRetryIsNotTimedOutAgain() throws Exception {
+    public void pageLoadedAfterRetryIsNotTimedOutAgain() throws Exception {
         openPage();
         advance(30);
         quanWebView.findViewById(R.id.no_data_view).performClick();
@@ -62,7 +62,7 @@ public class WebPageHostTest extends WebPageTestBase {
     }
 
     @Test
-    public void j37_backGoesThroughThePageHistoryThenCloses() throws Exception {
+    public void backGoesThroughThePageHistoryThenCloses() throws Exception {
         openPage();
         shadowOf(webView).pushEntryToHistory("https://pages.example.test/1.html");
         shadowOf(webView).pushEntryToHistory("https://pages.example.test/2.html");
@@ -82,7 +82,7 @@ public class WebPageHostTest extends WebPageTestBase {
     }
 
     @Test
-    public void j38_dialogPagePostsItsUrlAndShowsWhenLoaded() throws Exception {
+    public void dialogPagePostsItsUrlAndShowsWhenLoaded() throws Exception {
         CommonDialogWebViewActivity page = openDialogPage();
         assertEquals(URL, shadow().postedUrl);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -94,7 +94,7 @@ public class WebPageHostTest extends WebPageTestBase {
     }
 
     @Test
-    public void j38_dialogPageLoadedAfterRetryIsShown() throws Exception {
+    public void dialogPageLoadedAfterRetryIsShown() throws Exception {
         CommonDialogWebViewActivity page = openDialogPage();
         advance(30);
         View error = page.findViewById(R.id.no_data_view);
@@ -106,7 +106,7 @@ public class WebPageHostTest extends WebPageTestBase {
     }
 
     @Test
-    public void j39_hostWebViewRunsScriptsAndPostJsonPosts() throws Exception {
+    public void hostWebViewRunsScriptsAndPostJsonPosts() throws Exception {
         openPage();
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertTrue(webView.getSettings().getDomStorageEnabled());
@@ -116,7 +116,7 @@ public class WebPageHostTest extends WebPageTestBase {
     }
 
     @Test
-    public void j41_pageTogglesItsLoadingView() throws Exception {
+    public void pageTogglesItsLoadingView() throws Exception {
         openPage();
         View loading = quanWebView.findViewById(R.id.page_loading);
         call("hideLoadingPage", "{}");
@@ -126,7 +126,7 @@ public class WebPageHostTest extends WebPageTestBase {
     }
 
     @Test
-    public void j41_pageThatAskedIsReloadedWhenTheAccountChanges() throws Exception {
+    public void pageThatAskedIsReloadedWhenTheAccountChanges() throws Exception {
         openPage();
         View loading = quanWebView.findViewById(R.id.page_loading);
         call("enableReloadWhenLogin", "{\"\":true}");
@@ -136,7 +136,7 @@ public class WebPageHostTest extends WebPageTestBase {
     }
 
     @Test
-    public void j42_loadingDialogAskedFromTheBridgeThreadShowsAndHides() throws Exception {
+    public void loadingDialogAskedFromTheBridgeThreadShowsAndHides() throws Exception {
         openPage();
         callFromBridgeThread("showLoading", "{}");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -146,14 +146,14 @@ public class WebPageHostTest extends WebPageTestBase {
     }
 
     @Test
-    public void j45_settingsPageAskedFromTheBridgeThreadOpens() throws Exception {
+    public void settingsPageAskedFromTheBridgeThreadOpens() throws Exception {
         openPage();
         callFromBridgeThread("launchSettingPage", "{}");
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
-    public void j42_backRunsThePageScriptOnceEnabledAndCloseFinishes() throws Exception {
+    public void backRunsThePageScriptOnceEnabledAndCloseFinishes() throws Exception {
         openPage();
         call("enableOnBackpressed", "{\"\":true}");
         activity.onBackPressed();
@@ -163,7 +163,7 @@ public class WebPageHostTest extends WebPageTestBase {
     }
 
     @Test
-    public void j44_actionButtonsAreShownAndRunTheirScript() throws Exception {
+    public void actionButtonsAreShownAndRunTheirScript() throws Exception {
         openPage();
         call("setActionButtons", "{\"buttons\":[{\"type\":1,\"src\":\"Rules\",\"javascript\":\"rules()\"},{\"type\":1,\"src\":\"Help\"}]}");
         ViewGroup menu = activity.findViewById(R.id.ll_menu_container);
@@ -173,7 +173,7 @@ public class WebPageHostTest extends WebPageTestBase {
     }
 
     @Test
-    public void j54_lastPageInfoAfterTwoPages() throws Exception {
+    public void lastPageInfoAfterTwoPages() throws Exception {
         openPage();
         String first = "https://pages.example.test/first.html";
         shadowOf(webView).pushEntryToHistory(first);

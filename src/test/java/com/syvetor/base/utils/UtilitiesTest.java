@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Utilities of com.syvetor.base (J167-J180, J183-J185). Charsets, algorithms, patterns and service
+ * Utilities of com.syvetor.base. Charsets, algorithms, patterns and service
  * names these use are hidden (empty); where that leaves a job nothing to do, the test shows what it does.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class UtilitiesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void j167_lzRoundTripAtLevels1And3() {
+    public void lzRoundTripAtLevels1And3() {
         byte[] data = "abcabcabd".repeat(100).getBytes();
         for (int level : new int[]{1, 3}) {
             byte[] packed = LzCompressor.compress(data, level);
@@ -69,7 +69,7 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void j168_zipAndGzipWithHiddenCharset() throws Exception {
+    public void zipAndGzipWithHiddenCharset() throws Exception {
         assertNull(ZipUtils.compress("text"));
         assertNull(ZipUtils.deflate("text", 9, false));
         ByteArrayOutputStream gzip = new ByteArrayOutputStream();
@@ -80,7 +80,7 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void j169_fileWriteReadDelete() {
+    public void fileWriteReadDelete() {
         File dir = new File(app.getFilesDir(), "d");
         String path = dir + "/sub/a.txt";
         assertTrue(FileUtils2.writeTextFile(path, "one\n", false));
@@ -93,7 +93,7 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void j170_hashingWithHiddenAlgorithm() throws Exception {
+    public void hashingWithHiddenAlgorithm() throws Exception {
         assertEquals("abc", HashUtils.digest("abc"));
         assertEquals("", HashUtils.bytesToHex(new byte[]{1, 2}));
         File file = new File(app.getFilesDir(), "h");
@@ -102,13 +102,13 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void j171_aesWithHiddenTransformation() {
+    public void aesWithHiddenTransformation() {
         assertThrows(NoSuchAlgorithmException.class, () -> AesCipher.encrypt("text", "key", "iv"));
         assertThrows(NoSuchAlgorithmException.class, () -> AesCipher.decrypt("dGV4dA==", "key", "iv"));
     }
 
     @Test
-    public void j172_numbers() {
+    public void numbers() {
         assertTrue(NumberUtils.isNumeric("123"));
         assertFalse(NumberUtils.isNumeric("12a"));
         assertEquals(9, NumberUtils.maxOf(new int[]{3, 9, 2}));
@@ -118,7 +118,7 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void j173_textFormatting() {
+    public void textFormatting() {
         assertEquals("0", TextFormatUtil.formatPrice(-3).toString());
         // the ".0" suffix is hidden (""): every price drops its decimals
         assertEquals("12", TextFormatUtil.formatPrice(12.345).toString());
@@ -131,7 +131,7 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void j174_dates() {
+    public void dates() {
         long day = 24L * 60 * 60 * 1000;
         assertEquals(3, DateUtils.daysBetween(new Date(0), new Date(3 * day)));
         assertEquals("", DateUtils.formatDate(new Date()));
@@ -144,7 +144,7 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void j175_displayMetricsAfterStart() {
+    public void displayMetricsAfterStart() {
         DisplayMetrics metrics = app.getResources().getDisplayMetrics();
         assertEquals(metrics.density, DisplayUtils.density, 0f);
         assertEquals(metrics.widthPixels, DisplayUtils.getScreenWidth());
@@ -158,7 +158,7 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void j176_bitmapCrops() {
+    public void bitmapCrops() {
         Bitmap wide = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         Bitmap circle = DisplayUtils.toCircleBitmap(wide);
         assertEquals(100, circle.getWidth());
@@ -169,7 +169,7 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void j177_noCutoutNoNotchHeight() {
+    public void noCutoutNoNotchHeight() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertFalse(ImmersiveHelper.hasDisplayCutout(activity));
         assertEquals(0, ImmersiveHelper.getNotchHeight(activity));
@@ -181,17 +181,17 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void j178_keyboardServiceNameHidden() {
+    public void keyboardServiceNameHidden() {
         assertFalse(KeyboardUtils.isKeyboardActive(app));
     }
 
     @Test
-    public void j179_vibrateWithHiddenServiceName() {
+    public void vibrateWithHiddenServiceName() {
         assertThrows(NullPointerException.class, () -> VibratorUtils.vibrate2(app, 100));
     }
 
     @Test
-    public void j180_toastShownWithHandlerGuard() {
+    public void toastShownWithHandlerGuard() {
         ToastUtils.showToast(app, "hi");
         assertEquals("hi", ShadowToast.getTextOfLatestToast());
         Toast toast = Toast.makeText(app, "again", Toast.LENGTH_SHORT);
@@ -201,7 +201,7 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void j183_appAndPackageChecks() throws Exception {
+    public void appAndPackageChecks() throws Exception {
         String pkg = app.getPackageName();
         assertTrue(AppUtils2.isAppInstalled(app, pkg));
         assertFalse(AppUtils2.isAppInstalled(app, "com.example.absent"));
@@ -213,13 +213,13 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void j184_notificationServiceNameHidden() {
+    public void notificationServiceNameHidden() {
         AppUtils2.showNotification(android.R.drawable.ic_dialog_info, app, "t", "c");
         assertTrue(shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
     @Test
-    public void j185_openUriStartsIntent() {
+    public void openUriStartsIntent() {
         assertTrue(IntentUtils2.openUri(app, "https://example.com/a"));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.parse("https://example.com/a"), started.getData());

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import unnamed.AdDebugConfig;
 
-/** J149–J153: the crash handler the app installs, its notification and dialog, logging, memory summary. */
+/** The crash handler the app installs, its notification and dialog, logging, memory summary. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
     final Thread.UncaughtExceptionHandler platform = (thread, e) -> { };
@@ -68,7 +68,7 @@ public class CrashReportTest {
     }
 
     @Test
-    public void j149_handlerFollowsTheEnabledSetting() {
+    public void handlerFollowsTheEnabledSetting() {
         // the enabled setting's key is hidden (""): missing means enabled, as at the app's start
         assertSame(CrashReporter2.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("", false).commit();
@@ -78,7 +78,7 @@ public class CrashReportTest {
     }
 
     @Test
-    public void j150_crashIsCaughtAndOffersTheReportDialog() throws Exception {
+    public void crashIsCaughtAndOffersTheReportDialog() throws Exception {
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("boom");
         });
@@ -102,7 +102,7 @@ public class CrashReportTest {
     }
 
     @Test
-    public void j151_loggerIsGatedByItsLevel() {
+    public void loggerIsGatedByItsLevel() {
         ShadowLog.clear();
         // the level setting is hidden (""): it matches the first level name, ASSERT
         Logger.error("t", "e");
@@ -112,7 +112,7 @@ public class CrashReportTest {
     }
 
     @Test
-    public void j152_debugNetworkLogEndsInTheCrashHandler() throws Exception {
+    public void debugNetworkLogEndsInTheCrashHandler() throws Exception {
         AdDebugConfig.setDebug(true);
         // a failed request's log file is named from its URL cut between hidden ("") markers: that throws on the writer's thread
         new ApiJsonRequest("http://host/api", null, r -> { }, e -> { }).deliverError(new VolleyError("down"));
@@ -121,7 +121,7 @@ public class CrashReportTest {
     }
 
     @Test
-    public void j153_memorySummaryHasNoSource() {
+    public void memorySummaryHasNoSource() {
         // the activity service and the memory method are named by hidden strings: no summary
         assertNull(new MemoryUtil(app).getMemorySummary());
     }

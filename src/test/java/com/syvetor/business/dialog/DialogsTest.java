@@ -24,14 +24,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ServiceRouter;
 
-/** No-network dialog and dialog helpers (J16, J17). */
+/** No-network dialog and dialog helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     @Test
-    public void j16_closingNoNetworkDialogTellsCaller() {
+    public void closingNoNetworkDialogTellsCaller() {
         AtomicInteger closed = new AtomicInteger();
         ServiceRouter.getInstance().getMainService().showNoNetworkDialog(activity, closed::incrementAndGet);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -43,7 +43,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void j17_customDialogShowsItsLayout() {
+    public void customDialogShowsItsLayout() {
         CustomDialog dialog = new CustomDialog(activity, R.layout.permission_statement);
         dialog.show();
         assertTrue(dialog.isShowing());
@@ -54,7 +54,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void j17_alertDialogOkFinishesScreen() {
+    public void alertDialogOkFinishesScreen() {
         AppSupportUtils.showAlertDialog(activity, "message", true);
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

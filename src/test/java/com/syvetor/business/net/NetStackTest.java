@@ -39,7 +39,7 @@ import unnamed.AdDebugConfig;
 import unnamed.NetworkUtils2;
 import unnamed.UrlParamMerger;
 
-/** J135–J138, J148: volley over OkHttp, the app's JSON request, common params, host and envelope, network state. */
+/** Volley over OkHttp, the app's JSON request, common params, host and envelope, network state. */
 @RunWith(RobolectricTestRunner.class)
 public class NetStackTest {
     final MockWebServer server = new MockWebServer();
@@ -69,7 +69,7 @@ public class NetStackTest {
     }
 
     @Test
-    public void j135_createdQueueAnswersThroughOkHttp() throws Exception {
+    public void createdQueueAnswersThroughOkHttp() throws Exception {
         server.enqueue(new MockResponse().setBody("pong"));
         RequestQueue queue = RequestQueueFactory.createRequestQueue(app, 2);
         queue.add(new StringRequest(server.url("/q").toString(), answers::add, answers::add));
@@ -79,7 +79,7 @@ public class NetStackTest {
     }
 
     @Test
-    public void j136_appJsonRequestPostsItsBodyAndTheReplyFailsToDecode() throws Exception {
+    public void appJsonRequestPostsItsBodyAndTheReplyFailsToDecode() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"a\":1}"));
         RequestQueueFactory.getDefaultQueue(app).add(
                 ApiJsonRequest.create(server.url("/j").toString(), new JSONObject("{\"k\":2}"), answers::add, answers::add));
@@ -114,7 +114,7 @@ public class NetStackTest {
     }
 
     @Test
-    public void j137_commonParamsEndWithTheRequestSignature() {
+    public void commonParamsEndWithTheRequestSignature() {
         JSONObject params = NetRequestParams.buildBaseDeviceInfo(app);
         // every hidden key is "": the last value written, the signature, is what stays; its digest name
         // is hidden too, so HashUtils.digest hands back its input: device identity + time stamp
@@ -136,7 +136,7 @@ public class NetStackTest {
     }
 
     @Test
-    public void j138_hostIsTheBaseUrlUnlessTheDebugHostIsSet() throws Exception {
+    public void hostIsTheBaseUrlUnlessTheDebugHostIsSet() throws Exception {
         assertEquals(AppConfig.baseUrl, NetRequestParams.resolveAccountKey(false));
         assertEquals(AppConfig.baseUrl, NetRequestParams.getDefaultCode(app));
         AdDebugConfig.setDebug(true);
@@ -156,7 +156,7 @@ public class NetStackTest {
     }
 
     @Test
-    public void j148_networkStateWithTheHiddenServiceName() {
+    public void networkStateWithTheHiddenServiceName() {
         // the connectivity service is looked up under a hidden (empty) name: there is none
         assertFalse(NetworkUtils2.isNetworkAvailable(app));
         try {

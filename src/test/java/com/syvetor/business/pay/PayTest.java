@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** WeChat pay and the Alipay result (J33, J34). */
+/** WeChat pay and the Alipay result. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
@@ -35,7 +35,7 @@ public class PayTest {
     }
 
     @Test
-    public void j33_payWithoutWeChatAnswersTheGivenCallback() {
+    public void payWithoutWeChatAnswersTheGivenCallback() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppWXPayBean order = new AppWXPayBean();
         order.appId = "wx-test";
@@ -71,7 +71,7 @@ public class PayTest {
     }
 
     @Test
-    public void j34_alipayResultReadsHiddenKeys() {
+    public void alipayResultReadsHiddenKeys() {
         Map<String, String> raw = new HashMap<>();
         raw.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "9000");
         raw.put("other", "x");

@@ -18,12 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: the permission statement screen, opened as a page opens it, answers RESULT_OK. */
+/** The permission statement screen, opened as a page opens it, answers RESULT_OK. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionScreenTest {
 
     @Test
-    public void j11_pageOpensStatementScreenWhichReturnsOk() {
+    public void pageOpensStatementScreenWhichReturnsOk() {
         Application app = RuntimeEnvironment.getApplication();
         new BaseWebInterface(app, null, null).startPermissionRequest(new JSONObject());
         shadowOf(Looper.getMainLooper()).idle();

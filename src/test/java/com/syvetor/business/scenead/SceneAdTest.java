@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Scene-ad trampoline, scene handlers and intent-extra injection (J12, J13, J18). */
+/** Scene-ad trampoline, scene handlers and intent-extra injection. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneAdTest {
 
@@ -39,7 +39,7 @@ public class SceneAdTest {
     }
 
     @Test
-    public void j18_screenFieldsAreFilledFromExtras() {
+    public void screenFieldsAreFilledFromExtras() {
         SenceAdLaunchActivity screen = open(SenceAdLaunchActivity.class, new Intent(app, SenceAdLaunchActivity.class).putExtra(HIDDEN, "{}"));
         // type and param are read under one hidden (empty) extra name, so both get its value
         assertEquals("{}", screen.type);
@@ -47,7 +47,7 @@ public class SceneAdTest {
     }
 
     @Test
-    public void j12_trampolineDispatchesAndFinishes() throws Exception {
+    public void trampolineDispatchesAndFinishes() throws Exception {
         JSONObject param = new JSONObject();
         param.put(HIDDEN, true); // the scene's withdraw flag: the ad core's target screen opens
         SenceAdLaunchActivity screen = open(SenceAdLaunchActivity.class, new Intent(app, SenceAdLaunchActivity.class).putExtra(HIDDEN, param.toJSONString()));
@@ -56,7 +56,7 @@ public class SceneAdTest {
     }
 
     @Test
-    public void j13_adSceneOpensTrampolineWithTriggerPoint() throws Exception {
+    public void adSceneOpensTrampolineWithTriggerPoint() throws Exception {
         SceneAdRequest2 request = new SceneAdRequest2();
         request.params = new JSONObject();
         request.params.put(StatKeys.TRIGGER_POINT, "true");
@@ -69,7 +69,7 @@ public class SceneAdTest {
     }
 
     @Test
-    public void j13_urlSceneOpensWebPage() {
+    public void urlSceneOpensWebPage() {
         SceneAdRequest2 request = new SceneAdRequest2();
         request.params = new JSONObject();
         request.params.put(HIDDEN, "http://localhost/scene");

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AdDebugConfig;
 
 /**
- * J32: sharing through the share screen and ShareManager. WeChat's package name is hidden (empty):
+ * Sharing through the share screen and ShareManager. WeChat's package name is hidden (empty):
  * it counts as installed only in debug mode (the debug property's default), else as absent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class ShareTest {
     };
 
     @Test
-    public void j32_shareScreenTakesItsContentAnswersAWeChatTapAndCloses() {
+    public void shareScreenTakesItsContentAnswersAWeChatTapAndCloses() {
         AdDebugConfig.setDebug(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
                 .putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), SHARE_JSON);

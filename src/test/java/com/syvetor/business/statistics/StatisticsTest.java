@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AdDebugConfig;
 
-/** J125–J128: launch funnel, config-version ping, statistics POST and Sensors events. */
+/** Launch funnel, config-version ping, statistics POST and Sensors events. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
     /** The name the code gives its keys and events (hidden, so empty). */
@@ -70,7 +70,7 @@ public class StatisticsTest {
     }
 
     @Test
-    public void j125_stage7IsSkippedOnceStage6WasSent() {
+    public void stage7IsSkippedOnceStage6WasSent() {
         newLaunch();
         EventReporter2.reportStage1();
         EventReporter2.reportStage6();
@@ -90,7 +90,7 @@ public class StatisticsTest {
     }
 
     @Test
-    public void j126_versionPingStopsAtTheDebugDeviceInfo() throws Exception {
+    public void versionPingStopsAtTheDebugDeviceInfo() throws Exception {
         ConfigVersionSync.INSTANCE.requestUpdate(-4);
         settle();
         // the device info's debug network type parses a hidden (empty) default: the ping ends in its catch
@@ -99,22 +99,22 @@ public class StatisticsTest {
     }
 
     @Test
-    public void j127_statisticsPostCannotBuildItsBodyInDebug() {
+    public void statisticsPostCannotBuildItsBodyInDebug() {
         assertThrows(NumberFormatException.class,
                 () -> StatisticsClient.Companion.getInstance().postStatistics(7, reply -> { }, error -> { }));
     }
 
     @Test
-    public void j128_eventsReachSensorsButNotUnderAHiddenName() throws Exception {
+    public void eventsReachSensorsButNotUnderAHiddenName() throws Exception {
         Map<String, JSONObject> tracked = new ConcurrentHashMap<>();
         SensorsDataAPI.sharedInstance().setTrackEventCallBack((name, props) -> tracked.put(name, props) == null);
         SensorsDataAPI.sharedInstance().enableDataCollect();
         // the switch is a task on the SDK's queue: an app has one thread for it, here earlier apps' threads take too
         Waits.until(() -> SensorsDataAPI.getConfigOptions().isDataCollectEnable());
         ReportSender.INSTANCE.report();
-        SensorsAnalyticsHelper.trackEvent("j128_event", new JSONObject().put("level", 3));
-        Waits.until(() -> tracked.containsKey("j128_event"));
-        assertEquals(3, tracked.get("j128_event").getInt("level"));
+        SensorsAnalyticsHelper.trackEvent("level_event", new JSONObject().put("level", 3));
+        Waits.until(() -> tracked.containsKey("level_event"));
+        assertEquals(3, tracked.get("level_event").getInt("level"));
         assertFalse(tracked.containsKey(HIDDEN));
     }
 }

@@ -22,14 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Keyboard height, media loading, file Uris and text slicing of business/utils (J173, J178, J181, J183). */
+/** Keyboard height, media loading, file Uris and text slicing of business/utils. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessUtilsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void j178_softInputListenerWithHiddenInsetName() {
+    public void softInputListenerWithHiddenInsetName() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the inset dimension's name is hidden: reading its size fails
         assertThrows(Resources.NotFoundException.class,
@@ -38,7 +38,7 @@ public class BusinessUtilsTest {
     }
 
     @Test
-    public void j181_emptyLottieUrlLoadsFallbackAndCallsBack() {
+    public void emptyLottieUrlLoadsFallbackAndCallsBack() {
         AtomicInteger failed = new AtomicInteger();
         MediaLoader.playLottieWithCallback(new LottieAnimationView(app), "", null, new MediaLoader.LoadCallback() {
             @Override
@@ -55,7 +55,7 @@ public class BusinessUtilsTest {
     }
 
     @Test
-    public void j183_fileUriFromProvider() throws Exception {
+    public void fileUriFromProvider() throws Exception {
         // FileProvider keeps each authority's roots in a static cache; this test's data dir is new, and later tests' too
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
@@ -68,7 +68,7 @@ public class BusinessUtilsTest {
     }
 
     @Test
-    public void j173_valueCutFromHtml() {
+    public void valueCutFromHtml() {
         // start and end marks are hidden (""): the value is the text after the first 6 characters
         assertEquals("6789", TextSliceUtils.extractValue("0123456789"));
     }

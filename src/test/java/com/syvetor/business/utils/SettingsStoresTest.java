@@ -25,7 +25,7 @@ import unnamed.ChannelReader;
 import unnamed.StoragePaths;
 
 /**
- * Settings, prefs and property stores, channel and device gates, quota rules (J154-J156, J162, J164, J165).
+ * Settings, prefs and property stores, channel and device gates, quota rules.
  * The keys, names and lists these classes use are hidden (empty): each store keeps all its values under "".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class SettingsStoresTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void j154_noticeAcceptedSurvivesRestart() throws Exception {
+    public void noticeAcceptedSurvivesRestart() throws Exception {
         assertFalse(SettingsManager.getInstance().isNoticeRejected());
         SettingsManager.getInstance().markNoticeAccepted();
         Field instance = SettingsManager.class.getDeclaredField("instance");
@@ -44,7 +44,7 @@ public class SettingsStoresTest {
     }
 
     @Test
-    public void j154_cacheExpiresAfter55Days() {
+    public void cacheExpiresAfter55Days() {
         SettingsManager settings = SettingsManager.getInstance();
         assertTrue(settings.isCacheExpired());
         saveTime(-55);
@@ -62,7 +62,7 @@ public class SettingsStoresTest {
     }
 
     @Test
-    public void j155_committedValueReadByNewHelperUntilCleared() {
+    public void committedValueReadByNewHelperUntilCleared() {
         PrefsHelper prefs = PrefsHelper.getUserPrefs(app);
         prefs.putInt("n", 7);
         assertTrue(prefs.commit2());
@@ -82,7 +82,7 @@ public class SettingsStoresTest {
     }
 
     @Test
-    public void j156_propertyStoreGivesDefaultAndWritesNothing() {
+    public void propertyStoreGivesDefaultAndWritesNothing() {
         File storage = new File(StoragePaths.appRootDir);
         String[] before = storage.list();
         PropertyStore store = PropertyStore.getInstance();
@@ -100,7 +100,7 @@ public class SettingsStoresTest {
     }
 
     @Test
-    public void j162_channelAndDeviceGates() {
+    public void channelAndDeviceGates() {
         String channel = ChannelReader.getChannel(app);
         assertEquals(channel, ChannelUtils.getChannel(app));
         assertEquals("", channel);
@@ -115,7 +115,7 @@ public class SettingsStoresTest {
     }
 
     @Test
-    public void j164_quotaRules() {
+    public void quotaRules() {
         assertTrue(QuotaChecker.canUse(0, 0, 2, 2));
         assertFalse(QuotaChecker.canUse(0, 0, 1, 2));
         assertTrue(QuotaChecker.canUse(1, 1, 1, 1));
@@ -127,7 +127,7 @@ public class SettingsStoresTest {
     }
 
     @Test
-    public void j165_appPresenceGate() {
+    public void appPresenceGate() {
         assertSame(app, AppSupportUtils.getApplication());
         assertTrue(AppSupportUtils.hasPermission(app, app.getPackageName()));
         assertFalse(AppSupportUtils.hasPermission(app, "com.example.absent"));

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J19 game-loading bar, J20 refresh-list widgets. */
+/** Game-loading bar, refresh-list widgets. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingAndListViewsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -42,7 +42,7 @@ public class LoadingAndListViewsTest {
     /** The bar reads the wall clock: its package is instrumented so that it follows the test's clock. */
     @Test
     @Config(instrumentedPackages = "com.syvetor.business.view")
-    public void j19_stopLoadingEndsAnimationsAndKeepsTheRunTime() {
+    public void stopLoadingEndsAnimationsAndKeepsTheRunTime() {
         View root = LayoutInflater.from(activity).inflate(com.syvetor.main.R.layout.main_activity, null);
         GameLoadingProgressBar bar = root.findViewById(com.syvetor.main.R.id.main_loading_bar);
         View content = bar.findViewById(R.id.progress_content_v);
@@ -56,7 +56,7 @@ public class LoadingAndListViewsTest {
     }
 
     @Test
-    public void j20_listShowsEmptyViewRefreshesLoadsMoreAndEnds() {
+    public void listShowsEmptyViewRefreshesLoadsMoreAndEnds() {
         VipgiftRefreshRecyclerView list = new VipgiftRefreshRecyclerView(activity, Robolectric.buildAttributeSet().build());
         list.onFinishInflate();
         activity.setContentView(list);
@@ -92,7 +92,7 @@ public class LoadingAndListViewsTest {
     }
 
     @Test
-    public void j20_footerShowsOneStateAtATime() {
+    public void footerShowsOneStateAtATime() {
         CommonFooterView footer = (CommonFooterView) LayoutInflater.from(activity).inflate(R.layout.business_load_more_footer, null);
         footer.showState(CommonFooterView.STATE_FAIL_WITH_PROMPT);
         assertEquals(View.VISIBLE, footer.findViewById(R.id.load_more_load_fail_view).getVisibility());

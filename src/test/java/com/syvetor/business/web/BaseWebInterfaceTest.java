@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.StoragePaths;
 
 /**
- * J40, J43, J45–J53, J55–J57: a page in the app's web page calls BaseWebInterface through the bridge
+ * A page in the app's web page calls BaseWebInterface through the bridge
  * and gets its answers. Most JSON keys are hidden (""): a page's argument is sent under "", where the
  * code reads it.
  */
@@ -42,14 +42,14 @@ public class BaseWebInterfaceTest extends WebPageTestBase {
     }
 
     @Test
-    public void j40_synchronousCallReturnsItsValue() throws Exception {
+    public void synchronousCallReturnsItsValue() throws Exception {
         // key and default value are read under the same hidden key
         assertEquals("v", call("getItem", "{\"\":\"v\"}"));
         assertNull(lastScript());
     }
 
     @Test
-    public void j40_closedPageReleasesItsWebViewAndBridge() throws Exception {
+    public void closedPageReleasesItsWebViewAndBridge() throws Exception {
         controller.pause().stop().destroy();
         assertTrue(shadowOf(webView).wasDestroyCalled());
         call("showAdDialog", "{}");
@@ -57,7 +57,7 @@ public class BaseWebInterfaceTest extends WebPageTestBase {
     }
 
     @Test
-    public void j43_statusBarHeightAndLightStatusBar() throws Exception {
+    public void statusBarHeightAndLightStatusBar() throws Exception {
         call("getStatusBarHeight", "{}");
         assertEquals(answer("{\"\":" + BarUtils.getStatusBarHeight() + "}"), lastScript());
         assertEquals("false", call("isLightStatusBar", "{}"));
@@ -66,26 +66,26 @@ public class BaseWebInterfaceTest extends WebPageTestBase {
     }
 
     @Test
-    public void j45_launchWithoutPathDoesNothing() throws Exception {
+    public void launchWithoutPathDoesNothing() throws Exception {
         call("launch", "{}");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
     }
 
     @Test
-    public void j46_launchAppOfMissingPackageAnswersZero() throws Exception {
+    public void launchAppOfMissingPackageAnswersZero() throws Exception {
         call("launchApp", "{\"\":\"com.example.notinstalled\"}");
         assertEquals(answer("{\"\":0}"), lastScript());
     }
 
     @Test
-    public void j47_notificationEnabledIsAnswered() throws Exception {
+    public void notificationEnabledIsAnswered() throws Exception {
         call("isNotificationEnabled", "{}");
         assertEquals(answer("{\"\":1}"), lastScript());
     }
 
     @Test
-    public void j48_mainScreenAnswersLaunchStatusAndHidesItsLoadingOnReady() throws Exception {
+    public void mainScreenAnswersLaunchStatusAndHidesItsLoadingOnReady() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         call("getLaunchStatus", "{}");
         assertEquals(answer("false"), lastScript());
@@ -95,7 +95,7 @@ public class BaseWebInterfaceTest extends WebPageTestBase {
     }
 
     @Test
-    public void j49_setItemStoresAndRemoveItemRemoves() throws Exception {
+    public void setItemStoresAndRemoveItemRemoves() throws Exception {
         assertEquals("true", call("setItem", "{\"\":\"v1\"}"));
         assertEquals("v1", PrefsHelper.getInstance(app).getString("v1", null));
         call("removeItem", "{\"\":\"v1\"}");
@@ -103,13 +103,13 @@ public class BaseWebInterfaceTest extends WebPageTestBase {
     }
 
     @Test
-    public void j50_copyEmptyTextLeavesClipboard() throws Exception {
+    public void copyEmptyTextLeavesClipboard() throws Exception {
         call("copyToClipboard", "{}");
         assertFalse(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
     }
 
     @Test
-    public void j51_base64PictureIsSavedAndAnswered() throws Exception {
+    public void base64PictureIsSavedAndAnswered() throws Exception {
         String png = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
         File dir = new File(StoragePaths.imagesDir);
         int before = dir.exists() ? dir.list().length : 0;
@@ -119,12 +119,12 @@ public class BaseWebInterfaceTest extends WebPageTestBase {
     }
 
     @Test
-    public void j52_pheadIsJson() throws Exception {
+    public void pheadIsJson() throws Exception {
         assertTrue(new JSONObject(call("getPheadString", "{}")).length() > 0);
     }
 
     @Test
-    public void j53_networkStateSyncAndAsync() throws Exception {
+    public void networkStateSyncAndAsync() throws Exception {
         // the type names and the key are hidden
         assertEquals("{\"\":\"\"}", call("getNetworkState", "{}"));
         call("getNetworkStateCompletionHandler", "{}");
@@ -132,12 +132,12 @@ public class BaseWebInterfaceTest extends WebPageTestBase {
     }
 
     @Test
-    public void j55_encryptWithoutAccountAnswersEmpty() throws Exception {
+    public void encryptWithoutAccountAnswersEmpty() throws Exception {
         assertEquals("", call("et", "{\"\":\"text\"}"));
     }
 
     @Test
-    public void j56_adDialogShownOnThePageAnswersItsButtonAndCloses() throws Exception {
+    public void adDialogShownOnThePageAnswersItsButtonAndCloses() throws Exception {
         call("showAdDialog", "{\"title\":\"T\",\"btnTopText\":\"Get\"}");
         ViewGroup content = activity.findViewById(android.R.id.content);
         View dialog = content.getChildAt(content.getChildCount() - 1);
@@ -150,7 +150,7 @@ public class BaseWebInterfaceTest extends WebPageTestBase {
     }
 
     @Test
-    public void j57_compressedDataIsBase64OfTheTimestampedJson() throws Exception {
+    public void compressedDataIsBase64OfTheTimestampedJson() throws Exception {
         String ret = call("saveDateForCompress", "{\"a\":1}");
         JSONObject json = new JSONObject(new String(LzCompressor.decompress(Base64.decode(ret, Base64.NO_WRAP)), "UTF-8"));
         assertEquals(1, json.getInt("a"));

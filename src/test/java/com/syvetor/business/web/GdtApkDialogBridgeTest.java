@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import unnamed.AppLog;
 
-/** J124: a page asks BaseWebInterface for the ad core's GDT open-or-install dialog. */
+/** A page asks BaseWebInterface for the ad core's GDT open-or-install dialog. */
 public class GdtApkDialogBridgeTest extends WebPageTestBase {
 
     @Before
@@ -30,7 +30,7 @@ public class GdtApkDialogBridgeTest extends WebPageTestBase {
     }
 
     @Test
-    public void j124_theCoresAnswerIsLogged() throws Exception {
+    public void theCoresAnswerIsLogged() throws Exception {
         AppLog.setEnabled(true);
         ShadowLog.clear();
         try {

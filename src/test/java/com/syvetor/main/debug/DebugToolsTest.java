@@ -57,7 +57,7 @@ import unnamed.AdDebugConfig;
 import unnamed.ConfigKeys;
 
 /**
- * J188–J197: the debug panel and menu as a debug build's main screen opens them (MainServiceImpl.createDebugItem's
+ * The debug panel and menu as a debug build's main screen opens them (MainServiceImpl.createDebugItem's
  * buttons), shown by the debug tools stand-in as dialog lists.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,16 +111,19 @@ public class DebugToolsTest {
         idle();
     }
 
-    /** Shows a model the debug menu adds and opens it, as DebugMenuLauncher shows its models (the menu itself stops earlier: j191). */
+    /**
+     * Shows a model the debug menu adds and opens it, as DebugMenuLauncher shows its models (the menu itself stops
+     * earlier: {@link #debugMenuBuildsTheInfoItemsFirstAndFailsLikeThePanel}).
+     */
     private static void show(DebugModel model) {
         b.a(RuntimeEnvironment.getApplication()).a(model).c();
         pick(0);
     }
 
-    // --- panel behind the password (J188–J190)
+    // --- panel behind the password
 
     @Test
-    public void j188_j190_rightPasswordBuildsTheInfoItemsWhichFailOnTheHiddenAndroidIdKey() {
+    public void rightPasswordBuildsTheInfoItemsWhichFailOnTheHiddenAndroidIdKey() {
         tap(R.string.debug_item_panel);
         NullPointerException e = assertThrows(NullPointerException.class, () -> answer(main.getString(R.string.debug_password)));
         assertTrue(e.getStackTrace()[0].toString().contains("DebugInfoModels.buildDebugModel"));
@@ -136,7 +139,7 @@ public class DebugToolsTest {
     }
 
     @Test
-    public void j189_devicePageFailsOnTheHiddenAndroidIdKeyItsSdkChecksListTheFlags() {
+    public void devicePageFailsOnTheHiddenAndroidIdKeyItsSdkChecksListTheFlags() {
         NullPointerException e = assertThrows(NullPointerException.class, () -> DeviceDebugPage.showDebugPanel(main));
         assertTrue(e.getStackTrace()[0].toString().contains("DeviceDebugPage.buildDeviceModel"));
         new DebugPanel(main).showPanel();
@@ -148,10 +151,10 @@ public class DebugToolsTest {
         assertTrue(checks.get(3).toString().contains("CSJ"));
     }
 
-    // --- debug menu (J191–J196)
+    // --- debug menu
 
     @Test
-    public void j191_debugMenuBuildsTheInfoItemsFirstAndFailsLikeThePanel() {
+    public void debugMenuBuildsTheInfoItemsFirstAndFailsLikeThePanel() {
         NullPointerException e = assertThrows(NullPointerException.class, () -> tap(R.string.debug_item_menu));
         assertTrue(e.getStackTrace()[0].toString().contains("DebugInfoModels.buildDebugModel"));
     }
@@ -165,7 +168,7 @@ public class DebugToolsTest {
     }
 
     @Test
-    public void j192_environmentChoiceIsStoredPrefsClearedAppRestarted() {
+    public void environmentChoiceIsStoredPrefsClearedAppRestarted() {
         EnvironmentStore.getInstance().setEnvironment("http://localhost/");
         PrefsHelper prefs = PrefsHelper.getPrefs(app);
         prefs.putString("k", "v");
@@ -185,7 +188,7 @@ public class DebugToolsTest {
     }
 
     @Test
-    public void j193_propertyEditIsAcceptedButNotStoredWithoutTheStoragePermission() {
+    public void propertyEditIsAcceptedButNotStoredWithoutTheStoragePermission() {
         // picked from the model directly: listing it fails on the stored delay's hidden default ("" is no number)
         DebugMenu2.createDebugModel(main).getItems().get(1).select(main);
         answer("5");
@@ -194,7 +197,7 @@ public class DebugToolsTest {
     }
 
     @Test
-    public void j194_dataResetClearsLocalPrefs() {
+    public void dataResetClearsLocalPrefs() {
         PrefsHelper prefs = PrefsHelper.getPrefs(app);
         prefs.putString("k", "v");
         prefs.commit2();
@@ -222,7 +225,7 @@ public class DebugToolsTest {
     }
 
     @Test
-    public void j195_adJumpTestLoadsAndShowsThePositionsAd() {
+    public void adJumpTestLoadsAndShowsThePositionsAd() {
         AdConfigManager.getInstance().setPositionConfig("debug1",
                 new Gson().fromJson("{adConfig:[{sourceType:'CSJ',adType:9,adId:'c9'}]}", PositionConfigBean.class));
         show(new AdDebugMenu().createAdDebugModel(main));
@@ -243,7 +246,7 @@ public class DebugToolsTest {
     }
 
     @Test
-    public void j196_adPageButtonOpensDebugAdShowActivity() {
+    public void adPageButtonOpensDebugAdShowActivity() {
         show(new DebugModelFactory().build2(main));
         pick(3);
         assertEquals(DebugAdShowActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -257,10 +260,10 @@ public class DebugToolsTest {
         assertEquals("{\"\":0}", ShadowToast.getTextOfLatestToast());
     }
 
-    // --- ad-show page (J197)
+    // --- ad-show page
 
     @Test
-    public void j197_adShowPageBuildsWithItsAdContainer() {
+    public void adShowPageBuildsWithItsAdContainer() {
         DebugAdShowActivity page = Robolectric.buildActivity(DebugAdShowActivity.class).setup().get();
         assertNotNull(page.getFeedAdContainer());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J58–J66: the game, hosted by MainActivity, calls native code through CocosBridgeHandle and gets its answers. */
+/** The game, hosted by MainActivity, calls native code through CocosBridgeHandle and gets its answers. */
 @RunWith(RobolectricTestRunner.class)
 public class GameBridgeTest {
     /** The name the code reads the game's values under (hidden, so empty). */
@@ -104,7 +104,7 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void j58_syncCallAnswersAndCallbackAnswerIsLost() throws Exception {
+    public void syncCallAnswersAndCallbackAnswerIsLost() throws Exception {
         assertEquals(keyed(""), call("getNetworkState", "{}", null));
         // the async answer is URL-encoded with a hidden (empty) charset name: it never reaches the game
         assertEquals("", call("getNetworkStateCompletionHandler", "{}", "cb1"));
@@ -114,7 +114,7 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void j59_mainScreenBindsTheBridgeAndLetsItGoOnDestroy() throws Exception {
+    public void mainScreenBindsTheBridgeAndLetsItGoOnDestroy() throws Exception {
         // key, value and default are all read under the hidden (empty) key: the game's one string is all three
         assertEquals("true", call("setItem", keyed("v"), null));
         assertEquals("v", PrefsHelper.getInstance(main.get()).getString("v", null));
@@ -123,7 +123,7 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void j60_resumePauseAndATakenBackKeyReachTheGame() throws Exception {
+    public void resumePauseAndATakenBackKeyReachTheGame() throws Exception {
         settle();
         assertEquals(1, game.getDispatchedEvents().size());
         call("enableOnBackpressed", keyed(true), null);
@@ -145,7 +145,7 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void j61_gameGetsTheHostAndItsTrackReachesSensors() throws Exception {
+    public void gameGetsTheHostAndItsTrackReachesSensors() throws Exception {
         List<String> tracked = new ArrayList<>();
         SensorsDataAPI.sharedInstance().setTrackEventCallBack((name, props) -> tracked.add(name));
         SensorsDataAPI.sharedInstance().enableDataCollect();
@@ -158,7 +158,7 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void j62_feedAdOverTheGameLoadsShowsAndCloses() throws Exception {
+    public void feedAdOverTheGameLoadsShowsAndCloses() throws Exception {
         position("gameBanner", "{sourceType:'GDT',adType:6,adId:'b1'}");
         call("loadAdView", keyed("gameBanner"), null);
         assertEquals(Arrays.asList(1, 4), codes(scripts()).subList(0, 2));
@@ -171,14 +171,14 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void j66_csjSplashOverTheGameLoadsAndShows() throws Exception {
+    public void csjSplashOverTheGameLoadsAndShows() throws Exception {
         position("gameSplash", "{sourceType:'CSJ',adType:7,adId:'s1'}");
         call("loadAdView", keyed("gameSplash"), null);
         assertEquals(Arrays.asList(1, 4), codes(scripts()).subList(0, 2));
     }
 
     @Test
-    public void j63_rewardVideoForTheGameLoadsShowsAndCloses() throws Exception {
+    public void rewardVideoForTheGameLoadsShowsAndCloses() throws Exception {
         position("gameVideo", "{sourceType:'GDT',adType:3,adId:'r1'}");
         call("loadAdSdk", keyed("gameVideo"), "cb2");
         assertEquals(Arrays.asList(1), codes(scripts()));
@@ -191,7 +191,7 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void j63_eachClickOnTheVideoCountsOnce() throws Exception {
+    public void eachClickOnTheVideoCountsOnce() throws Exception {
         com.blankj.utilcode.util.Utils.init(main.get().getApplication()); // the full-screen page goes on the top screen
         position("gameVideo4", "{sourceType:'GDT',adType:3,adId:'r4',adPositionType:5}");
         call("loadAdSdk", keyed("gameVideo4"), "cb4");
@@ -229,7 +229,7 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void j64_trackGetIsTrueOnlyForAnAdAskedFor() throws Exception {
+    public void trackGetIsTrueOnlyForAnAdAskedFor() throws Exception {
         position("gameVideo2", "{sourceType:'GDT',adType:3,adId:'r2'}");
         FeedAdManager videos = new FeedAdManager(main.get());
         JSONObject ad = new JSONObject(keyed("gameVideo2"));
@@ -241,7 +241,7 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void j65_isCloseAdAnswersTheFirstRunFlag() throws Exception {
+    public void isCloseAdAnswersTheFirstRunFlag() throws Exception {
         // the start stores a string under the shared hidden key, so the first-run flag reads false
         assertEquals("false", call("isCloseAd", "{}", null));
     }

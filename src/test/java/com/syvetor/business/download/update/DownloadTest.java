@@ -54,7 +54,7 @@ import unnamed.ServiceRouter;
 import wendu.dsbridge.CompletionHandler;
 
 /**
- * J114–J119, J122: APK downloads from a local server, their notifications and install prompt, the downloaded
+ * APK downloads from a local server, their notifications and install prompt, the downloaded
  * list, install checks and the web file download. The code asks for system services under hidden ("") names:
  * where a test needs the service, it is registered under "" as the device would give it.
  */
@@ -123,7 +123,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void j115_apkDownloadShowsProgressThenTheInstallNotice() throws Exception {
+    public void apkDownloadShowsProgressThenTheInstallNotice() throws Exception {
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         serviceUnderHiddenName(notifications);
         server.enqueue(new MockResponse().setBody("apk-bytes"));
@@ -141,7 +141,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void j116_progressDownloadTellsStartProgressAndFile() throws Exception {
+    public void progressDownloadTellsStartProgressAndFile() throws Exception {
         server.enqueue(new MockResponse().setBody("0123456789"));
         DownloadParams params = DownloadParams.obtain();
         params.add(new UpdateFileStorage("v1"));
@@ -155,7 +155,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void j116_failedDownloadTellsTheErrorAndKeepsNoFile() throws Exception {
+    public void failedDownloadTellsTheErrorAndKeepsNoFile() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(404));
         DownloadParams params = DownloadParams.obtain();
         params.add(new UpdateFileStorage("v2"));
@@ -167,7 +167,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void j117_downloadedListGivesOnlyValidApks() throws Exception {
+    public void downloadedListGivesOnlyValidApks() throws Exception {
         File dir = UpdateFileStorage.getCacheFile("v3");
         dir.mkdirs();
         File apk = new File(dir, UpdateFileStorage.getApkFileName("v3"));
@@ -204,7 +204,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void j118_installedAppIsFound() throws Exception {
+    public void installedAppIsFound() throws Exception {
         JSONObject ask = new JSONObject().put("", "com.example.game");
         assertFalse(ICocosBridgeHandle.sIsAppinstall(ask));
         PackageInfo info = new PackageInfo();
@@ -214,7 +214,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void j119_installOpensTheApkThroughTheFileProvider() throws Exception {
+    public void installOpensTheApkThroughTheFileProvider() throws Exception {
         File apk = new File(app.getCacheDir(), "game.apk");
         Files.write(apk.toPath(), new byte[]{1});
         AppUtils2.installApk(app, apk);
@@ -224,7 +224,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void j122_tappingTheUpdateNoticeStartsTheDownload() throws Exception {
+    public void tappingTheUpdateNoticeStartsTheDownload() throws Exception {
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         serviceUnderHiddenName(notifications);
         server.enqueue(new MockResponse().setBody("new-version"));
@@ -242,7 +242,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void j114_webDownloadGoesToTheDownloadService() throws Exception {
+    public void webDownloadGoesToTheDownloadService() throws Exception {
         android.app.DownloadManager downloads = app.getSystemService(android.app.DownloadManager.class);
         serviceUnderHiddenName(downloads);
         DownloadTracker.getInstance(app).download("game", server.url("/game.apk").toString(), "com.example.game", true);
@@ -251,7 +251,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void j114_webDownloadWithoutTheServiceSaysSo() throws Exception {
+    public void webDownloadWithoutTheServiceSaysSo() throws Exception {
         DownloadTracker.getInstance(app).download("game", server.url("/game.apk").toString(), "com.example.game", true);
         await(() -> ShadowToast.shownToastCount() == 1);
         DownloadTracker.release();
