@@ -156,7 +156,7 @@ public final class AdRequestClient extends BaseNetController {
 
     private static void handleResponse(ResponseCallback callback, JSONObject jsonObject) {
         long startTime=System.currentTimeMillis();
-        callback.onSuccess((BidResponse) JSON.parseObject(jsonObject.toString(), BidResponse.class));
+        callback.onSuccess(JSON.parseObject(jsonObject.toString(), BidResponse.class));
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041003279L){
             System.out.println(endTime-startTime+StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -96,7 +96,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
     protected ProtobufRequest(Builder<T> builder) {
         super(builder);
         requestMessage = builder.message;
-        responsePrototype = (T) builder.prototype;
+        responsePrototype = builder.prototype;
         this.retryCount = 0;
     }
 

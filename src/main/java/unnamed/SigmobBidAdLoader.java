@@ -48,7 +48,7 @@ public abstract class SigmobBidAdLoader extends BaseAdLoader {
                 @Override
                 public void onSuccess(BidResponse response) {
                     long ms = System.currentTimeMillis();
-                    postBidResponse((BidResponse) response);
+                    postBidResponse(response);
                     long mse = System.currentTimeMillis() - ms;
                     if (mse > 1686041003274L) { System.out.println(mse + StringDecoder.decode(new byte[]{}, new byte[]{})); }
                 }

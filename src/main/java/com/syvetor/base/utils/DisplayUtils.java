@@ -418,9 +418,9 @@ public class DisplayUtils {
 
         final int color = 0xff424242;
         final Paint paint = new Paint();
-        final Rect src = new Rect((int) scale, (int) 0, (int) dst_right,
+        final Rect src = new Rect((int) scale, 0, (int) dst_right,
                 (int) dst_bottom);
-        final Rect dst = new Rect((int) 0, (int) 0, (int) dst_bottom,
+        final Rect dst = new Rect(0, 0, (int) dst_bottom,
                 (int) dst_bottom);
         final RectF rectF = new RectF(dst);
 

@@ -230,10 +230,10 @@ public class ImageUtils {
 
         if (originWidth != outputWidth || originHeight != outputHeight) {
             float scale =  (float) outputHeight / originHeight;
-            if((float) scale * originWidth < outputWidth) {
+            if(scale * originWidth < outputWidth) {
                 scale = (float) outputWidth / originWidth;
             }
-            if ((float) scale * originWidth - outputWidth > 0 || (float) scale * originHeight - outputHeight > 0) {
+            if (scale * originWidth - outputWidth > 0 || scale * originHeight - outputHeight > 0) {
                 float widthDiff = originWidth - outputWidth / scale;
                 int left = widthDiff > 0 ? (int) widthDiff / 2 : 0;
                 float heightDiff = originHeight - outputHeight / scale;

@@ -34,7 +34,7 @@ public class TextFormatUtil {
         } else {
             lineWidth = suggestionWidth;
         }
-        if ((int) lineWidth <= 0) {
+        if (lineWidth <= 0) {
             textView.setText(text);
             return;
         }

@@ -38,7 +38,7 @@ public class ActionBarButtonController implements ButtonClickHandler {
         LayoutInflater inflater = LayoutInflater.from(context);
         if (!data.isMoreType()){
             for (int index = 0; index < data.getButtons().size(); index++) {
-                ActionBarButtonBean buttonBean = (ActionBarButtonBean) data.getButtons().get(index);
+                ActionBarButtonBean buttonBean = data.getButtons().get(index);
                 RelativeLayout singleButtonView = (RelativeLayout) inflater.inflate(R.layout.webview_action_bar_button, null);
                 container.addView(singleButtonView);
                 // type 0: icon only, type 1: text only, any other type: icon with text
@@ -69,7 +69,7 @@ public class ActionBarButtonController implements ButtonClickHandler {
                     public void onClick(View view) {
                         int index = (int)view.getTag();
                         onButtonClick(index);
-                        ActionBarButtonBean buttonBean = (ActionBarButtonBean) buttonList.getButtons().get(index);
+                        ActionBarButtonBean buttonBean = buttonList.getButtons().get(index);
                         if (buttonBean.hasRedPoint()) {
                             buttonBean.clearRedPoint();
                             View redPoint = view.findViewById(R.id.redpoint);
@@ -104,7 +104,7 @@ public class ActionBarButtonController implements ButtonClickHandler {
     @Override
     public void onButtonClick(int index) {
         if (webView != null){
-            ActionBarButtonBean buttonBean = (ActionBarButtonBean) buttonList.getButtons().get(index);
+            ActionBarButtonBean buttonBean = buttonList.getButtons().get(index);
             if (buttonBean != null) {
                 WebViewHelper.evaluateJs(webView, StringDecoder.decode(new byte[]{}, new byte[]{}) + buttonBean.getJavascript());
                 if (buttonList.isMoreType()) {
