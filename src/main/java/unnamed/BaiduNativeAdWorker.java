@@ -115,8 +115,7 @@ public class BaiduNativeAdWorker extends EcpmAdLoader {
 
     @Override
     protected Object loadAdObject() throws Throwable {
-        Object obj = ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
-        return obj;
+        return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
 
 

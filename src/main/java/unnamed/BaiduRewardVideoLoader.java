@@ -22,8 +22,7 @@ public class BaiduRewardVideoLoader extends EcpmAdLoader {
 
     @Override
     public boolean isSupportCalculateECPM() {
-        boolean res = super.isSupportCalculateECPM();
-        return res;
+        return super.isSupportCalculateECPM();
     }
 
     public BaiduRewardVideoLoader(Context ctx, AdSource params,

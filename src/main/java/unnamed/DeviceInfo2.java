@@ -319,9 +319,7 @@ public class DeviceInfo2 {
         WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         wm.getDefaultDisplay().getMetrics(dm);
 
-        int screenWidth = dm.widthPixels;
-
-        return screenWidth;
+        return dm.widthPixels;
     }
 
     public static int getScreenHeight(Context context) {
@@ -329,9 +327,7 @@ public class DeviceInfo2 {
         WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         wm.getDefaultDisplay().getMetrics(dm);
 
-        int screenHeight = dm.heightPixels;
-
-        return screenHeight;
+        return dm.heightPixels;
     }
 
     public static String getScreenResolution(Context context) {

@@ -143,8 +143,7 @@ public class ExpressNativeAdWorker extends CsjBiddingAdLoader {
 
         applyBuilderConfig(builder);
 
-        AdSlot adSlot = builder.build();
-        return adSlot;
+        return builder.build();
     }
 
     @Override
@@ -220,9 +219,7 @@ public class ExpressNativeAdWorker extends CsjBiddingAdLoader {
         field.setAccessible(true);
         Object fieldValue = field.get(expressAd);
         Method method = fieldValue.getClass().getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        JSONObject object = (JSONObject) method.invoke(fieldValue);
-
-        return object;
+        return (JSONObject) method.invoke(fieldValue);
     }
 
 
@@ -238,7 +235,6 @@ public class ExpressNativeAdWorker extends CsjBiddingAdLoader {
     @Override
     protected String getBidToken() {
         AdSlot adSlot = buildAdSlot3();
-        String bidToken = TTAdSdk.getAdManager().getBiddingToken(adSlot, true, 5);
-        return bidToken;
+        return TTAdSdk.getAdManager().getBiddingToken(adSlot, true, 5);
     }
 }

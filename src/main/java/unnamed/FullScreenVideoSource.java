@@ -133,8 +133,7 @@ public class FullScreenVideoSource extends CsjBiddingAdLoader {
             builder.withBid(bidAdm);
         }
         applyBuilderConfig(builder);
-        AdSlot mTTAdSlot = builder.build();
-        return mTTAdSlot;
+        return builder.build();
     }
 
 
@@ -167,7 +166,6 @@ public class FullScreenVideoSource extends CsjBiddingAdLoader {
 		Object object = field.get(fullScreenVideoAd);
 		Class clazz2 = object.getClass();
 		Method method = clazz2.getDeclaredMethod(StringDecoder.decode(new byte[] {}, new byte[] {}));
-		JSONObject jsonObject = (JSONObject) method.invoke(object);
-		return jsonObject;
+		return (JSONObject) method.invoke(object);
 	}
 }

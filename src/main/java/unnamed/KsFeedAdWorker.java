@@ -129,7 +129,6 @@ public class KsFeedAdWorker extends KsBiddingAdLoader{
         // reads the ad info held in a private field of the SDK's feed ad
         Field field = feedAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
-        AdInfo adInfo = (AdInfo) field.get(feedAd);
-        return adInfo;
+        return (AdInfo) field.get(feedAd);
     }
 }

@@ -145,8 +145,7 @@ public class KsFullScreenVideoWorker extends KsBiddingAdLoader {
         // The ad info is read from a private field of the SDK's ad object
         Field declaredField = fullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         declaredField.setAccessible(true);
-        AdInfo SplashAdInfo = (AdInfo) declaredField.get(fullScreenVideoAd);
-        return SplashAdInfo;
+        return (AdInfo) declaredField.get(fullScreenVideoAd);
     }
 
 }

@@ -76,7 +76,6 @@ public class KsNativeAdWorker extends KsBiddingAdLoader {
     protected Object getAdvertisersInformation() throws Throwable {
         Field mAdInfoF = ksNativeAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         mAdInfoF.setAccessible(true);
-        AdInfo adInfo = (AdInfo) mAdInfoF.get(ksNativeAd);
-        return adInfo;
+        return (AdInfo) mAdInfoF.get(ksNativeAd);
     }
 }

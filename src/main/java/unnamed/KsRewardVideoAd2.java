@@ -148,7 +148,6 @@ public class KsRewardVideoAd2 extends KsBiddingAdLoader
     protected Object getAdvertisersInformation() throws Throwable {
         Field infoHelper = fullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         infoHelper.setAccessible(true);
-        AdInfo adInfo = (AdInfo) infoHelper.get(fullScreenVideoAd);
-        return adInfo;
+        return (AdInfo) infoHelper.get(fullScreenVideoAd);
     }
 }

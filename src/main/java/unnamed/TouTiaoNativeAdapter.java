@@ -101,8 +101,7 @@ public class TouTiaoNativeAdapter extends CsjBiddingAdLoader {
         gmField.setAccessible(true);
         Object gmAd = gmField.get(ttNativeAd);
         Method getExtraData = gmAd.getClass().getDeclaredMethod(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
-        JSONObject extraData = (JSONObject) getExtraData.invoke(gmAd);
-        return extraData;
+        return (JSONObject) getExtraData.invoke(gmAd);
 
     }
 

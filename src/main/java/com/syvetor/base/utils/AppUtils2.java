@@ -190,19 +190,17 @@ public class AppUtils2 {
             return null;
         } else {
             //找到本应用的task
-            int j = 0;
+            int appTaskIndex = 0;
             int num = tasks.size();
             for (int i = 0; i < num; i++) {
                 runningTask = tasks.get(i);
                 if (runningTask.topActivity.getPackageName().equals(packageName) ||
                         runningTask.baseActivity.getPackageName().equals(packageName)) {
-                    j = i;
+                    appTaskIndex = i;
                     break;
                 }
             }
-            ActivityManager.RunningTaskInfo activityManager1 = tasks.get(j);
-            String className = activityManager1.topActivity.getClassName();
-            return className;
+            return tasks.get(appTaskIndex).topActivity.getClassName();
         }
     }
 

@@ -351,9 +351,7 @@ public class DisplayUtils {
                 mCanvas.drawBitmap(maskBitmap, 0, 0, paint);
             }
 
-            BitmapDrawable outBd = new BitmapDrawable(context.getResources(), outBitmap);
-
-            return outBd;
+            return new BitmapDrawable(context.getResources(), outBitmap);
         } catch (Exception ee) {
         }
         return null;

@@ -299,8 +299,7 @@ public class ImageUtils {
         float overflowX = originWidth * scaleWidth - newWidth;
         float overflowY = originHeight * scaleHeight - newHeight;
         if (!(overflowX > 0) && !(overflowY > 0)) {
-            Bitmap newbitmap = Bitmap.createBitmap(bitmap, 0, 0, originWidth, originHeight, matrix, true);
-            return newbitmap;
+            return Bitmap.createBitmap(bitmap, 0, 0, originWidth, originHeight, matrix, true);
         }
         Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, originWidth, originHeight, matrix, true);
         int left = overflowX > 0 ? (int) overflowX / 2 : 0;

@@ -76,8 +76,7 @@ public class NotificationHelper {
     }
 
     public static boolean isModelMatch() {
-        boolean isEquals = StringDecoder.decode(new byte[] {}, new byte[] {}).equals(Build.MODEL);
-        return isEquals;
+        return StringDecoder.decode(new byte[] {}, new byte[] {}).equals(Build.MODEL);
     }
 
     public static void collapseStatusBar(Context paramContext)

@@ -199,8 +199,7 @@ public class SettingsManager {
 
     public int getDisplayCount() {
         PrefsHelper prefs = PrefsHelper.getCachePrefs(AppSupportUtils.getApplication());
-        int count = prefs.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
-        return count;
+        return prefs.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
     }
 
     public void setStoredAccount(String account) {
