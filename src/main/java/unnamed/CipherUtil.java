@@ -53,12 +53,12 @@ public class CipherUtil {
     public static String decryptFromBase64(String str) {
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            String str2 = new String(decrypt(Base64.decode(str, 0)), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String decrypted = new String(decrypt(Base64.decode(str, 0)), StringDecoder.decode(new byte[]{}, new byte[]{}));
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > CreateTimer) {
                 System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            return str2;
+            return decrypted;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;

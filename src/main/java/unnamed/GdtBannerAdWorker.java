@@ -24,13 +24,13 @@ public class GdtBannerAdWorker extends RewardVideoLoader3 {
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        long j = System.currentTimeMillis();
-        JSONObject jSONObject = this.extractBannerInfo();
-        long j2 = System.currentTimeMillis() - j;
-        if (j2 > 1686041004147L) {
-            System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long start = System.currentTimeMillis();
+        JSONObject info = this.extractBannerInfo();
+        long cost = System.currentTimeMillis() - start;
+        if (cost > 1686041004147L) {
+            System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return jSONObject;
+        return info;
     }
 
     public GdtBannerAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String str) {
@@ -39,35 +39,35 @@ public class GdtBannerAdWorker extends RewardVideoLoader3 {
 
     @Override
     public boolean isSupportCalculateECPM() {
-        long j = System.currentTimeMillis();
-        long j2 = System.currentTimeMillis() - j;
-        if (j2 > 1686041004147L) {
-            System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long start = System.currentTimeMillis();
+        long cost = System.currentTimeMillis() - start;
+        if (cost > 1686041004147L) {
+            System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return true;
     }
 
     @Override
     protected void loadAd() {
-        long j = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         if (activity == null) {
-            String string = StringDecoder.decode(new byte[]{}, new byte[]{});
-            AppLog.info(AD_LOG_TAG, string);
+            String message = StringDecoder.decode(new byte[]{}, new byte[]{});
+            AppLog.info(AD_LOG_TAG, message);
             loadNext();
-            loadFailStat(string);
+            loadFailStat(message);
             if (AdCoreManager.getInstance().isShowToast()) {
-                Toast.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + " " + string, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + " " + message, Toast.LENGTH_SHORT).show();
             }
-            long j2 = System.currentTimeMillis() - j;
-            if (j2 > 1686041004147L) {
-                System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long cost = System.currentTimeMillis() - start;
+            if (cost > 1686041004147L) {
+                System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
-        UnifiedBannerADListener l = new UnifiedBannerADListener() {
+        UnifiedBannerADListener bannerListener = new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError adError) {
-                long j = System.currentTimeMillis();
+                long start = System.currentTimeMillis();
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode());
                 if (!hasFailed) {
                     reportTrackingEvent("", 0, 3);
@@ -75,139 +75,139 @@ public class GdtBannerAdWorker extends RewardVideoLoader3 {
                     loadFailStat(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                     hasFailed = true;
                 }
-                long j2 = System.currentTimeMillis() - j;
-                if (j2 > 1686041004147L) {
-                    System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long cost = System.currentTimeMillis() - start;
+                if (cost > 1686041004147L) {
+                    System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
             public void onADReceive() {
-                long j = System.currentTimeMillis();
+                long start = System.currentTimeMillis();
                 applyEcpmPrice(bannerView.getECPM(), bannerView.getECPMLevel());
                 applyPlacementRequestId(bannerView.getExtraInfo());
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
-                long j2 = System.currentTimeMillis() - j;
-                if (j2 > 1686041004147L) {
-                    System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long cost = System.currentTimeMillis() - start;
+                if (cost > 1686041004147L) {
+                    System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
             public void onADExposure() {
-                long j = System.currentTimeMillis();
+                long start = System.currentTimeMillis();
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
-                long j2 = System.currentTimeMillis() - j;
-                if (j2 > 1686041004147L) {
-                    System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long cost = System.currentTimeMillis() - start;
+                if (cost > 1686041004147L) {
+                    System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
             public void onADClosed() {
-                long j = System.currentTimeMillis();
+                long start = System.currentTimeMillis();
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
-                long j2 = System.currentTimeMillis() - j;
-                if (j2 > 1686041004147L) {
-                    System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long cost = System.currentTimeMillis() - start;
+                if (cost > 1686041004147L) {
+                    System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
             public void onADClicked() {
-                long j = System.currentTimeMillis();
+                long start = System.currentTimeMillis();
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
-                long j2 = System.currentTimeMillis() - j;
-                if (j2 > 1686041004147L) {
-                    System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long cost = System.currentTimeMillis() - start;
+                if (cost > 1686041004147L) {
+                    System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
             public void onADLeftApplication() {
-                long j = System.currentTimeMillis();
-                long j2 = System.currentTimeMillis() - j;
-                if (j2 > 1686041004147L) {
-                    System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long start = System.currentTimeMillis();
+                long cost = System.currentTimeMillis() - start;
+                if (cost > 1686041004147L) {
+                    System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         };
         if (TextUtils.isEmpty(this.bidToken)) {
-            bannerView = new UnifiedBannerView(activity, positionId, l);
+            bannerView = new UnifiedBannerView(activity, positionId, bannerListener);
         } else {
-            bannerView = new UnifiedBannerView(activity, positionId, l, null, this.bidToken);
+            bannerView = new UnifiedBannerView(activity, positionId, bannerListener, null, this.bidToken);
         }
         bannerView.setRefresh(0);
         bannerView.loadAD();
-        long j2 = System.currentTimeMillis() - j;
-        if (j2 > 1686041004147L) {
-            System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long cost = System.currentTimeMillis() - start;
+        if (cost > 1686041004147L) {
+            System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
     protected void reportBiddingWin() {
-        long j = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         if (bannerView != null) {
             bannerView.sendWinNotification(price);
         }
-        long j2 = System.currentTimeMillis() - j;
-        if (j2 > 1686041004147L) {
-            System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long cost = System.currentTimeMillis() - start;
+        if (cost > 1686041004147L) {
+            System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
     protected void doShow(Activity activity) {
-        long j = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         if (bannerView != null && params != null && params.getBannerContainer() != null && bannerView.getParent() == null) {
             params.getBannerContainer().addView(bannerView);
             d.a(params.getBannerContainer(), bannerView, this::destroy);
         }
-        long j2 = System.currentTimeMillis() - j;
-        if (j2 > 1686041004147L) {
-            System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long cost = System.currentTimeMillis() - start;
+        if (cost > 1686041004147L) {
+            System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
-    protected void reportBiddingLoss(String str, int n) {
-        long j = System.currentTimeMillis();
+    protected void reportBiddingLoss(String adnId, int price) {
+        long start = System.currentTimeMillis();
         if (bannerView != null) {
-            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + n);
-            bannerView.sendLossNotification(n, 1, str);
+            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adnId + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);
+            bannerView.sendLossNotification(price, 1, adnId);
         }
-        long j2 = System.currentTimeMillis() - j;
-        if (j2 > 1686041004147L) {
-            System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long cost = System.currentTimeMillis() - start;
+        if (cost > 1686041004147L) {
+            System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
     public void destroy() {
-        long j = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         super.destroy();
         AppLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (bannerView != null) {
             bannerView.destroy();
         }
-        long j2 = System.currentTimeMillis() - j;
-        if (j2 > 1686041004147L) {
-            System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long cost = System.currentTimeMillis() - start;
+        if (cost > 1686041004147L) {
+            System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     // Walks the SDK's internal fields by reflection down to the ad's JSON data.
     protected JSONObject extractBannerInfo() throws Throwable {
-        long j = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         Object object = bannerView;
         Object object2 = ReflectUtils2.getFieldValue(object, object.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object object3 = ReflectUtils2.getFieldValue(object2, object2.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -218,11 +218,11 @@ public class GdtBannerAdWorker extends RewardVideoLoader3 {
         Object object8 = ReflectUtils2.getFieldValue(object7, object7.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object object9 = ReflectUtils2.getFieldValue(object8, object8.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object object10 = ReflectUtils2.getFieldValue(object9, object9.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        JSONObject jSONObject = (JSONObject)ReflectUtils2.getFieldValue(object10, object10.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        long j2 = System.currentTimeMillis() - j;
-        if (j2 > 1686041004147L) {
-            System.out.println(j2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        JSONObject info = (JSONObject)ReflectUtils2.getFieldValue(object10, object10.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long cost = System.currentTimeMillis() - start;
+        if (cost > 1686041004147L) {
+            System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return jSONObject;
+        return info;
     }
 }

@@ -103,8 +103,8 @@ public class KsRewardVideoAd2 extends KsBiddingAdLoader
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
-                    AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + i1);
+                public void onVideoPlayError(int code, int extra) {
+                    AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + extra);
                 }
 
                 @Override

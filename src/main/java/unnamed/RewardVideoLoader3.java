@@ -137,26 +137,26 @@ public abstract class RewardVideoLoader3 extends BaseAdLoader {
             }
 
             @Override
-            public void onFail(String str) {
-                postFailure(String.valueOf(504), str);
+            public void onFail(String message) {
+                postFailure(String.valueOf(504), message);
             }
 
-            private void postFailure(String str, String str2) {
-                MainHandler.postToMainThread(() -> handleFailure(str, str2));
+            private void postFailure(String code, String message) {
+                MainHandler.postToMainThread(() -> handleFailure(code, message));
             }
 
-            private void handleFailure(String str, String str2) {
+            private void handleFailure(String code, String message) {
                 if (RewardVideoLoader3.this.isTimeOut) {
                     return;
                 }
                 RewardVideoLoader3.this.loadNext();
-                RewardVideoLoader3.this.loadFailStat(str + StringDecoder.decode(new byte[]{}, new byte[]{}) + str2);
+                RewardVideoLoader3.this.loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 RewardVideoLoader3.this.reportTrackingEvent("", 0, 4);
             }
         });
     }
 
-    protected void applyEcpmPrice(int i, String str) {
+    protected void applyEcpmPrice(int ecpm, String ecpmLevel) {
         if (this.property == 5) {
             if (this.biddingMode == 1) {
                 if (this.biddingPrice != null) {
@@ -166,14 +166,14 @@ public abstract class RewardVideoLoader3 extends BaseAdLoader {
                     return;
                 }
             }
-            if (i != -1) {
-                setCurADSourceEcpmPrice(Double.valueOf(i / 100.0d));
+            if (ecpm != -1) {
+                setCurADSourceEcpmPrice(Double.valueOf(ecpm / 100.0d));
                 return;
             }
             return;
         }
         try {
-            setCurADSourceEcpmPrice(Double.valueOf(str));
+            setCurADSourceEcpmPrice(Double.valueOf(ecpmLevel));
         } catch (Exception unused) {
         }
     }
@@ -198,9 +198,9 @@ public abstract class RewardVideoLoader3 extends BaseAdLoader {
         return new AdViewWrapper(render);
     }
 
-    protected RewardVideoAD createRewardVideoAd(Context context, String str, RewardVideoADListener rewardVideoADListener, String str2) {
+    protected RewardVideoAD createRewardVideoAd(Context context, String positionId, RewardVideoADListener rewardVideoADListener, String bidToken) {
         Boolean bool = this.mutedConfig != 0 ? !(this.mutedConfig == 1) : null;
-        RewardVideoAD rewardVideoAD = TextUtils.isEmpty(str2) ? bool == null ? new RewardVideoAD(context, str, rewardVideoADListener) : new RewardVideoAD(context, str, rewardVideoADListener, bool.booleanValue()) : bool != null ? new RewardVideoAD(context, str, rewardVideoADListener, bool.booleanValue(), str2) : new RewardVideoAD(context, str, rewardVideoADListener, true, str2);
+        RewardVideoAD rewardVideoAD = TextUtils.isEmpty(bidToken) ? bool == null ? new RewardVideoAD(context, positionId, rewardVideoADListener) : new RewardVideoAD(context, positionId, rewardVideoADListener, bool.booleanValue()) : bool != null ? new RewardVideoAD(context, positionId, rewardVideoADListener, bool.booleanValue(), bidToken) : new RewardVideoAD(context, positionId, rewardVideoADListener, true, bidToken);
         rewardVideoAD.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder().setUserId(makeRewardCallbackUserid()).setCustomData(makeRewardCallbackExtraData()).build());
         return rewardVideoAD;
     }
@@ -257,7 +257,7 @@ public abstract class RewardVideoLoader3 extends BaseAdLoader {
         }
     }
 
-    protected abstract void reportBiddingLoss(String str, int i);
+    protected abstract void reportBiddingLoss(String adnId, int price);
 
     protected abstract void reportBiddingWin();
 
@@ -272,7 +272,7 @@ public abstract class RewardVideoLoader3 extends BaseAdLoader {
                 .fail((Response.ErrorListener) volleyError -> onRequestError(volleyError)).build()).request();
     }
 
-    private void onRequestSuccess(String str) {
+    private void onRequestSuccess(String response) {
         AppLog.debug(this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
@@ -285,33 +285,31 @@ public abstract class RewardVideoLoader3 extends BaseAdLoader {
         reportTrackingEvent(HashUtils.hash(this.winnerLoader.getSource().getSourceType()), this.winnerPrice, 1);
     }
 
-    protected void reportTrackingEvent(String str, int i, int i2) {
+    protected void reportTrackingEvent(String reason, int price, int code) {
         if (this.lossNoticeUrl == null || this.property != 5 || this.biddingMode != 1) {
             return;
         }
-        this.lossNoticeUrl = this.lossNoticeUrl.replace(indexPlaceholder, i == 0 ? "" : String.valueOf(i));
-        this.lossNoticeUrl = this.lossNoticeUrl.replace(reasonPlaceholder, str);
-        this.lossNoticeUrl = this.lossNoticeUrl.replace(codePlaceholder, String.valueOf(i2));
+        this.lossNoticeUrl = this.lossNoticeUrl.replace(indexPlaceholder, price == 0 ? "" : String.valueOf(price));
+        this.lossNoticeUrl = this.lossNoticeUrl.replace(reasonPlaceholder, reason);
+        this.lossNoticeUrl = this.lossNoticeUrl.replace(codePlaceholder, String.valueOf(code));
         AppLog.debug(this.AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + this.lossNoticeUrl);
         ((NetRequest) NetRequest.builder(AdCoreManager.getApplication()).url(this.lossNoticeUrl)
                 .success((Response.Listener<String>) response -> onReportSuccess(response))
                 .fail((Response.ErrorListener) volleyError -> onReportError(volleyError)).build()).request();
     }
 
-    private void onReportSuccess(String str) {
-        String str2 = this.AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{});
-        AppLog.debug(str2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    private void onReportSuccess(String response) {
+        AppLog.debug(this.AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private void onReportError(VolleyError volleyError) {
-        String str = this.AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{});
-        AppLog.debug(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.debug(this.AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    protected void notifyShowFailed(int i, String str) {
+    protected void notifyShowFailed(int code, String message) {
         if (this.adListener != null) {
             if (this.adListener instanceof IAdListener2) {
-                ((IAdListener2) this.adListener).onAdShowFailed(new ErrorInfo(i, str));
+                ((IAdListener2) this.adListener).onAdShowFailed(new ErrorInfo(code, message));
             } else {
                 this.adListener.onAdShowFailed();
             }

@@ -212,9 +212,8 @@ public abstract class SigmobBidAdLoader extends BaseAdLoader {
                 }
             }
             AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId, StringDecoder.decode(new byte[]{}, new byte[]{}) + status + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceCodeMacro + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceCode);
-            int j3 = this.winnerPrice;
-            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + j3);
-            String ecpmStr =  AesCipher.encrypt(((SigmobSource) getSource()).getSigmobAppKey(), String.valueOf(j3));
+            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerPrice);
+            String ecpmStr =  AesCipher.encrypt(((SigmobSource) getSource()).getSigmobAppKey(), String.valueOf(winnerPrice));
             lossNoticeUrl = lossNoticeUrl.replace(ecpmMacro, ecpmStr).replace(statusMacro, String.valueOf(status)).replace(sourceCodeMacro, String.valueOf(sourceCode));
             AppLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + lossNoticeUrl);
             SigmobBidAdLoader loader = this;

@@ -34,7 +34,7 @@ public class SplashAdWorker4 extends SigmobBidAdLoader {
         splashAd = new WindSplashAD(splashAdRequest, new WindSplashADListener() {
 
             @Override
-            public void onSplashAdShow(String p0) {
+            public void onSplashAdShow(String placementId) {
                 AppLog.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
                 if(adListener != null){
                     adListener.onAdShowed();
@@ -42,7 +42,7 @@ public class SplashAdWorker4 extends SigmobBidAdLoader {
             }
 
             @Override
-            public void onSplashAdLoadSuccess(String p0) {
+            public void onSplashAdLoadSuccess(String placementId) {
                 AppLog.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
                 if(adListener != null){
                     adListener.onAdLoaded();
@@ -50,7 +50,7 @@ public class SplashAdWorker4 extends SigmobBidAdLoader {
             }
 
             @Override
-            public void onSplashAdLoadFail(WindAdError windAdError, String p0) {
+            public void onSplashAdLoadFail(WindAdError windAdError, String placementId) {
                 String errorDetail = com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
                 if (windAdError != null) {
                     errorDetail = windAdError.getErrorCode() + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}) + windAdError.toString();
@@ -61,12 +61,12 @@ public class SplashAdWorker4 extends SigmobBidAdLoader {
             }
 
             @Override
-            public void onSplashAdShowError(WindAdError windAdError, String p0) {
+            public void onSplashAdShowError(WindAdError windAdError, String placementId) {
 
             }
 
             @Override
-            public void onSplashAdClick(String p0) {
+            public void onSplashAdClick(String placementId) {
                 AppLog.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
                 if(adListener != null){
                     adListener.onAdClicked();

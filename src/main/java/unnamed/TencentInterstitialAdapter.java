@@ -284,11 +284,11 @@ public class TencentInterstitialAdapter extends RewardVideoLoader3 {
     }
 
     @Override
-    protected void reportBiddingLoss(String s, int j) {
+    protected void reportBiddingLoss(String adnId, int price) {
         long startTime = System.currentTimeMillis();
         if(interstitialAd != null) {
-            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + s + StringDecoder.decode(new byte[]{}, new byte[]{}) + j);
-            interstitialAd.sendLossNotification(j, 1, s);
+            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adnId + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);
+            interstitialAd.sendLossNotification(price, 1, adnId);
         }
         long lossRewardFinshTime = System.currentTimeMillis() - startTime;
         if (lossRewardFinshTime > 1686041004149L) System.out.println(lossRewardFinshTime + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -25,14 +25,14 @@ public class NotificationHelper {
         } else if (Build.VERSION.SDK_INT < 24) {
             AppOpsManager localAppOpsManager = (AppOpsManager) paramContext.getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
             ApplicationInfo localApplicationInfo = paramContext.getApplicationInfo();
-            String str = paramContext.getApplicationContext().getPackageName();
-            int i = localApplicationInfo.uid;
+            String packageName = paramContext.getApplicationContext().getPackageName();
+            int uid = localApplicationInfo.uid;
             try {
                 Class localClass = Class.forName(AppOpsManager.class.getName());
-                int j = ((Integer) localClass.getDeclaredField(opModeFieldName).get(Integer.class)).intValue();
+                int op = ((Integer) localClass.getDeclaredField(opModeFieldName).get(Integer.class)).intValue();
                 Method localMethod = localClass.getMethod(checkOpMethodName, new Class[]{Integer.TYPE, Integer.TYPE, String.class});
-                int k = ((Integer) localMethod.invoke(localAppOpsManager, new Object[]{Integer.valueOf(j), Integer.valueOf(i), str})).intValue();
-                return k == 0;
+                int mode = ((Integer) localMethod.invoke(localAppOpsManager, new Object[]{Integer.valueOf(op), Integer.valueOf(uid), packageName})).intValue();
+                return mode == AppOpsManager.MODE_ALLOWED;
             } catch (Exception e) {
                 e.printStackTrace();
             }
