@@ -507,7 +507,7 @@ public class BitmapUtils {
 
     public static String getFilePath(Context context, Uri uri) {
         long debugID = System.currentTimeMillis();
-        final boolean needToCheckUri = (Build.VERSION.SDK_INT >= 19);
+        final boolean needToCheckUri = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);
         if(needToCheckUri){
             String r = resolveFilePath(context, uri);
             long tt = System.currentTimeMillis() - debugID;
@@ -551,7 +551,7 @@ public class BitmapUtils {
 
     public static String resolveFilePath(final Context context, final Uri uri) {
         long debugID = System.currentTimeMillis();
-        final boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+        final boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
         // DocumentProvider
         if (isKitKat && DocumentsContract.isDocumentUri(context, uri)) {

@@ -34,7 +34,7 @@ public class CipherUtil {
     public static String encryptToBase64(String str) {
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            String encodeToString = Base64.encodeToString(encrypt(str.getBytes(StringDecoder.decode(new byte[]{}, new byte[]{}))), 0);
+            String encodeToString = Base64.encodeToString(encrypt(str.getBytes(StringDecoder.decode(new byte[]{}, new byte[]{}))), Base64.DEFAULT);
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > CreateTimer) {
                 System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -53,7 +53,7 @@ public class CipherUtil {
     public static String decryptFromBase64(String str) {
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            String decrypted = new String(decrypt(Base64.decode(str, 0)), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String decrypted = new String(decrypt(Base64.decode(str, Base64.DEFAULT)), StringDecoder.decode(new byte[]{}, new byte[]{}));
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > CreateTimer) {
                 System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.syvetor.vipgift.StringDecoder;
 import com.polestar.core.adcore.core.AdCoreManager;
@@ -15,7 +16,7 @@ public class DailyFlag {
         long start = System.currentTimeMillis();
         if(AdCoreManager.getApplication() != null){
             long today = Calendar.getInstance().getTimeInMillis();
-            AdCoreManager.getApplication().getSharedPreferences(PREFS_NAME, 0).edit().putLong(KEY_DAY, today).apply();
+            AdCoreManager.getApplication().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putLong(KEY_DAY, today).apply();
         }
         // reports calls that exceed the duration threshold
         long elapsed = System.currentTimeMillis() - start;
@@ -28,7 +29,7 @@ public class DailyFlag {
         long start = System.currentTimeMillis();
         Application context = AdCoreManager.getApplication();
         if(context != null){
-            long markedDayStart = AdCoreManager.getApplication().getSharedPreferences(PREFS_NAME, 0).getLong(KEY_DAY, 0);
+            long markedDayStart = AdCoreManager.getApplication().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(KEY_DAY, 0);
             if (markedDayStart == 0) {
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1686041002128L) {

@@ -24,7 +24,7 @@ import java.util.Locale;
  * 获取设备信息
  */
 public class DeviceInfo {
-	public final static boolean isAndroid19Plus = Build.VERSION.SDK_INT >= 19;
+	public final static boolean isAndroid19Plus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	private static boolean largeScreenChecked = false;
 	private static boolean largeScreen = false;
 	

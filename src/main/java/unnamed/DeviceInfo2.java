@@ -37,7 +37,7 @@ import java.util.Locale;
 
 public class DeviceInfo2 {
 
-    public static final boolean kitkatOrNewer= Build.VERSION.SDK_INT >= 19;
+    public static final boolean kitkatOrNewer= Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
     private static String imeiCache= null;
     private static String androidIdCache;
@@ -100,7 +100,7 @@ public class DeviceInfo2 {
                 PackageManager.PERMISSION_GRANTED)) {
             TelephonyManager tm = (TelephonyManager)
                     context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if(Build.VERSION.SDK_INT >= 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 imei = tm.getImei();
             }else {
                 imei = tm.getDeviceId();

@@ -117,7 +117,7 @@ public class DownloadHelper {
                     try {
                         cursor = downloadManager.query(query);
                         if (cursor.moveToFirst()) {
-                            if (Build.VERSION.SDK_INT <= 23) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                                 downloadPath = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
                             } else {
                                 String uriString = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));

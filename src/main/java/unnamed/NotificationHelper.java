@@ -306,7 +306,7 @@ public class NotificationHelper {
                 .setShowWhen(true)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setVisibility(Notification.VISIBILITY_PRIVATE);
         }
         return builder;

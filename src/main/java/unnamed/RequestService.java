@@ -118,7 +118,7 @@ public class RequestService extends BaseApiClient {
             String deviceId = DeviceInfoUtils.getDeviceId(context);
             if (!TextUtils.isEmpty(deviceId)) {
                 byte[] compressDeviceId = LzCompressor.compress(deviceId.getBytes(), 3);
-                object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), new String(Base64.encode(compressDeviceId, 2),
+                object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), new String(Base64.encode(compressDeviceId, Base64.NO_WRAP),
                         StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
             String accountId = ServiceRouter.getInstance().getAccountService().getAccountId();

@@ -22,7 +22,7 @@ public class ImmersiveHelper {
     }
 
     public static void enableShortEdgesCutout(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             activity.getWindow().setAttributes(params);
@@ -36,7 +36,7 @@ public class ImmersiveHelper {
     public static void applyHiddenWindowFlags(Activity activity) {
         // Only on Android 8.x, for one brand and a matching system value, a hidden window flag is set by reflection
         if (
-                (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) &&
+                (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) &&
                 Build.BRAND.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) &&
                 invokeStringMethod(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {})).equals(StringDecoder.decode(new byte[] {}, new byte[] {}))
         ) {

@@ -20,9 +20,9 @@ public class NotificationHelper {
     private static final String opModeFieldName = StringDecoder.decode(new byte[] {}, new byte[] {});
 
     public static boolean isNotificationEnabled(Context paramContext) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
-        } else if (Build.VERSION.SDK_INT < 24) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             AppOpsManager localAppOpsManager = (AppOpsManager) paramContext.getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
             ApplicationInfo localApplicationInfo = paramContext.getApplicationInfo();
             String packageName = paramContext.getApplicationContext().getPackageName();
@@ -43,7 +43,7 @@ public class NotificationHelper {
     }
 
     public static boolean isChannelEnabled(Context paramContext, String channelId) {
-        if (Build.VERSION.SDK_INT < 26)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
             return true;
         NotificationManager localNotificationManager = (NotificationManager) paramContext.getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
         return localNotificationManager.getNotificationChannel(channelId).getImportance() != NotificationManager.IMPORTANCE_NONE;
@@ -55,11 +55,11 @@ public class NotificationHelper {
         if (isModelMatch()) {
             localIntent.setAction(StringDecoder.decode(new byte[] {}, new byte[] {}));
             localIntent.setData(Uri.fromParts(StringDecoder.decode(new byte[] {}, new byte[] {}), paramContext.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             localIntent.setAction(StringDecoder.decode(new byte[] {}, new byte[] {}));
             localIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), paramContext.getPackageName());
             localIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), paramContext.getApplicationInfo().uid);
-        } else if (Build.VERSION.SDK_INT > 21) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             localIntent.setAction(StringDecoder.decode(new byte[] {}, new byte[] {}));
             localIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), paramContext.getPackageName());
             localIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), paramContext.getApplicationInfo().uid);
@@ -90,7 +90,7 @@ public class NotificationHelper {
         {
             Class localClass = Class.forName(StringDecoder.decode(new byte[] {}, new byte[] {}));
             Method localMethod;
-            if (Build.VERSION.SDK_INT <= 16)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN)
                 localMethod = localClass.getMethod(StringDecoder.decode(new byte[] {}, new byte[] {}));
             else
                 localMethod = localClass.getMethod(StringDecoder.decode(new byte[] {}, new byte[] {}), new Class[0]);

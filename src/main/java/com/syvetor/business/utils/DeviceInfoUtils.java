@@ -101,7 +101,7 @@ public class DeviceInfoUtils {
      * 得到设备的 DeviceId，Android 10 及以上返回空串
      */
     public static String getDeviceId(Context cxt) {
-        if (android.os.Build.VERSION.SDK_INT >= 29 || SettingsManager.getInstance().hasStoredFlag()) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q || SettingsManager.getInstance().hasStoredFlag()) {
             return "";
         }
         if (cachedDeviceId != null) {
@@ -347,7 +347,7 @@ public class DeviceInfoUtils {
      * 将 view 的高度设为状态栏高度
      */
     public static void applyStatusBarHeight(Context context, View view) {
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams lp = view.getLayoutParams();
             int height = DeviceInfoUtils.getStatusBarHeight(context);
             if (lp != null) {

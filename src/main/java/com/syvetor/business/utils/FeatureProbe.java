@@ -11,7 +11,7 @@ public class FeatureProbe {
 
     public static boolean isFeatureSupported() {
         try {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return false;
             }
             Class targetClass = Class.forName(StringDecoder.decode(new byte[]{}, new byte[]{}));
