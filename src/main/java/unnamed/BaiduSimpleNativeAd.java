@@ -186,29 +186,29 @@ public class BaiduSimpleNativeAd extends AbstractAdPresenter<NativeResponse> {
     public String getClickUrl() {
         long startTimeInMills = System.currentTimeMillis();
         int buttonTextRes = isAdValid() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail;
-        String getButtonText = AdCoreManager.getContext().getResources().getString(buttonTextRes);
+        String buttonText = AdCoreManager.getContext().getResources().getString(buttonTextRes);
 
         long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
         if (totalTimeMills > 1686041003009L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return getButtonText;
+        return buttonText;
     }
 
     @Override
     public boolean isAdValid() {
         long startTimeInMills = System.currentTimeMillis();
-        boolean getAdActionType = adData.getAdActionType() == 2;
+        boolean isDownloadAd = adData.getAdActionType() == 2;
         long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
         if (totalTimeMills > 1686041003009L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return getAdActionType;
+        return isDownloadAd;
     }
 
     @Override
     public String getCallToAction() {
         long startTimeInMills = System.currentTimeMillis();
-        String getBrandName = adData.getBrandName();
+        String brandName = adData.getBrandName();
         long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
         if (totalTimeMills > 1686041003009L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return getBrandName;
+        return brandName;
     }
 
     @Override

@@ -37,7 +37,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public abstract class RewardVideoLoader3 extends BaseAdLoader {
-    private static final String indexPlaceholder = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String pricePlaceholder = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String reasonPlaceholder = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String codePlaceholder = StringDecoder.decode(new byte[]{}, new byte[]{});
     protected Activity activity;
@@ -266,7 +266,7 @@ public abstract class RewardVideoLoader3 extends BaseAdLoader {
         if (this.winNoticeUrl == null || this.property != 5 || this.biddingMode != 1) {
             return;
         }
-        this.winNoticeUrl = this.winNoticeUrl.replace(indexPlaceholder, this.price == 0 ? "" : String.valueOf(this.price));
+        this.winNoticeUrl = this.winNoticeUrl.replace(pricePlaceholder, this.price == 0 ? "" : String.valueOf(this.price));
         ((NetRequest) NetRequest.builder(AdCoreManager.getApplication()).url(this.winNoticeUrl)
                 .success((Response.Listener<String>) response -> onRequestSuccess(response))
                 .fail((Response.ErrorListener) volleyError -> onRequestError(volleyError)).build()).request();
@@ -289,7 +289,7 @@ public abstract class RewardVideoLoader3 extends BaseAdLoader {
         if (this.lossNoticeUrl == null || this.property != 5 || this.biddingMode != 1) {
             return;
         }
-        this.lossNoticeUrl = this.lossNoticeUrl.replace(indexPlaceholder, price == 0 ? "" : String.valueOf(price));
+        this.lossNoticeUrl = this.lossNoticeUrl.replace(pricePlaceholder, price == 0 ? "" : String.valueOf(price));
         this.lossNoticeUrl = this.lossNoticeUrl.replace(reasonPlaceholder, reason);
         this.lossNoticeUrl = this.lossNoticeUrl.replace(codePlaceholder, String.valueOf(code));
         AppLog.debug(this.AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + this.lossNoticeUrl);

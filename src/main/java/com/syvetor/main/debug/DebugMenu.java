@@ -77,8 +77,8 @@ public class DebugMenu {
                     public void onClick(Context context) {
                         try {
                             ApiRequester.getInstance().request((response) -> {
-                                String isLocalEnvironment = response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                ToastUtils.makeText(AppSupportUtils.getApplication(), isLocalEnvironment);
+                                String message = response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                ToastUtils.makeText(AppSupportUtils.getApplication(), message);
                             }, (error) -> {
                                 ToastUtils.makeText(AppSupportUtils.getApplication(), error.getMessage());
                             });
