@@ -61,8 +61,8 @@ public class ActivityTimeTracker {
         }
     }
 
-    public ActivityTimeTracker(String str) {
-        this.targetClassName = str;
+    public ActivityTimeTracker(String targetClassName) {
+        this.targetClassName = targetClassName;
         this.tickTask = () -> onTimeout();
         this.sessionStartMs = 0L;
         this.sessionDurationMs = 0L;

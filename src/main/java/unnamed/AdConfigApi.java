@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.syvetor.vipgift.StringDecoder;
@@ -49,15 +50,15 @@ public class AdConfigApi extends BaseNetController {
         }
 
         ((StringNetRequest) StringNetRequest.builder(AdCoreManager.getApplication()).setUrl(buildUrl(uri))
-                .setSuccessListener(s -> parseJsonResponse(listener, errorListener, s))
+                .setSuccessListener(response -> parseJsonResponse(listener, errorListener, response))
                 .setErrorListener(e -> notifyError(errorListener, e))
                 .buildRequest())
                 .request();
     }
 
-    private static void parseJsonResponse(Response.Listener listener, Response.ErrorListener errorListener, String s) {
+    private static void parseJsonResponse(Response.Listener listener, Response.ErrorListener errorListener, String response) {
         try {
-            JSONObject obj = new JSONObject(s);
+            JSONObject obj = new JSONObject(response);
             JSONObject jsonObject = obj.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (jsonObject != null) {
                 listener.onResponse(jsonObject);
@@ -91,8 +92,7 @@ public class AdConfigApi extends BaseNetController {
                     .setJson(obj)
                     .setSuccessListener(AdConfigApi::onReportSuccess)
                     .setErrorListener(AdConfigApi::onReportError)
-                    // 1 is POST
-                    .setMethod(1)
+                    .setMethod(Request.Method.POST)
                     .buildRequest()
                     .request();
 

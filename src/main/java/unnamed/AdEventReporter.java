@@ -189,7 +189,7 @@ public class AdEventReporter {
         }
     }
 
-    private void reportWithType(String adId, String adType, String adSource, int index, int showOrClick, SceneAdRequest sceneAdRequest, Map<String, Object> extend, Map<String, Object> citySource) {
+    private void reportWithType(String adId, String adType, String adSource, int index, int type, SceneAdRequest sceneAdRequest, Map<String, Object> extend, Map<String, Object> citySource) {
         long startTime = System.currentTimeMillis();
         int platform = -1;
         JSONObject jsonObj = new JSONObject();
@@ -211,7 +211,7 @@ public class AdEventReporter {
             jsonObj.put(StringDecoder.decode(new byte[] {
             }, new byte[] {
 
-            }), showOrClick);
+            }), type);
             jsonObj.put(StringDecoder.decode(new byte[] {
             }, new byte[] {
             }), adSource);
@@ -281,7 +281,7 @@ public class AdEventReporter {
             e.printStackTrace();
         }
 
-        uploadReport(jsonObj, showOrClick);
+        uploadReport(jsonObj, type);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1686041002275L) {
             System.out.println((elapsed) + StringDecoder.decode(new byte[] {

@@ -17,60 +17,60 @@ public class AdLoaderFactory2 {
      * @param adPosItem 广告位
      * @param adListener 广告监听器
      * @param adWorkerParams 参数
-     * @param requestId  请求id
+     * @param positionId 广告位id
      * @return AdLoader Object
      */
-    public static AdLoader createLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPosItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
+    public static AdLoader createLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPosItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
         long startMillis = System.currentTimeMillis();
 
         AdLoader adLoaderRet = null;
         String sourceType = adSource != null ? adSource.getSourceType() : "";
-        int mAdPostionType = adPosItem != null ? adPosItem.getAdType() : -1;
+        int adType = adPosItem != null ? adPosItem.getAdType() : -1;
         // 仅处理匹配的广告源类型，其余返回 null
         if (sourceType.hashCode() == 93498907
                 && sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            switch (mAdPostionType) {
+            switch (adType) {
                 case 2:
-                    adLoaderRet = new BaiduExpressInterstitialAdapter(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new BaiduExpressInterstitialAdapter(context, adSource, adPosItem, adListener, adWorkerParams, positionId);
                     break;
                 case 3:
-                    adLoaderRet = new BaiduExpressAdWorker(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new BaiduExpressAdWorker(context, adSource, adPosItem, adListener, adWorkerParams, positionId);
                     break;
                 case 4:
-                    adLoaderRet = new BaiduFeedAd(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new BaiduFeedAd(context, adSource, adPosItem, adListener, adWorkerParams, positionId);
                     break;
                 case 5:
-                    adLoaderRet = new BaiduFeedAd2(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new BaiduFeedAd2(context, adSource, adPosItem, adListener, adWorkerParams, positionId);
                     break;
                 case 6:
-                    adLoaderRet = new BaiduNativeAdWorker(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new BaiduNativeAdWorker(context, adSource, adPosItem, adListener, adWorkerParams, positionId);
                     break;
                 case 7:
-                    adLoaderRet = new BannerAdLoader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new BannerAdLoader(context, adSource, adPosItem, adListener, adWorkerParams, positionId);
                     break;
                 case 8:
-                    adLoaderRet = new BaiduSplashAdWorker(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new BaiduSplashAdWorker(context, adSource, adPosItem, adListener, adWorkerParams, positionId);
                     break;
                 case 9:
-                    adLoaderRet = new RewardVideoLoader2(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new RewardVideoLoader2(context, adSource, adPosItem, adListener, adWorkerParams, positionId);
                     break;
                 case 10:
-                    adLoaderRet = new FullVideoAdWorker(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new FullVideoAdWorker(context, adSource, adPosItem, adListener, adWorkerParams, positionId);
                     break;
                 case 11:
-                    adLoaderRet = new BaiduFeedWorker(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new BaiduFeedWorker(context, adSource, adPosItem, adListener, adWorkerParams, positionId);
                     break;
                 case 12:
-                    adLoaderRet = new BaiduFeedAdWorker(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new BaiduFeedAdWorker(context, adSource, adPosItem, adListener, adWorkerParams, positionId);
                     break;
                 case 13:
-                    adLoaderRet = new BaiduFeedAdWorker2(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new BaiduFeedAdWorker2(context, adSource, adPosItem, adListener, adWorkerParams, positionId);
                     break;
                 case 14:
-                    adLoaderRet = new BaiduRewardVideoLoader(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new BaiduRewardVideoLoader(context, adSource, adPosItem, adListener, adWorkerParams, positionId);
                     break;
                 case 15:
-                    adLoaderRet = new SplashAdWorker(context, adSource, adPosItem, adListener, adWorkerParams, requestId);
+                    adLoaderRet = new SplashAdWorker(context, adSource, adPosItem, adListener, adWorkerParams, positionId);
                     break;
                 default:
                     adLoaderRet = null;

@@ -14,7 +14,7 @@ import com.syvetor.vipgift.StringDecoder;
  */
 public class AdLoaderFactory4 {
     public static AdLoader createLoader(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener,
-                                        AdWorkerParams params, String sceneKey) {
+                                        AdWorkerParams params, String positionId) {
         long sysTime = System.currentTimeMillis();
         String sourceType = adSource != null ? adSource.getSourceType() : "";
         int type = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
@@ -22,31 +22,31 @@ public class AdLoaderFactory4 {
         if (sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 switch (type){
                     case 1:
-                        adLoader = new KsFullScreenVideoWorker(ctx,adSource,positionConfigItem,adListener,params, sceneKey);
+                        adLoader = new KsFullScreenVideoWorker(ctx,adSource,positionConfigItem,adListener,params, positionId);
                         break;
                     case 2:
-                        adLoader = new KsInterstitialAdapter(ctx,adSource,positionConfigItem,adListener,params, sceneKey);
+                        adLoader = new KsInterstitialAdapter(ctx,adSource,positionConfigItem,adListener,params, positionId);
                         break;
                     case 3:
-                        adLoader = new KsFeedAdWorker(ctx,adSource,positionConfigItem,adListener,params, sceneKey);
+                        adLoader = new KsFeedAdWorker(ctx,adSource,positionConfigItem,adListener,params, positionId);
                         break;
                     case 4:
-                        adLoader = new KsNativeAdWorker(ctx,adSource,positionConfigItem,adListener,params, sceneKey);
+                        adLoader = new KsNativeAdWorker(ctx,adSource,positionConfigItem,adListener,params, positionId);
                         break;
                     case 5:
-                        adLoader = new KsDrawAdProvider(ctx,adSource,positionConfigItem,adListener,params, sceneKey);
+                        adLoader = new KsDrawAdProvider(ctx,adSource,positionConfigItem,adListener,params, positionId);
                         break;
                     case 7:
-                        adLoader = new SplashAdLoader(ctx,adSource,positionConfigItem,adListener,params, sceneKey);
+                        adLoader = new SplashAdLoader(ctx,adSource,positionConfigItem,adListener,params, positionId);
                         break;
                     case 9:
-                        adLoader = new RewardVideoAdWorker5(ctx,adSource,positionConfigItem,adListener,params, sceneKey);
+                        adLoader = new RewardVideoAdWorker5(ctx,adSource,positionConfigItem,adListener,params, positionId);
                         break;
                     case 10:
-                        adLoader = new KsRewardVideoAd2(ctx,adSource,positionConfigItem,adListener,params, sceneKey);
+                        adLoader = new KsRewardVideoAd2(ctx,adSource,positionConfigItem,adListener,params, positionId);
                         break;
                     case 11:
-                        adLoader = new InteractionAdWorker(ctx,adSource,positionConfigItem,adListener,params, sceneKey);
+                        adLoader = new InteractionAdWorker(ctx,adSource,positionConfigItem,adListener,params, positionId);
                         break;
                 }
         }

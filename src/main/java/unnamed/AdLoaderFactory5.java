@@ -15,12 +15,11 @@ public class AdLoaderFactory5 {
         AdLoader loader = null;
         String sourceType = adSource != null ? adSource.getSourceType() : "";
         int adType = config != null ? config.getAdType() : -1;
-        String source1 = sourceType;
         boolean supportedSource = false;
         {
             switch (sourceType.hashCode()) {
                 case -1818601297:
-                    if (source1.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    if (sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         supportedSource = true;
                     }
                     break;

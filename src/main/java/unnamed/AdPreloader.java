@@ -85,8 +85,8 @@ public class AdPreloader {
 
     private boolean isExpired(String adId) {
         long startTime = System.currentTimeMillis();
-        Long t = loadTimes.get(adId);
-        boolean result = t == null || (System.currentTimeMillis() - t) >= cacheDuration;
+        Long loadTime = loadTimes.get(adId);
+        boolean result = loadTime == null || (System.currentTimeMillis() - loadTime) >= cacheDuration;
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1686041001957L) {
             System.out.println(elapsedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -99,8 +99,8 @@ public class AdPreloader {
         boolean result = false;
         lock.readLock().lock();
         try {
-            for (SceneAdRequest e : requests) {
-                if (e.getAdId().equals(adRequest.getAdId())) {
+            for (SceneAdRequest request : requests) {
+                if (request.getAdId().equals(adRequest.getAdId())) {
                     result = true;
                     break;
                 }
@@ -134,9 +134,9 @@ public class AdPreloader {
         lock.writeLock().lock();
         try {
             List<SceneAdRequest> itemsToRemove = new ArrayList<>();
-            for (SceneAdRequest e : requests) {
-                if (e.getAdId().equals(adId)) {
-                    itemsToRemove.add(e);
+            for (SceneAdRequest request : requests) {
+                if (request.getAdId().equals(adId)) {
+                    itemsToRemove.add(request);
                 }
             }
             requests.removeAll(itemsToRemove);
@@ -203,10 +203,10 @@ public class AdPreloader {
             return; // Wait for other requests to finish
         }
         AppLog.verbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
-        AdWorkerParams p = new AdWorkerParams();
-        p.setUseCache(true);
-        p.setForceCache(forceCache);
-        final AdWorker worker = new AdWorker(activity, adRequest, p);
+        AdWorkerParams workerParams = new AdWorkerParams();
+        workerParams.setUseCache(true);
+        workerParams.setForceCache(forceCache);
+        final AdWorker worker = new AdWorker(activity, adRequest, workerParams);
         worker.b(new AdEventLogListener() {
             @Override
             public void onAdLoaded() {

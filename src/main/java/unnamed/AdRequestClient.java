@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Build;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.AppUtils;
@@ -84,12 +85,12 @@ public final class AdRequestClient extends BaseNetController {
         device.width = ScreenUtils.getAppScreenWidth();
         device.language = StringDecoder.decode(new byte[]{}, new byte[]{});
         String simOperatorByMnc = PhoneUtils.getSimOperatorByMnc();
-        int hashCode = simOperatorByMnc.hashCode();
+        int operatorHash = simOperatorByMnc.hashCode();
         // index of the recognised SIM operator, -1 if none matches
         int operatorIndex;
-        if (hashCode != 618558396) {
-            if (hashCode != 618596989) {
-                if (hashCode == 618663094 && simOperatorByMnc.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (operatorHash != 618558396) {
+            if (operatorHash != 618596989) {
+                if (operatorHash == 618663094 && simOperatorByMnc.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     operatorIndex = 1;
                 } else {
                     operatorIndex = -1;
@@ -142,7 +143,7 @@ public final class AdRequestClient extends BaseNetController {
         String url = NetUrls.buildUrl(NetUrls.getBaseUrl(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject jsonObject = new JSONObject(JSON.toJSONString(bidRequest));
-            ((NetRequest) NetRequest.requestBuilder(context).url(url).json(jsonObject).method(1)
+            ((NetRequest) NetRequest.requestBuilder(context).url(url).json(jsonObject).method(Request.Method.POST)
                     .success((Response.Listener<JSONObject>) response -> handleResponse(callback, response))
                     .fail((Response.ErrorListener) error -> handleError(callback, error)).build()).request();
         } catch (JSONException e) {

@@ -256,9 +256,9 @@ public class AdStatisticsReporter {
         long time = System.currentTimeMillis();
 
         if (errorCodeMessages.containsKey(code)) {
-            String tag = errorCodeMessages.get(code);
+            String expectedMessage = errorCodeMessages.get(code);
             boolean result = false;
-            if (TextUtils.isEmpty(tag)) {
+            if (TextUtils.isEmpty(expectedMessage)) {
                 result = true;
                 long end_time = System.currentTimeMillis();
                 long cost_time = end_time - time;
@@ -268,9 +268,9 @@ public class AdStatisticsReporter {
                 return result;
             }
 
-            if (tag != null) {
-                if (!tag.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    result = tag.equals(fullCodeMessage);
+            if (expectedMessage != null) {
+                if (!expectedMessage.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    result = expectedMessage.equals(fullCodeMessage);
                     long end_time = System.currentTimeMillis();
                     long cost_time = end_time - time;
                     if (cost_time > 1686041002043L) {
@@ -279,7 +279,7 @@ public class AdStatisticsReporter {
                     return result;
                 }
 
-                String[] splits = tag.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String[] splits = expectedMessage.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 for (String seg : splits) {
                     if (seg.equals(fullCodeMessage)) {
@@ -397,10 +397,10 @@ public class AdStatisticsReporter {
                             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bean.getS2SRequestMaterialTake());
                         }
 
-                        JSONObject jsonWrapper2 = new JSONObject();
-                        jsonWrapper2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        jsonWrapper2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject);
-                        AppLog.debug(logTag, JsonUtils.formatJson(jsonWrapper2.toString()));
+                        JSONObject jsonWrapper = new JSONObject();
+                        jsonWrapper.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        jsonWrapper.put(StringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject);
+                        AppLog.debug(logTag, JsonUtils.formatJson(jsonWrapper.toString()));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1241,13 +1241,13 @@ public class AdStatisticsReporter {
         reportProperties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), networkType);
         reportProperties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
         if (AdCoreManager.isDebug()) {
-            JSONObject tmp = new JSONObject();
+            JSONObject jsonWrapper = new JSONObject();
             if (event.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                tmp.put(event, properties);
+                jsonWrapper.put(event, properties);
             } else {
-                tmp.put(event, reportProperties);
+                jsonWrapper.put(event, reportProperties);
             }
-            AppLog.debug(logTag, JsonUtils.formatJson(tmp.toString()));
+            AppLog.debug(logTag, JsonUtils.formatJson(jsonWrapper.toString()));
         }
         long end_time = System.currentTimeMillis();
         long cost_time = end_time - time;
@@ -1358,29 +1358,29 @@ public class AdStatisticsReporter {
         }
     }
 
-    private static void putAdBeanInfo(AdBaseStatBean adStatisticsBean, JSONObject jsonObject) throws JSONException {
+    private static void putAdBeanInfo(AdBaseStatBean adBaseStatBean, JSONObject jsonObject) throws JSONException {
         long time = System.currentTimeMillis();
-        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adStatisticsBean.getAdPosId());
-        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adStatisticsBean.getSessionId());
-        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adStatisticsBean.getSourceId());
-        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adStatisticsBean.getAdPosName());
-        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adStatisticsBean.getAdPositionType());
-        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adStatisticsBean.getAdPositionTypeName());
+        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adBaseStatBean.getAdPosId());
+        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adBaseStatBean.getSessionId());
+        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adBaseStatBean.getSourceId());
+        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adBaseStatBean.getAdPosName());
+        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adBaseStatBean.getAdPositionType());
+        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adBaseStatBean.getAdPositionTypeName());
 
-        if (TextUtils.isEmpty(adStatisticsBean.getVAdPosId())) {
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adStatisticsBean.getAdPosId());
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adStatisticsBean.getAdPosName());
+        if (TextUtils.isEmpty(adBaseStatBean.getVAdPosId())) {
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adBaseStatBean.getAdPosId());
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adBaseStatBean.getAdPosName());
         } else {
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adStatisticsBean.getVAdPosId());
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adStatisticsBean.getVAdPosName());
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adBaseStatBean.getVAdPosId());
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adBaseStatBean.getVAdPosName());
         }
 
-        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adStatisticsBean.getStgId());
-        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adStatisticsBean.getStgName());
-        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adStatisticsBean.getCrowdId());
-        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adStatisticsBean.getAdModule());
-        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adStatisticsBean.getAdModuleName());
-        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adStatisticsBean.getStgType());
+        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adBaseStatBean.getStgId());
+        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adBaseStatBean.getStgName());
+        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adBaseStatBean.getCrowdId());
+        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adBaseStatBean.getAdModule());
+        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adBaseStatBean.getAdModuleName());
+        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),adBaseStatBean.getStgType());
         long end_time = System.currentTimeMillis();
         long cost_time = end_time - time;
         if (cost_time > 1686041002043L) {

@@ -159,9 +159,9 @@ public class AdViewWrapper implements g {
     }
 
     @Override
-    public void setClickEnabled(boolean b) {
+    public void setClickEnabled(boolean enabled) {
         long beginTime = System.currentTimeMillis();
-        delegate.setClickEnabled(b);
+        delegate.setClickEnabled(enabled);
         long endTime = System.currentTimeMillis();
         if(endTime - beginTime > 1686041004142L){
             System.out.println(endTime - beginTime + StringDecoder.decode(new byte[]{  }, new byte[]{  } ));
@@ -180,9 +180,9 @@ public class AdViewWrapper implements g {
     }
 
     @Override
-    public void setAutoPlay(boolean b) {
+    public void setAutoPlay(boolean autoPlay) {
         long beginTime = System.currentTimeMillis();
-        delegate.setAutoPlay(b);
+        delegate.setAutoPlay(autoPlay);
         long endTime = System.currentTimeMillis();
         if(endTime - beginTime > 1686041004142L){
             System.out.println(endTime - beginTime + StringDecoder.decode(new byte[]{  }, new byte[]{  } ));

@@ -31,7 +31,7 @@ public class AesCipher {
             try {
                 Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 SecretKeySpec skeySpec = new SecretKeySpec(strKey.getBytes(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                cipher.init(1, skeySpec);
+                cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
                 byte[] encrypted = cipher.doFinal(plainText.getBytes());
                 encoded = Base64.encodeToString(encrypted, Base64.NO_WRAP);
             } catch (Exception e) {

@@ -80,10 +80,9 @@ public class AlarmScheduler {
             Intent intent = new Intent(action);
             intent.putExtra(EXTRA_ALARM_ID, id);
 
-            Context mContext = this.context;
-            PushAutoTrackHelper.hookIntentGetBroadcast(mContext, id, intent, 134217728);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, mContext, id, intent, 134217728);
+            PushAutoTrackHelper.hookIntentGetBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             long timeInMillis = System.currentTimeMillis() + delay;
             int type = wakeUp ? AlarmManager.RTC_WAKEUP : AlarmManager.RTC;
@@ -117,10 +116,9 @@ public class AlarmScheduler {
             Intent intent = new Intent(action);
             intent.putExtra(EXTRA_ALARM_ID, id);
 
-            Context mContext = this.context;
-            PushAutoTrackHelper.hookIntentGetBroadcast(mContext, id, intent, 134217728);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, mContext, id, intent, 134217728);
+            PushAutoTrackHelper.hookIntentGetBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             long timeInMillis = System.currentTimeMillis() + delay;
             int type = wakeUp ? AlarmManager.RTC_WAKEUP : AlarmManager.RTC;

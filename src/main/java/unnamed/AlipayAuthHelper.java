@@ -84,9 +84,9 @@ public class AlipayAuthHelper {
             return;
         }
         // 对授权信息进行 Base64 解码后解密
-        byte[] decoderInfo = Base64.decode(authInfo, Base64.DEFAULT);
-        byte[] decoderInfoAscill = CipherUtil.decrypt(decoderInfo);
-        authInfo = new String(decoderInfoAscill, StandardCharsets.UTF_8);
+        byte[] encryptedAuthInfo = Base64.decode(authInfo, Base64.DEFAULT);
+        byte[] decryptedAuthInfo = CipherUtil.decrypt(encryptedAuthInfo);
+        authInfo = new String(decryptedAuthInfo, StandardCharsets.UTF_8);
 
         LogUtils.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + authInfo);
 
@@ -139,9 +139,9 @@ public class AlipayAuthHelper {
         notifyFailure(callback, error.getMessage());
     }
 
-    private static void notifySuccess(AlipayAuthCallback callback, AlipayAuthBean payloadInfo){
+    private static void notifySuccess(AlipayAuthCallback callback, AlipayAuthBean authBean){
         if (callback != null) {
-           callback.onSuccess(payloadInfo);
+           callback.onSuccess(authBean);
         }
     }
 

@@ -102,11 +102,11 @@ public class AnimationUtils {
 
 
     public static void playTextAnimation(TextView textView, AnimatorListenerAdapter adapter) {
-        AnimatorSet as = new AnimatorSet();
-        ObjectAnimator alpha =
+        AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator introAnimator =
                 ObjectAnimator.ofFloat(textView, StringDecoder.decode(new byte[]{}, new byte[]{}), 0f, 360f);
-        alpha.setDuration(250);
-        alpha.setInterpolator(accelerateInterpolator);
+        introAnimator.setDuration(250);
+        introAnimator.setInterpolator(accelerateInterpolator);
 
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(textView, StringDecoder.decode(new byte[]{}, new byte[]{}), 0.2f, 1.0f);
         scaleX.setDuration(250);
@@ -117,8 +117,8 @@ public class AnimationUtils {
         scaleY.setInterpolator(overshootInterpolator);
         scaleY.addListener(adapter);
 
-        as.play(scaleX).with(scaleY).after(alpha);
-        as.start();
+        animatorSet.play(scaleX).with(scaleY).after(introAnimator);
+        animatorSet.start();
     }
 
     public static Bundle makeSharedElementBundle(Activity activity, View sharedElement, String name) {
@@ -148,12 +148,12 @@ public class AnimationUtils {
         valueAnimator.setDuration(duration).start();
     }
 
-    public static void shake(View cb) {
+    public static void shake(View view) {
         final TranslateAnimation animation = new TranslateAnimation(0, -5f, 0, 0);
         animation.setInterpolator(new OvershootInterpolator());
         animation.setDuration(100);
         animation.setRepeatCount(3);
         animation.setRepeatMode(Animation.REVERSE);
-        cb.startAnimation(animation);
+        view.startAnimation(animation);
     }
 }

@@ -35,8 +35,8 @@ public class AppUtils2 {
 
     public static boolean hasResolvableIntent(Context context) {
         long start = System.currentTimeMillis();
-        Uri uri1 = Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), uri1);
+        Uri uri = Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), uri);
         ComponentName componentName = intent.resolveActivity(context.getPackageManager());
         boolean resolveViable = componentName != null;
         long elapsed = System.currentTimeMillis() - start;
@@ -46,9 +46,9 @@ public class AppUtils2 {
         return resolveViable;
     }
 
-    public static boolean isPackageInstalled(Context context, String str) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         long start = System.currentTimeMillis();
-        if(context == null || str == null) {
+        if(context == null || packageName == null) {
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1686041002440L) {
                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -58,7 +58,7 @@ public class AppUtils2 {
         }
         PackageInfo packageInfo = null;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(str, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (Exception ignored) {}
         boolean installed = packageInfo != null;
         long elapsed = System.currentTimeMillis() - start;
@@ -80,9 +80,9 @@ public class AppUtils2 {
             return false;
         }
         boolean succ = false;
-        Uri uri1 = Uri.parse(uri);
-        if(uri1 != null) {
-            Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), uri1);
+        Uri parsedUri = Uri.parse(uri);
+        if(parsedUri != null) {
+            Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), parsedUri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 context.startActivity(intent);
@@ -317,9 +317,9 @@ public class AppUtils2 {
     public static void checkPermissionThenStart(Context context) {
         long start = System.currentTimeMillis();
         if(ActivityCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED) {
-            Intent intent1 = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         } else {
             if(context instanceof Activity) {
                 ActivityCompat.requestPermissions((Activity) context, new String[] {
@@ -580,7 +580,7 @@ public class AppUtils2 {
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
         if(context != null && file.exists() && file.isFile()) {
             Uri uri;
-            if(context.getApplicationInfo().targetSdkVersion >= 24 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if(context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder.decode(new byte[]{}, new byte[]{}), file);
             } else {
                 uri = Uri.fromFile(file);

@@ -43,12 +43,12 @@ public class ArpuTracker implements EcpmReporter {
             snapshot.accumulatedEcpm = accumulatedEcpm;
             snapshot.accumulatedArpu = accumulatedArpu;
             snapshot.cacheDayArpu = cacheDayArpu;
-            final String s = JSON.toJSONString(snapshot);
+            final String json = JSON.toJSONString(snapshot);
             long cost = System.currentTimeMillis() - time;
             if (cost > 1686041002105L) {
                 System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            return s;
+            return json;
         }
     }
 
@@ -72,10 +72,10 @@ public class ArpuTracker implements EcpmReporter {
             }
         }
         if (accumulatedEcpm == null) {
-            accumulatedEcpm = new BigDecimal(0);
+            accumulatedEcpm = BigDecimal.ZERO;
         }
         if (arpu == null) {
-            arpu = new BigDecimal(0);
+            arpu = BigDecimal.ZERO;
         }
     }
 
@@ -135,8 +135,8 @@ public class ArpuTracker implements EcpmReporter {
                     + value);
             if (!isSameDay(cacheDay)) {
                 showCount = 0;
-                accumulatedEcpm = new BigDecimal(0);
-                arpu = new BigDecimal(0);
+                accumulatedEcpm = BigDecimal.ZERO;
+                arpu = BigDecimal.ZERO;
             }
             AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
             AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulatedEcpm.toString());

@@ -50,9 +50,9 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
     @Override
     protected void loadAfterInit() {
         long left = System.currentTimeMillis();
-        RequestParameters builder = buildBaiduRequest().build();
+        RequestParameters requestParameters = buildBaiduRequest().build();
         nativeManager.setAppSid(com.polestar.core.adcore.core.AdCoreManager.getInstance().getBaiduAppSid());
-        nativeManager.loadExpressAd(builder, new BaiduNativeManager.ExpressAdListener() {
+        nativeManager.loadExpressAd(requestParameters, new BaiduNativeManager.ExpressAdListener() {
             @Override
             public void onNativeLoad(List<ExpressResponse> list) {
                 long left2 = System.currentTimeMillis();
@@ -233,12 +233,12 @@ public class BaiduExpressAdWorker extends EcpmAdLoader {
     }
 
     @Override
-    protected void biddingECPMLoss(AdLoader lossLoader) {
+    protected void biddingECPMLoss(AdLoader winner) {
         long left = System.currentTimeMillis();
-        super.biddingECPMLoss(lossLoader);
+        super.biddingECPMLoss(winner);
         if (expressResponse != null) {
             String winnerPriceStr = getEcpmLabel();
-            HashMap map = buildStatisticsMap(lossLoader);
+            HashMap map = buildStatisticsMap(winner);
             AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerPriceStr + StringDecoder.decode(new byte[]{}, new byte[]{}) + map.toString());
             expressResponse.biddingFail(winnerPriceStr, map);
         }

@@ -23,13 +23,13 @@ public class BaiduExpressInterstitialAdapter extends EcpmAdLoader {
     public boolean isSupportCalculateECPM() {
         long k0 = System.currentTimeMillis();
 
-        boolean resultk0= super.isSupportCalculateECPM();
+        boolean result= super.isSupportCalculateECPM();
         long k1 = System.currentTimeMillis();
         if (k1-k0 > 1686041003011l) {
             System.out.println( k1-k0 + StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
-        return resultk0;
+        return result;
     }
     private ExpressInterstitialAd expressAd;
 
@@ -282,7 +282,7 @@ public class BaiduExpressInterstitialAdapter extends EcpmAdLoader {
         long k0 = System.currentTimeMillis();
 
         // reads a nested field of the SDK ad object by reflection
-        Object resultk0= ReflectUtils.reflect((Object) ReflectUtils.reflect(expressAd)
+        Object result= ReflectUtils.reflect((Object) ReflectUtils.reflect(expressAd)
                 .field(StringDecoder.decode(new byte[]{},
                         new byte[]{})).get())
                 .field(StringDecoder.decode(new byte[]{},
@@ -292,7 +292,7 @@ public class BaiduExpressInterstitialAdapter extends EcpmAdLoader {
             System.out.println( k1-k0 + StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
-        return resultk0;
+        return result;
     }
 
     @Override
@@ -339,12 +339,12 @@ public class BaiduExpressInterstitialAdapter extends EcpmAdLoader {
     protected AdSourceType getAdSourceType() {
         long k0 = System.currentTimeMillis();
 
-        AdSourceType resultk0= AdSourceType.INTERACTION;
+        AdSourceType result= AdSourceType.INTERACTION;
         long k1 = System.currentTimeMillis();
         if (k1-k0 > 1686041003011l) {
             System.out.println( k1-k0 + StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
-        return resultk0;
+        return result;
     }
 }

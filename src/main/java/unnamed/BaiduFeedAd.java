@@ -43,9 +43,9 @@ public class BaiduFeedAd extends EcpmAdLoader {
     @Override
     protected void loadAfterInit() {
         long start=System.currentTimeMillis();
-        RequestParameters build = buildBaiduRequest().build();
+        RequestParameters requestParameters = buildBaiduRequest().build();
         nativeManager.setAppSid(AdCoreManager.getInstance().getBaiduAppSid());
-        nativeManager.loadFeedAd(build, new BaiduNativeManager.FeedAdListener() {
+        nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 long start=System.currentTimeMillis();
@@ -64,7 +64,6 @@ public class BaiduFeedAd extends EcpmAdLoader {
                     double priceD = parseEcpm(nativeResponse.getECPMLevel());
                     setCurADSourceEcpmPrice(priceD);
                 }
-                NativeResponse nativeResponse = BaiduFeedAd.this.nativeResponse;
                 // style type 37 is wrapped as a video ad and its material preloaded
                 if(nativeResponse.getStyleType() == 37) {
                     AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -84,9 +83,9 @@ public class BaiduFeedAd extends EcpmAdLoader {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
+            public void onNativeFail(int errorCode, String message) {
                 long start=System.currentTimeMillis();
-                String msg = i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s;
+                String msg = errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
                 AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 loadFailStat(msg);
                 loadNext();
@@ -97,9 +96,9 @@ public class BaiduFeedAd extends EcpmAdLoader {
             }
 
             @Override
-            public void onNoAd(int i, String s) {
+            public void onNoAd(int errorCode, String message) {
                 long start=System.currentTimeMillis();
-                String msg = i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s;
+                String msg = errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
                 AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 loadFailStat(msg);
                 loadNext();
@@ -169,16 +168,16 @@ public class BaiduFeedAd extends EcpmAdLoader {
     }
 
     @Override
-    protected void biddingECPMLoss(AdLoader theLoseBidding) {
+    protected void biddingECPMLoss(AdLoader winner) {
         long start=System.currentTimeMillis();
-        super.biddingECPMLoss(theLoseBidding);
+        super.biddingECPMLoss(winner);
         if(nativeResponse!=null){
             String loseEcpm = getEcpmLabel();
-            HashMap p = buildStatisticsMap(theLoseBidding);
+            HashMap statisticsMap = buildStatisticsMap(winner);
             AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() +
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId +
-                    StringDecoder.decode(new byte[]{}, new byte[]{}) + loseEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + p.toString());
-            nativeResponse.biddingFail(loseEcpm,p);
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + loseEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + statisticsMap.toString());
+            nativeResponse.biddingFail(loseEcpm,statisticsMap);
         }
         long elapsed=System.currentTimeMillis()-start;
         if(elapsed>1686041003013L){

@@ -38,8 +38,8 @@ public class BaiduFeedAd2 extends EcpmAdLoader{
     }
 
     
-    public BaiduFeedAd2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String extra) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, extra);
+    public BaiduFeedAd2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String adPositionId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, adPositionId);
         nativeManager = new BaiduNativeManager(context, positionId, true);
     }
 
@@ -152,12 +152,12 @@ public class BaiduFeedAd2 extends EcpmAdLoader{
 
     @Override
     
-    protected void biddingECPMLoss(AdLoader lossAdLoader) {
+    protected void biddingECPMLoss(AdLoader winner) {
         long methodStartTime = System.currentTimeMillis();
-        super.biddingECPMLoss(lossAdLoader);
+        super.biddingECPMLoss(winner);
         if (nativeResponse != null) {
             String ecpm = getEcpmLabel();
-            HashMap statisticsMap = buildStatisticsMap(lossAdLoader);
+            HashMap statisticsMap = buildStatisticsMap(winner);
             AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId 
                                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + statisticsMap.toString());
             nativeResponse.biddingFail(ecpm, statisticsMap);
@@ -208,7 +208,7 @@ public class BaiduFeedAd2 extends EcpmAdLoader{
         }
         
         if (nativeAdData != null) {
-            CompositeAdListener mCompositeAdListener = new CompositeAdListener(adListener, null){
+            nativeAdData.setAdListener(new CompositeAdListener(adListener, null){
                 @Override
                 public void onAdShowed() {
                     long methodStartTime = System.currentTimeMillis();
@@ -223,8 +223,7 @@ public class BaiduFeedAd2 extends EcpmAdLoader{
                         System.out.println(elapsedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
-            };
-            nativeAdData.setAdListener(mCompositeAdListener);
+            });
         }
         
         renderNativeView();

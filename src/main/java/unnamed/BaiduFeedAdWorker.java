@@ -78,9 +78,9 @@ public class BaiduFeedAdWorker extends EcpmAdLoader {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
+            public void onNativeFail(int errorCode, String message) {
                 long start__e= System.currentTimeMillis();
-                String error = i +StringDecoder.decode(new byte[]{},new byte[]{})+ s;
+                String error = errorCode +StringDecoder.decode(new byte[]{},new byte[]{})+ message;
                 AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{},new byte[]{}) + error);
                 loadFailStat(error);
                 loadNext();
@@ -88,9 +88,9 @@ public class BaiduFeedAdWorker extends EcpmAdLoader {
             }
 
             @Override
-            public void onNoAd(int i, String s) {
+            public void onNoAd(int errorCode, String message) {
                 long start__e= System.currentTimeMillis();
-                String error = i +StringDecoder.decode(new byte[]{},new byte[]{})+ s;
+                String error = errorCode +StringDecoder.decode(new byte[]{},new byte[]{})+ message;
                 AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{},new byte[]{}) + error);
                 loadFailStat(error);
                 loadNext();

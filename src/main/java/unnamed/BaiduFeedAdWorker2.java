@@ -35,8 +35,8 @@ public class BaiduFeedAdWorker2 extends EcpmAdLoader {
     }
 
     public BaiduFeedAdWorker2(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfig,
-                              IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
-        super(context, source, positionConfig, adListener, adWorkerParams, requestId);
+                              IAdListener adListener, AdWorkerParams adWorkerParams, String adPositionId) {
+        super(context, source, positionConfig, adListener, adWorkerParams, adPositionId);
 
         nativeManager = new BaiduNativeManager(context, positionId);
     }
@@ -163,12 +163,12 @@ public class BaiduFeedAdWorker2 extends EcpmAdLoader {
     }
 
     @Override
-    protected void biddingECPMLoss( AdLoader lossLoader){
+    protected void biddingECPMLoss( AdLoader winner){
         long startTime = System.currentTimeMillis();
-        super.biddingECPMLoss(lossLoader);
+        super.biddingECPMLoss(winner);
         if(nativeResponse!= null) {
             String ecpmStr = getEcpmLabel();
-            HashMap statMap =  buildStatisticsMap(lossLoader);
+            HashMap statMap =  buildStatisticsMap(winner);
 
             AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) +getSource().getSourceType()  +StringDecoder.decode(new byte[]{}, new byte[]{}) +positionId
                     +StringDecoder.decode(new byte[]{}, new byte[]{}) +ecpmStr+StringDecoder.decode(new byte[]{}, new byte[]{}) +statMap.toString());

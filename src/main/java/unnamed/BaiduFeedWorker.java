@@ -33,8 +33,8 @@ public class BaiduFeedWorker extends EcpmAdLoader {
     }
 
     public BaiduFeedWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener,
-                           AdWorkerParams params, String extra) {
-        super(context, source, item, listener, params, extra);
+                           AdWorkerParams params, String positionId) {
+        super(context, source, item, listener, params, positionId);
         this.nativeManager = new BaiduNativeManager(context, this.positionId);
     }
 

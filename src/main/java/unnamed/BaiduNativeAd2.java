@@ -41,30 +41,30 @@ public class BaiduNativeAd2 extends AbstractAdPresenter<NativeResponse> {
         if (!isOverride) {
             AppLog.warn(null,
                     StringDecoder.a(new byte[]{}, new byte[]{}));
-            List<View> lines = new ArrayList<>();
-            lines.add(clickView);
-            onAdViewsAttached(containerView, lines);
+            List<View> clickViews = new ArrayList<>();
+            clickViews.add(clickView);
+            onAdViewsAttached(containerView, clickViews);
         }
     }
 
     @Override
-    protected void onAdViewsAttached(ViewGroup belongHostView, List<View> lines) {
+    protected void onAdViewsAttached(ViewGroup targetContainer, List<View> clickableViews) {
         
-        if (adData != null && lines != null && lines.size() > 0) {
+        if (adData != null && clickableViews != null && clickableViews.size() > 0) {
             ViewGroup adContainerView = null;
             final View finalAdContainerView;
-            if (belongHostView == null) {
-                View line0 = lines.get(0);
-                if (line0 instanceof ViewGroup) {
-                    adContainerView = (ViewGroup) line0;
-                } else if (line0.getParent() != null) {
-                    adContainerView = (ViewGroup) line0.getParent();
+            if (targetContainer == null) {
+                View firstClickView = clickableViews.get(0);
+                if (firstClickView instanceof ViewGroup) {
+                    adContainerView = (ViewGroup) firstClickView;
+                } else if (firstClickView.getParent() != null) {
+                    adContainerView = (ViewGroup) firstClickView.getParent();
                 }
             } else {
-                adContainerView = belongHostView;
+                adContainerView = targetContainer;
             }
             finalAdContainerView = adContainerView;
-            adData.registerViewForInteraction(adContainerView, lines, lines, new NativeResponse.AdInteractionListener() {
+            adData.registerViewForInteraction(adContainerView, clickableViews, clickableViews, new NativeResponse.AdInteractionListener() {
 
                 @Override
                 public void onAdUnionClick() {

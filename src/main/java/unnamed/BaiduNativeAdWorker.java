@@ -27,8 +27,8 @@ public class BaiduNativeAdWorker extends EcpmAdLoader {
     //信息流广告
     private BaiduNativeManager nativeManager;
 
-    public BaiduNativeAdWorker(Context ctx, AdSource loadParam, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams adWorkerParams, String jsonExtra) {
-        super(ctx, loadParam, item, listener, adWorkerParams, jsonExtra);
+    public BaiduNativeAdWorker(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams adWorkerParams, String adPositionId) {
+        super(ctx, adSource, item, listener, adWorkerParams, adPositionId);
         nativeManager = new BaiduNativeManager(ctx, positionId);
     }
 
@@ -39,13 +39,13 @@ public class BaiduNativeAdWorker extends EcpmAdLoader {
         if(params != null){
             viewGroup = params.getBannerContainer();
         }
-        int w = 0;
+        int containerWidth = 0;
         if(viewGroup != null){
-            w = viewGroup.getWidth();
+            containerWidth = viewGroup.getWidth();
         }
 
-        if(w > 0){
-            builder.setWidth(w);
+        if(containerWidth > 0){
+            builder.setWidth(containerWidth);
         }
         String appSid = AdCoreManager.getInstance().getBaiduAppSid();
         nativeManager.setAppSid(appSid);
@@ -81,16 +81,16 @@ public class BaiduNativeAdWorker extends EcpmAdLoader {
 
             //广告加载失败时回调
             @Override
-            public void onNativeFail(int i, String s) {
-                String reason = i+StringDecoder.decode(new byte[]{}, new byte[]{})+s;
+            public void onNativeFail(int errorCode, String message) {
+                String reason = errorCode+StringDecoder.decode(new byte[]{}, new byte[]{})+message;
                 AppLog.error(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+reason);
                 loadFailStat(reason);
                 loadNext();
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                String reason = i+StringDecoder.decode(new byte[]{}, new byte[]{})+s;
+            public void onNoAd(int errorCode, String message) {
+                String reason = errorCode+StringDecoder.decode(new byte[]{}, new byte[]{})+message;
                 AppLog.error(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+reason);
                 loadFailStat(reason);
                 loadNext();
@@ -125,11 +125,11 @@ public class BaiduNativeAdWorker extends EcpmAdLoader {
     }
 
     @Override
-    protected void biddingECPMLoss(AdLoader loser) {
-        super.biddingECPMLoss(loser);
+    protected void biddingECPMLoss(AdLoader winner) {
+        super.biddingECPMLoss(winner);
         if(nativeResponse != null){
             String secondPrice = getEcpmLabel();
-            HashMap biddingExpData = buildStatisticsMap(loser);
+            HashMap biddingExpData = buildStatisticsMap(winner);
             AppLog.debug(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+getSource().getSourceType()+StringDecoder.decode(new byte[]{}, new byte[]{})+positionId+StringDecoder.decode(new byte[]{}, new byte[]{})+secondPrice+StringDecoder.decode(new byte[]{}, new byte[]{})+biddingExpData.toString());
             nativeResponse.biddingFail(secondPrice,biddingExpData);
         }

@@ -25,9 +25,9 @@ public class BaiduRewardVideoLoader extends EcpmAdLoader {
         return super.isSupportCalculateECPM();
     }
 
-    public BaiduRewardVideoLoader(Context ctx, AdSource params,
-                                  PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
-        super(ctx, params, positionConfigItem, adListener, adWorkerParams, requestId);
+    public BaiduRewardVideoLoader(Context ctx, AdSource adSource,
+                                  PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(ctx, adSource, positionConfigItem, adListener, adWorkerParams, positionId);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class BaiduRewardVideoLoader extends EcpmAdLoader {
                 }
 
                 @Override
-                public void onAdClose(float v) {
+                public void onAdClose(float playScale) {
                     AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
                     if (adListener != null) {
                         adListener.onAdClosed();
@@ -104,7 +104,7 @@ public class BaiduRewardVideoLoader extends EcpmAdLoader {
                 }
 
                 @Override
-                public void onAdSkip(float v) {
+                public void onAdSkip(float playScale) {
                     AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
                     if(adListener != null){
                         adListener.onSkippedVideo();
@@ -112,7 +112,7 @@ public class BaiduRewardVideoLoader extends EcpmAdLoader {
                 }
 
                 @Override
-                public void onRewardVerify(boolean b) {
+                public void onRewardVerify(boolean rewarded) {
 
                 }
             },false);
@@ -132,11 +132,11 @@ public class BaiduRewardVideoLoader extends EcpmAdLoader {
     }
 
     @Override
-    protected void biddingECPMLoss(AdLoader failLoader) {
-        super.biddingECPMLoss(failLoader);
+    protected void biddingECPMLoss(AdLoader winner) {
+        super.biddingECPMLoss(winner);
         if(rewardVideoAd != null){
             String loserEcpm = getEcpmLabel();
-            HashMap<String, Object> extras = buildStatisticsMap(failLoader);
+            HashMap<String, Object> extras = buildStatisticsMap(winner);
             AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + getSource().getSourceType()
                     + StringDecoder.decode(new byte[] {}, new byte[] {}) + positionId + StringDecoder.decode(new byte[] {}, new byte[] {}) + loserEcpm
                     + StringDecoder.decode(new byte[] {}, new byte[] {}) + extras.toString());

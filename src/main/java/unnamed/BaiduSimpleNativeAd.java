@@ -45,26 +45,22 @@ public class BaiduSimpleNativeAd extends AbstractAdPresenter<NativeResponse> {
     protected void onAdViewsAttached(ViewGroup container, List<View> clickViewList) {
         long startTimeInMills = System.currentTimeMillis();
         if (adData != null && clickViewList != null && clickViewList.size() > 0) {
-            ViewGroup viewGroup = container;
-            ViewGroup viewGroup2 = container;
+            ViewGroup adContainerView = container;
 
             if (container == null) {
-                viewGroup = null;
-                viewGroup2 = null;
+                adContainerView = null;
                 View v = clickViewList.get(0);
                 if (v instanceof ViewGroup) {
-                    viewGroup = (ViewGroup) v;
-                    viewGroup2 = viewGroup;
+                    adContainerView = (ViewGroup) v;
                 } else {
                     if (v.getParent() != null) {
-                        viewGroup = (ViewGroup) v.getParent();
-                        viewGroup2 = viewGroup;
+                        adContainerView = (ViewGroup) v.getParent();
                     }
                 }
             }
 
-            final View anchorView = viewGroup2;
-            adData.registerViewForInteraction(viewGroup, clickViewList, clickViewList, new NativeResponse.AdInteractionListener() {
+            final View anchorView = adContainerView;
+            adData.registerViewForInteraction(adContainerView, clickViewList, clickViewList, new NativeResponse.AdInteractionListener() {
                 @Override
                 public void onADExposureFailed(int errCode) {
                     long startTimeInMills = System.currentTimeMillis();
@@ -214,10 +210,10 @@ public class BaiduSimpleNativeAd extends AbstractAdPresenter<NativeResponse> {
     @Override
     public String getBrandName() {
         long startTimeInMills = System.currentTimeMillis();
-        String declare = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String brandName = StringDecoder.decode(new byte[]{}, new byte[]{});
         long totalTimeMills = System.currentTimeMillis() - startTimeInMills;
         if (totalTimeMills > 1686041003009L) System.out.println(totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return declare;
+        return brandName;
     }
 
     @Override

@@ -26,8 +26,8 @@ public class BaiduSplashAdWorker extends EcpmAdLoader {
         return super.isSupportCalculateECPM();
     }
 
-    public BaiduSplashAdWorker(Context ctx, AdSource adsource, PositionConfigBean.PositionConfigItem position, IAdListener adListener, AdWorkerParams params, String injectPosKey) {
-        super(ctx, adsource, position, adListener, params, injectPosKey);
+    public BaiduSplashAdWorker(Context ctx, AdSource adsource, PositionConfigBean.PositionConfigItem position, IAdListener adListener, AdWorkerParams params, String positionId) {
+        super(ctx, adsource, position, adListener, params, positionId);
     }
 
     @Override
@@ -140,9 +140,9 @@ public class BaiduSplashAdWorker extends EcpmAdLoader {
     @Override
     protected void doShow(Activity topActivity) {
         if(params.getBannerContainer() == null){
-            String s = StringDecoder.decode(new byte[]{}, new byte[]{});
-            AppLog.error(AD_LOG_TAG, s);
-            debugToast(s);
+            String message = StringDecoder.decode(new byte[]{}, new byte[]{});
+            AppLog.error(AD_LOG_TAG, message);
+            debugToast(message);
             return;
         }
         splashAd.show(params.getBannerContainer());

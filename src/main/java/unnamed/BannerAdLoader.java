@@ -24,8 +24,8 @@ public class BannerAdLoader extends AdLoader {
     private final AtomicBoolean loaded = new AtomicBoolean(false);
     private AdView adView;
 
-    public BannerAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPosItem, IAdListener adListener, AdWorkerParams adWorkerParams, String tag) {
-        super(context, adSource, adPosItem, adListener, adWorkerParams, tag);
+    public BannerAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPosItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, adSource, adPosItem, adListener, adWorkerParams, positionId);
     }
 
 
@@ -33,11 +33,7 @@ public class BannerAdLoader extends AdLoader {
     @Override
     protected void loadAfterInit() {
         long startMillis = System.currentTimeMillis();
-        String strTmp = StringDecoder.decode(new byte[]{}, new byte[]{});
-
-
-
-        loadFailStat(-100 + " " + strTmp);
+        loadFailStat(-100 + " " + StringDecoder.decode(new byte[]{}, new byte[]{}));
         loadNext();
 
         long durTmp = System.currentTimeMillis() - startMillis;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.polestar.core.adcore.core.AdCoreManager;
 import com.polestar.core.base.net.BaseNetController;
 import com.polestar.core.base.net.NetCallback;
@@ -38,8 +39,7 @@ public final class BiddingRequester extends BaseNetController {
         ProtobufRequest bidRequest = (ProtobufRequest) ProtobufRequest.create(context, CSJS2SBiddingBean.Resp.getDefaultInstance())
                 .setMessage(req)
                 .setUrl(getBaseUrl())
-                // 1 is POST
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .setSuccessListener(resp -> callback.onSuccess((CSJS2SBiddingBean.Resp) resp))
                 .setErrorListener(e -> callback.onFail(e.getMessage()))
                 .buildRequest();

@@ -466,18 +466,18 @@ public class BitmapUtils {
         int rotation = 0;
         try {
             ExifInterface exif = new ExifInterface(localPath);
-            int orientation = exif.getAttributeInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
+            int orientation = exif.getAttributeInt(StringDecoder.decode(new byte[]{}, new byte[]{}), ExifInterface.ORIENTATION_NORMAL);
             switch (orientation){
-                case 3: {
+                case ExifInterface.ORIENTATION_ROTATE_180: {
                     rotation = 180;
                     break;
                 }
 
-                case 6: {
+                case ExifInterface.ORIENTATION_ROTATE_90: {
                     rotation = 90;
                     break;
                 }
-                case 8: {
+                case ExifInterface.ORIENTATION_ROTATE_270: {
                     rotation = 270;
                     break;
                 }
@@ -757,7 +757,7 @@ public class BitmapUtils {
 
     public static Bitmap scaleBitmap(Bitmap bitmap, int w, int h) {
         long debugID = System.currentTimeMillis();
-        Bitmap r = null;
+        Bitmap scaledBitmap = null;
         if(bitmap == null){
             Log.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             long tt = System.currentTimeMillis() - debugID;
@@ -774,7 +774,7 @@ public class BitmapUtils {
             return bitmap;
         }else {
             try {
-                r = Bitmap.createScaledBitmap(bitmap, w, h, true);
+                scaledBitmap = Bitmap.createScaledBitmap(bitmap, w, h, true);
             } catch (OutOfMemoryError e) {
                 Log.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } catch (Exception e) {
@@ -786,7 +786,7 @@ public class BitmapUtils {
         if (tt > 1686041002126L) {
             System.out.println(tt + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return r;
+        return scaledBitmap;
     }
 
     public static Bitmap scaleBitmapByFactor(Bitmap bitmap, float factor) {

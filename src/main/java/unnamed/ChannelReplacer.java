@@ -61,12 +61,12 @@ public class ChannelReplacer {
             }
             return text;
         }
-        String tp = text.replaceAll(tagPattern, resolveChannel());
+        String replaced = text.replaceAll(tagPattern, resolveChannel());
         long time2 = System.currentTimeMillis() - time;
         if (time2 > 1686041002124L) {
             System.out.println(time2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return tp;
+        return replaced;
     }
 
     public static String resolveChannel() {
@@ -81,21 +81,21 @@ public class ChannelReplacer {
             return cached;
         }
         String channel = AdCoreManager.getChannel();
-        String emptyPlan = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String resolvedChannel = StringDecoder.decode(new byte[]{}, new byte[]{});
 
         String adConfigChannel = AdCoreManager.getParams() != null ? AdCoreManager.getParams().getChannel() : "";
         if (!TextUtils.isEmpty(adConfigChannel)) {
-            emptyPlan = adConfigChannel;
+            resolvedChannel = adConfigChannel;
         } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(channel)) {
-            emptyPlan = StringDecoder.decode(new byte[]{}, new byte[]{});
+            resolvedChannel = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        cachedChannel = emptyPlan;
+        cachedChannel = resolvedChannel;
 
         long time2 = System.currentTimeMillis() - time;
         if (time2 > 1686041002124L) {
             System.out.println(time2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return emptyPlan;
+        return resolvedChannel;
     }
 
     /**
@@ -113,13 +113,13 @@ public class ChannelReplacer {
         if (TextUtils.isEmpty(cachedPackageName)) {
             cachedPackageName = AppUtils2.getAppLabel(context, context.getPackageName());
         }
-        String replacePackageName = content.replaceAll(packagePattern, cachedPackageName);
+        String replaced = content.replaceAll(packagePattern, cachedPackageName);
 
         long time2 = System.currentTimeMillis() - time;
         if (time2 > 1686041002124L) {
             System.out.println(time2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return replacePackageName;
+        return replaced;
     }
 
     /**

@@ -11,35 +11,35 @@ public class CipherUtil {
 
     private static final long CreateTimer = 1686041002358L;
 
-    public static byte[] encrypt(byte[] bArr) {
+    public static byte[] encrypt(byte[] data) {
         long currentTimeMillis = System.currentTimeMillis();
-        byte[] encrypt = LzCompressor.compress(bArr, 1);
+        byte[] compressed = LzCompressor.compress(data, LzCompressor.LEVEL_1);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > CreateTimer) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return encrypt;
+        return compressed;
     }
 
-    public static byte[] decrypt(byte[] bArr) {
+    public static byte[] decrypt(byte[] data) {
         long currentTimeMillis = System.currentTimeMillis();
-        byte[] decrypt = LzCompressor.decompress(bArr);
+        byte[] decompressed = LzCompressor.decompress(data);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > CreateTimer) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return decrypt;
+        return decompressed;
     }
 
     public static String encryptToBase64(String str) {
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            String encodeToString = Base64.encodeToString(encrypt(str.getBytes(StringDecoder.decode(new byte[]{}, new byte[]{}))), Base64.DEFAULT);
+            String encoded = Base64.encodeToString(encrypt(str.getBytes(StringDecoder.decode(new byte[]{}, new byte[]{}))), Base64.DEFAULT);
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > CreateTimer) {
                 System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            return encodeToString;
+            return encoded;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
@@ -69,7 +69,7 @@ public class CipherUtil {
         }
     }
 
-    public static void main(String[] strArr) {
+    public static void main(String[] args) {
         long currentTimeMillis = System.currentTimeMillis();
         System.out.println(decryptFromBase64(StringDecoder.decode(new byte[]{}, new byte[]{})));
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;

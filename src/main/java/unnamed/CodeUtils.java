@@ -7,32 +7,32 @@ import com.syvetor.vipgift.StringDecoder;
 public class CodeUtils {
     // Finds a hex value in the 41-wide page range whose last digit maps to the requested slot
     public static String generateToken(String code) {
-        String ac = "";
+        String token = "";
         try {
-            String[] strs = code.split(StringDecoder.decode(new byte[]{-32}, new byte[]{-51, 79}));
-            int start = Integer.parseInt(strs[0]);
-            int index = Integer.parseInt(strs[1]) - 1;
-            int s = 41 * index;
-            int e = s + 41 - 1;
-            for (int i = s; i <= e; i++) {
+            String[] parts = code.split(StringDecoder.decode(new byte[]{-32}, new byte[]{-51, 79}));
+            int targetSlot = Integer.parseInt(parts[0]);
+            int index = Integer.parseInt(parts[1]) - 1;
+            int rangeStart = 41 * index;
+            int rangeEnd = rangeStart + 41 - 1;
+            for (int i = rangeStart; i <= rangeEnd; i++) {
                 String hex = Integer.toHexString(i);
                 char c = hex.charAt(hex.length() - 1);
-                int a = charToSlot(c);
-                if (a == start) {
-                    ac = System.currentTimeMillis() + hex;
+                int slot = charToSlot(c);
+                if (slot == targetSlot) {
+                    token = System.currentTimeMillis() + hex;
                     break;
                 }
             }
         } catch (Exception e) {
-            return ac;
+            return token;
         }
-        return ac;
+        return token;
     }
 
     public static String buildCheckedCode(String imei) {
-        int a = checksumOfLast(imei);
-        int b = checksumOfTail(imei);
-        return a + StringDecoder.decode(new byte[]{11}, new byte[]{}) + b;
+        int lastChecksum = checksumOfLast(imei);
+        int tailChecksum = checksumOfTail(imei);
+        return lastChecksum + StringDecoder.decode(new byte[]{11}, new byte[]{}) + tailChecksum;
     }
 
     public static int checksumOfLast(String imei) {
@@ -53,8 +53,7 @@ public class CodeUtils {
                 char b = imei.charAt(imei.length() - 2);
                 char c = imei.charAt(imei.length() - 1);
                 int sum = charToDigit(a) * 256 + charToDigit(b) * 16 + charToDigit(c);
-                int h = sum / 41;
-                return h + 1;
+                return sum / 41 + 1;
             }
         } catch (Exception e) {
             return 1;
@@ -63,7 +62,6 @@ public class CodeUtils {
     }
 
     public static int charToDigit(char ch) {
-        int c = ch >= 'a' ? ch - 'W' : ch;
-        return c % 16;
+        return (ch >= 'a' ? ch - 'W' : ch) % 16;
     }
 }

@@ -233,18 +233,18 @@ public class CoinService implements ICoinService {
         }
     }
 
-    private void sendOperateCoinWithAd(String type, int amountType, Double keyValue, String param, double coinValue, String alibcId, String ttId, String tenId, String volcId, CallBackErrorListener errorListener, CallBackListener<OperateCoinInfo> listener) {
+    private void sendOperateCoinWithAd(String type, int amountType, Double keyValue, String param, double ecpm, String placementId, String adPositionType, String sourceId, String adPosId, CallBackErrorListener errorListener, CallBackListener<OperateCoinInfo> listener) {
         long fpStart = System.currentTimeMillis();
         coinNet.postOrderDetails(
                 type,
                 amountType,
                 keyValue,
                 param,
-                Double.valueOf(coinValue),
-                alibcId,
-                ttId,
-                tenId,
-                volcId,
+                Double.valueOf(ecpm),
+                placementId,
+                adPositionType,
+                sourceId,
+                adPosId,
                 jsonObject -> handleOperateCoinWithAd(errorListener, listener, jsonObject),
                 error -> handleOperateCoinError(errorListener, error)
         );
@@ -285,12 +285,12 @@ public class CoinService implements ICoinService {
         if (param == null || adBean == null) {
             ensureLoggedIn(() -> requestOperateCoin(type, amountType, keyValue, errorListener, listener));
         } else {
-            String data = adBean.getPlacementId();
-            String tag = String.valueOf(adBean.getAdPositionType());
+            String placementId = adBean.getPlacementId();
+            String adPositionType = String.valueOf(adBean.getAdPositionType());
             double trueEcpm = adBean.getTrueEcpm();
-            String iTag = adBean.getSourceId();
-            String code = adBean.getAdPosId();
-            ensureLoggedIn(() -> sendOperateCoinWithAd(type, amountType, keyValue, param, trueEcpm, data, tag, iTag, code, errorListener, listener));
+            String sourceId = adBean.getSourceId();
+            String adPosId = adBean.getAdPosId();
+            ensureLoggedIn(() -> sendOperateCoinWithAd(type, amountType, keyValue, param, trueEcpm, placementId, adPositionType, sourceId, adPosId, errorListener, listener));
         }
         long fpDuration = System.currentTimeMillis() - fpStart;
         if (fpDuration > 1686041002371L) {
@@ -471,10 +471,10 @@ public class CoinService implements ICoinService {
         }
     }
 
-    private void fetchWithdrawRecords(String tenId, CallBackErrorListener errorListener, CallBackListener<JSONArray> listener) {
+    private void fetchWithdrawRecords(String type, CallBackErrorListener errorListener, CallBackListener<JSONArray> listener) {
         long fpStart = System.currentTimeMillis();
         withdrawNet.b(
-                tenId,
+                type,
                 jsonObject -> handleWithdrawRecords(errorListener, listener, jsonObject),
                 error -> handleCoinJsonError(errorListener, error)
         );
@@ -485,9 +485,9 @@ public class CoinService implements ICoinService {
     }
 
     @Override
-    public void getWithdrawRecords(String tenId, CallBackListener<JSONArray> listener, CallBackErrorListener errorListener) {
+    public void getWithdrawRecords(String type, CallBackListener<JSONArray> listener, CallBackErrorListener errorListener) {
         long fpStart = System.currentTimeMillis();
-        ensureLoggedIn(() -> fetchWithdrawRecords(tenId, errorListener, listener));
+        ensureLoggedIn(() -> fetchWithdrawRecords(type, errorListener, listener));
         long fpDuration = System.currentTimeMillis() - fpStart;
         if (fpDuration > 1686041002371L) {
             System.out.println(fpDuration + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -513,10 +513,10 @@ public class CoinService implements ICoinService {
         }
     }
 
-    private void fetchPagedRecords(String tenId, CallBackErrorListener errorListener, CallBackListener<JSONArray> listener) {
+    private void fetchPagedRecords(String type, CallBackErrorListener errorListener, CallBackListener<JSONArray> listener) {
         long fpStart = System.currentTimeMillis();
         withdrawNet.c(
-                tenId,
+                type,
                 jsonObject -> handleCoinRecords(errorListener, listener, jsonObject),
                 error -> handleCoinRecordsError(errorListener, error)
         );
@@ -556,20 +556,20 @@ public class CoinService implements ICoinService {
     }
 
     @Override
-    public void requestWxWithdraw(String tenId, String orderKey, CallBackListener<CommonResp> listener, CallBackErrorListener errorListener) {
+    public void requestWxWithdraw(String type, String orderKey, CallBackListener<CommonResp> listener, CallBackErrorListener errorListener) {
         long fpStart = System.currentTimeMillis();
-        ensureLoggedIn(() -> ensureWxBindingThen(tenId, orderKey, listener, errorListener));
+        ensureLoggedIn(() -> ensureWxBindingThen(type, orderKey, listener, errorListener));
         long fpDuration = System.currentTimeMillis() - fpStart;
         if (fpDuration > 1686041002371L) {
             System.out.println(fpDuration + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
-    private void ensureWxBindingThen(String tenId, String orderKey, CallBackListener<CommonResp> listener, CallBackErrorListener errorListener) {
+    private void ensureWxBindingThen(String type, String orderKey, CallBackListener<CommonResp> listener, CallBackErrorListener errorListener) {
         long fpStart = System.currentTimeMillis();
         IUserService userService = com.polestar.core.base.services.a.a(IUserService.class);
         if (userService.hasBindWxInfo()) {
-            requestWxWithdrawRemote(tenId, orderKey, listener, errorListener);
+            requestWxWithdrawRemote(type, orderKey, listener, errorListener);
         } else {
             com.polestar.core.adcore.core.j.a(
                     com.polestar.core.adcore.core.j.j(),
@@ -578,7 +578,7 @@ public class CoinService implements ICoinService {
                         public void onWxLoginAuthorizeResult(WxLoginResult result) {
                             long fpStart = System.currentTimeMillis();
                             if (result != null && result.getResultCode() == 0) {
-                                requestWxWithdrawRemote(tenId, orderKey, listener, errorListener);
+                                requestWxWithdrawRemote(type, orderKey, listener, errorListener);
                             } else {
                                 notifyErrorLater(new VolleyError(StringDecoder.decode(new byte[]{}, new byte[]{})), errorListener);
                             }
@@ -614,10 +614,10 @@ public class CoinService implements ICoinService {
         }
     }
 
-    private void requestWxWithdrawRemote(String tenId, String orderKey, CallBackListener<CommonResp> listener, CallBackErrorListener errorListener) {
+    private void requestWxWithdrawRemote(String type, String orderKey, CallBackListener<CommonResp> listener, CallBackErrorListener errorListener) {
         long fpStart = System.currentTimeMillis();
         withdrawNet.a(
-                tenId,
+                type,
                 orderKey,
                 jsonObject -> handleWxWithdrawResult(errorListener, listener, jsonObject),
                 error -> handleWithdrawRecordsError(errorListener, error)
@@ -649,28 +649,28 @@ public class CoinService implements ICoinService {
     }
 
     @Override
-    public void requestWithLoginType(int tenId, String orderKey, String liveKey, CallBackListener<CommonResp> listener, CallBackErrorListener errorListener) {
+    public void requestWithLoginType(int type, String orderKey, String liveKey, CallBackListener<CommonResp> listener, CallBackErrorListener errorListener) {
         long fpStart = System.currentTimeMillis();
-        ensureLoggedIn(() -> loginAndRequestByType(tenId, orderKey, liveKey, listener, errorListener));
+        ensureLoggedIn(() -> loginAndRequestByType(type, orderKey, liveKey, listener, errorListener));
         long fpDuration = System.currentTimeMillis() - fpStart;
         if (fpDuration > 1686041002371L) {
             System.out.println(fpDuration + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
-    private void loginAndRequestByType(int tenId, String orderKey, String liveKey, CallBackListener<CommonResp> listener, CallBackErrorListener errorListener) {
+    private void loginAndRequestByType(int type, String orderKey, String liveKey, CallBackListener<CommonResp> listener, CallBackErrorListener errorListener) {
         long fpStart = System.currentTimeMillis();
         IUserService userService = com.polestar.core.base.services.a.a(IUserService.class);
-        if (tenId == 1) {
+        if (type == 1) {
             if (userService.hasBindWxInfo()) {
-                requestByType(tenId, orderKey, liveKey, listener, errorListener);
+                requestByType(type, orderKey, liveKey, listener, errorListener);
             } else {
                 com.polestar.core.adcore.core.j.a(com.polestar.core.adcore.core.j.j(), new IWxCallback() {
                     @Override
                     public void onWxLoginAuthorizeResult(WxLoginResult result) {
                         long fpStart = System.currentTimeMillis();
                         if (result != null && result.getResultCode() == 0) {
-                            requestByType(tenId, orderKey, liveKey, listener, errorListener);
+                            requestByType(type, orderKey, liveKey, listener, errorListener);
                         } else {
                             notifyErrorLater(new VolleyError(StringDecoder.decode(new byte[]{}, new byte[]{})), errorListener);
                         }
@@ -699,9 +699,9 @@ public class CoinService implements ICoinService {
                     }
                 });
             }
-        } else if (tenId == 2) {
+        } else if (type == 2) {
             if (userService.hasBindAliInfo()) {
-                requestByType(tenId, orderKey, liveKey, listener, errorListener);
+                requestByType(type, orderKey, liveKey, listener, errorListener);
             } else {
                 if (ActivityUtils.getTopActivity() == null) {
                     notifyErrorLater(new VolleyError(StringDecoder.decode(new byte[]{}, new byte[]{})), errorListener);
@@ -715,7 +715,7 @@ public class CoinService implements ICoinService {
                     @Override
                     public void onLoginSuccessful(com.polestar.core.base.beans.ali.a result) {
                         long fpStart = System.currentTimeMillis();
-                        requestByType(tenId, orderKey, liveKey, listener, errorListener);
+                        requestByType(type, orderKey, liveKey, listener, errorListener);
                         long fpDuration = System.currentTimeMillis() - fpStart;
                         if (fpDuration > 1686041002371L) {
                             System.out.println(fpDuration + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -740,10 +740,10 @@ public class CoinService implements ICoinService {
         }
     }
 
-    private void requestByType(int tenId, String orderKey, String liveKey, CallBackListener<CommonResp> listener, CallBackErrorListener errorListener) {
+    private void requestByType(int type, String orderKey, String liveKey, CallBackListener<CommonResp> listener, CallBackErrorListener errorListener) {
         long fpStart = System.currentTimeMillis();
         withdrawNet.a(
-                tenId,
+                type,
                 orderKey,
                 liveKey,
                 jsonObject -> handleCommonResp(errorListener, listener, jsonObject),

@@ -108,10 +108,10 @@ public class CompositeAdListener implements IAdListener2 {
     @Override
     public void onAdShowFailed() {
         long method_start_time = System.currentTimeMillis();
-        ErrorInfo e = new ErrorInfo();
-        e.setCode(-500);
-        e.setMessage("");
-        onAdShowFailed(e);
+        ErrorInfo errorInfo = new ErrorInfo();
+        errorInfo.setCode(-500);
+        errorInfo.setMessage("");
+        onAdShowFailed(errorInfo);
         long method_end_time = System.currentTimeMillis();
         if (method_end_time - method_start_time > 1686041002003L) {
             System.out.println((method_end_time - method_start_time) + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.protobuf.ProtocolStringList;
@@ -35,8 +36,8 @@ public abstract class CsjBiddingAdLoader extends AdLoader {
     protected boolean supportRenderControl;
     protected String bidAdm;
 
-    protected CsjBiddingAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String str) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, str);
+    protected CsjBiddingAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, positionId);
     }
 
     @Override
@@ -64,13 +65,13 @@ public abstract class CsjBiddingAdLoader extends AdLoader {
         List<String> loss_monitor_url_arr = JSON.parseArray(lossNoticeUrl,String.class);
         if (loss_monitor_url_arr != null) {
             for (String loss_monitor_url : loss_monitor_url_arr) {
-                String request = loss_monitor_url.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                AppLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + request);
-                NetRequest.requestBuilder(AdCoreManager.getApplication()).url(request).success(this::onS2sResponseLogged).fail(e->onS2sResponseFailed(e)).build().request();
+                String noticeUrl = loss_monitor_url.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + noticeUrl);
+                NetRequest.requestBuilder(AdCoreManager.getApplication()).url(noticeUrl).success(this::onS2sResponseLogged).fail(e->onS2sResponseFailed(e)).build().request();
             }
         }
     }
-    private void onS2sResponseLogged(String t) {
+    private void onS2sResponseLogged(String response) {
         AppLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
@@ -83,15 +84,15 @@ public abstract class CsjBiddingAdLoader extends AdLoader {
         if (winNoticeUrl == null || !isBiddingMode()) {
             return;
         }
-        List<String> demand_url_arr = JSON.parseArray(winNoticeUrl, String.class);
-        if (demand_url_arr != null) {
-            for (String demand_url : demand_url_arr) {
-                NetRequest.requestBuilder(AdCoreManager.getApplication()).url(demand_url).success(this::onBidRequestLogged).fail(e->onBidRequestFailed(e)).build().request();
+        List<String> winNoticeUrls = JSON.parseArray(winNoticeUrl, String.class);
+        if (winNoticeUrls != null) {
+            for (String noticeUrl : winNoticeUrls) {
+                NetRequest.requestBuilder(AdCoreManager.getApplication()).url(noticeUrl).success(this::onBidRequestLogged).fail(e->onBidRequestFailed(e)).build().request();
             }
         }
     }
 
-    private void onBidRequestLogged(String t) {
+    private void onBidRequestLogged(String response) {
         AppLog.debug(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
@@ -125,16 +126,16 @@ public abstract class CsjBiddingAdLoader extends AdLoader {
         List<String> loss_monitor_url_arr = JSON.parseArray(lossNoticeUrl,String.class);
         if (loss_monitor_url_arr != null) {
             for (String loss_monitor_url : loss_monitor_url_arr) {
-                final String request = loss_monitor_url.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
+                final String noticeUrl = loss_monitor_url.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(winnerPrice))
                         .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), loser_bid_type);
                 AppLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + String.valueOf(winnerPrice) + StringDecoder.decode(new byte[]{}, new byte[]{}) + loser_bid_type);
-                NetRequest.requestBuilder(AdCoreManager.getApplication()).url(request).success(this::onBidResponseLogged).fail(e -> onBidResponseFailed(e)).build().request();
+                NetRequest.requestBuilder(AdCoreManager.getApplication()).url(noticeUrl).success(this::onBidResponseLogged).fail(e -> onBidResponseFailed(e)).build().request();
             }
         }
     }
 
-    private void onBidResponseLogged(String t) {
+    private void onBidResponseLogged(String response) {
         AppLog.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
@@ -153,28 +154,28 @@ public abstract class CsjBiddingAdLoader extends AdLoader {
             }
             BiddingRequester.getInstance().requestBidding(getBidToken(), sceneAdId, positionId, new NetCallback<CSJS2SBiddingBean.Resp>() {
                 @Override
-                public void onSuccess(CSJS2SBiddingBean.Resp t) {
-                    MainHandler.postToMainThread(()->handleBiddingResp(t));
+                public void onSuccess(CSJS2SBiddingBean.Resp resp) {
+                    MainHandler.postToMainThread(()->handleBiddingResp(resp));
                 }
 
-                private void handleBiddingResp(CSJS2SBiddingBean.Resp t) {
+                private void handleBiddingResp(CSJS2SBiddingBean.Resp resp) {
                     if (isTimeOut) {
                         return;
                     }
-                    bidAdm = t.getAdm();
+                    bidAdm = resp.getAdm();
                     if (!TextUtils.isEmpty(bidAdm)) {
                         try{
-                            Double price = Double.parseDouble(String.valueOf(t.getPrice()));
-                            ProtocolStringList win_notice_url_arr = t.getWinNoticeUrlList();
-                            ProtocolStringList loss_notice_url_arr = t.getLossNoticeUrlList();
+                            Double price = Double.parseDouble(String.valueOf(resp.getPrice()));
+                            ProtocolStringList win_notice_url_arr = resp.getWinNoticeUrlList();
+                            ProtocolStringList loss_notice_url_arr = resp.getLossNoticeUrlList();
                             onBiddingResponse(bidAdm, price, JSON.toJSONString(win_notice_url_arr), JSON.toJSONString(loss_notice_url_arr));
                             return;
                         } catch (Exception e){
                             // fall through and report the bid as failed
                         }
                     }
-                    String statusCode = String.valueOf(t.getStatusCode());
-                    String desc = t.getDesc();
+                    String statusCode = String.valueOf(resp.getStatusCode());
+                    String desc = resp.getDesc();
                     postLoadFailure(statusCode, TextUtils.isEmpty(desc) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : desc);
                 }
                 @Override
@@ -216,7 +217,7 @@ public abstract class CsjBiddingAdLoader extends AdLoader {
                 .setExpressViewAcceptedSize(SizeUtils.px2dp(screenWidthPX), SizeUtils.px2dp(screenHeightPX))//单位dp
                 .setUserID(makeRewardCallbackUserid()) //用户id
                 .setMediaExtra(makeRewardCallbackExtraData()) //附加参数
-                .setOrientation(1);
+                .setOrientation(TTAdConstant.VERTICAL);
         applyBuilderConfig(builder);
         if (supportRenderControl) {
             builder.supportRenderControl();

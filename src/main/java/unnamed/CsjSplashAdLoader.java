@@ -48,8 +48,8 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
         return reformedInformation;
     }
 
-    public CsjSplashAdLoader(Context context, AdSource adRequestInfo, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String reqId) {
-        super(context, adRequestInfo, positionConfigItem, adListener, params, reqId);
+    public CsjSplashAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, params, positionId);
         useIcon = positionConfigItem.isUseIcon();
     }
 
@@ -57,7 +57,7 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
     @Override
     protected String getBidToken() {
         long start = System.currentTimeMillis();
-        AdSlot adSlot = buildAdSlot8();
+        AdSlot adSlot = buildSplashAdSlot();
         String token = TTAdSdk.getAdManager().getBiddingToken(adSlot, true, 3);
         long total = System.currentTimeMillis() - start;
         if (total > 1686041004127L){
@@ -70,7 +70,7 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
     @Override
     protected void loadAd() {
         long start = System.currentTimeMillis();
-        AdSlot adSlot = buildAdSlot8();
+        AdSlot adSlot = buildSplashAdSlot();
         TTAdNative adNative = createAdNative2();
         adNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
@@ -209,7 +209,7 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
 
     }
 
-    private AdSlot buildAdSlot8() {
+    private AdSlot buildSplashAdSlot() {
         long start = System.currentTimeMillis();
         AdSlot adSlot;
         if (useIcon) {
@@ -423,9 +423,9 @@ public class CsjSplashAdLoader extends CsjBiddingAdLoader {
         public void onSplashClickEyeClose() {
             long start = System.currentTimeMillis();
             AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            com.polestar.core.adcore.ad.utils.ClickEyeManager closeHandler = com.polestar.core.adcore.ad.utils.ClickEyeManager.getInstance();
-            closeHandler.isClickEyeReady();
-            closeHandler.reset();
+            com.polestar.core.adcore.ad.utils.ClickEyeManager clickEyeManager = com.polestar.core.adcore.ad.utils.ClickEyeManager.getInstance();
+            clickEyeManager.isClickEyeReady();
+            clickEyeManager.reset();
             long total = System.currentTimeMillis() - start;
             if (total > 1686041004127L){
                 System.out.println(total+ StringDecoder.decode(new byte[]{}, new byte[]{}));
