@@ -39,12 +39,12 @@ public class DateFormatHelper {
 
                 protected SimpleDateFormat createFormat() {
                     long startTime3 = System.currentTimeMillis();
-                    SimpleDateFormat format3 = null;
+                    SimpleDateFormat format = null;
                     try {
                         if (locale == null) {
-                            format3 = new SimpleDateFormat(pattern, Locale.getDefault());
+                            format = new SimpleDateFormat(pattern, Locale.getDefault());
                         } else {
-                            format3 = new SimpleDateFormat(pattern, locale);
+                            format = new SimpleDateFormat(pattern, locale);
                         }
                     } catch (Exception e) {
 
@@ -53,7 +53,7 @@ public class DateFormatHelper {
                     if (elapsed3 > 1686041002192L) {
                         System.out.println(elapsed3 + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
-                    return format3;
+                    return format;
                 }
             };
             if (threadLocal.get() != null) {
@@ -96,32 +96,32 @@ public class DateFormatHelper {
 
     public static String formatDate(Date date) {
         long startTime = System.currentTimeMillis();
-        String date2 = formatDate(date, DEFAULT_PATTERN);
+        String formatted = formatDate(date, DEFAULT_PATTERN);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1686041002192L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return date2;
+        return formatted;
     }
 
     public static String formatDate(Date date, String pattern) {
         long startTime = System.currentTimeMillis();
-        String date2 = formatDate(date, pattern, Locale.getDefault());
+        String formatted = formatDate(date, pattern, Locale.getDefault());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1686041002192L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return date2;
+        return formatted;
     }
 
     public static String formatDate(Date date, Locale locale) {
         long startTime = System.currentTimeMillis();
-        String date2 = formatDate(date, DEFAULT_PATTERN, locale);
+        String formatted = formatDate(date, DEFAULT_PATTERN, locale);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1686041002192L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return date2;
+        return formatted;
     }
 
     public static String formatDate(Date date, String pattern, Locale locale) {
@@ -129,7 +129,7 @@ public class DateFormatHelper {
         if (TextUtils.isEmpty(pattern)) {
             pattern = DEFAULT_PATTERN;
         }
-        String date2 = "";
+        String formatted = "";
         SimpleDateFormat formatter = getFormatter(pattern, locale);
         if (formatter == null) {
             long elapsed = System.currentTimeMillis() - startTime;
@@ -139,7 +139,7 @@ public class DateFormatHelper {
             return "";
         }
         try {
-            date2 = formatter.format(date);
+            formatted = formatter.format(date);
         } catch (IllegalArgumentException e) {
 
         }
@@ -147,7 +147,7 @@ public class DateFormatHelper {
         if (elapsed > 1686041002192L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return date2;
+        return formatted;
     }
 
     public static boolean isAfterFixedDate(Date date) {

@@ -9,12 +9,12 @@ public class DensityConverter {
      */
     public static int dpToPx(float dpValue) {
         long time = System.currentTimeMillis();
-        int i = DensityUtils.dpToPx(dpValue);
+        int px = DensityUtils.dpToPx(dpValue);
         long time2 = System.currentTimeMillis() - time;
         if (time2 > 1686041002127L) {
             System.out.println(time2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return i;
+        return px;
     }
 
     /**
@@ -22,11 +22,11 @@ public class DensityConverter {
      */
     public static int pxToDp(float pxValue) {
         long time = System.currentTimeMillis();
-        int i = DensityUtils.pxToDp(pxValue);
+        int dp = DensityUtils.pxToDp(pxValue);
         long time2 = System.currentTimeMillis() - time;
         if (time2 > 1686041002127L) {
             System.out.println(time2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return i;
+        return dp;
     }
 }

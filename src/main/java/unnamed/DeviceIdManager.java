@@ -64,9 +64,9 @@ public class DeviceIdManager {
         this.context = application;
 
         PrefsStore prefs = new PrefsStore(application, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String appFlow = prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (!TextUtils.isEmpty(appFlow)) {
-            AdCoreManager.setCdid(appFlow);
+        String savedCdid = prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!TextUtils.isEmpty(savedCdid)) {
+            AdCoreManager.setCdid(savedCdid);
         }
 
         Main.init(application, appKey);

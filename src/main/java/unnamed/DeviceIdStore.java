@@ -44,13 +44,13 @@ public class DeviceIdStore {
                             BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
                             try {
                                 while (true) {
-                                    String readLine = bufferedReader.readLine();
-                                    if (readLine == null) {
+                                    String line = bufferedReader.readLine();
+                                    if (line == null) {
                                         break;
-                                    } else if (readLine.startsWith(key)) {
-                                        String[] split = readLine.split(separator);
-                                        if (split.length >= 2) {
-                                            cachedId = split[1];
+                                    } else if (line.startsWith(key)) {
+                                        String[] parts = line.split(separator);
+                                        if (parts.length >= 2) {
+                                            cachedId = parts[1];
                                         }
                                     }
                                 }

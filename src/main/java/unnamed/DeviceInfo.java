@@ -124,14 +124,14 @@ public class DeviceInfo {
 	}
 	
 	public static String getLocaleTag(Context mContext) {
-		Locale l = Locale.getDefault();
-		String simCountry = null;
+		Locale locale = Locale.getDefault();
+		String localeString = null;
 		try {
 			TelephonyManager tm = (TelephonyManager) mContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			if (tm != null) {
-				simCountry = tm.getSimCountryIso();
-				if (simCountry != null && !simCountry.equals("")) {
-					simCountry = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), l.getLanguage().toLowerCase(), simCountry.toLowerCase());
+				localeString = tm.getSimCountryIso();
+				if (localeString != null && !localeString.equals("")) {
+					localeString = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), locale.getLanguage().toLowerCase(), localeString.toLowerCase());
 				}
 			}
 		}
@@ -139,14 +139,14 @@ public class DeviceInfo {
 			// ignore
 		}
 		
-		if (simCountry == null || simCountry.equals("")) {
-			simCountry = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), l.getLanguage().toLowerCase(), l.getCountry().toLowerCase()); 
+		if (localeString == null || localeString.equals("")) {
+			localeString = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), locale.getLanguage().toLowerCase(), locale.getCountry().toLowerCase()); 
 		}
 		
-		if (simCountry == null) {
-			simCountry = StringDecoder.decode(new byte[]{}, new byte[]{});
+		if (localeString == null) {
+			localeString = StringDecoder.decode(new byte[]{}, new byte[]{});
 		}
-		return simCountry;
+		return localeString;
 	}
 	
 	public static String getNetworkType(Context mContext){
@@ -254,13 +254,13 @@ public class DeviceInfo {
 	public static String getMacAddress() {
 		String strMacAddr = null;
 		try {
-			byte[] b = NetworkInterface.getByInetAddress(getLocalInetAddress()).getHardwareAddress();
+			byte[] mac = NetworkInterface.getByInetAddress(getLocalInetAddress()).getHardwareAddress();
 			StringBuffer buffer = new StringBuffer();
-			for (int i = 0; i < b.length; i++) {
+			for (int i = 0; i < mac.length; i++) {
 				if (i != 0) {
 					buffer.append(':');
 				}
-				String str = Integer.toHexString(b[i] & 0xFF);
+				String str = Integer.toHexString(mac[i] & 0xFF);
 				buffer.append(str.length() == 1 ? 0 + str : str);
 			}
 			strMacAddr = buffer.toString().toUpperCase();

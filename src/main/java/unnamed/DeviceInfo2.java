@@ -251,26 +251,26 @@ public class DeviceInfo2 {
                     network = StringDecoder.decode(new byte[]{}, new byte[]{});
                 } else if (mNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     switch (mNetworkInfo.getSubtype()) {
-                        case 1:  // GPRS
-                        case 2:  // EDGE
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
                             network = StringDecoder.decode(new byte[]{}, new byte[]{});
                             break;
-                        case 3:  // UMTS
-                        case 4:  // CDMA
-                        case 5:  // EVDO_0
-                        case 12: // EVDO_B
-                        case 6:  // EVDO_A
-                        case 7:  // 1xRTT
-                        case 8:  // HSDPA
-                        case 9:  // HSUPA
-                        case 10: // HSPA
-                        case 11: // IDEN
-                        case 15: // HSPAP
-                        case 17: // TD_SCDMA
-                        case 14: // EHRPD
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
+                        case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
                             network = StringDecoder.decode(new byte[]{}, new byte[]{});
                             break;
-                        case 13: // LTE
+                        case TelephonyManager.NETWORK_TYPE_LTE:
                             network = StringDecoder.decode(new byte[]{}, new byte[]{});
                             break;
                         default:
@@ -478,8 +478,7 @@ public class DeviceInfo2 {
                 public void run() {
                     try {
                         systemAgent = System.getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        String localWebAgent = WebSettings.getDefaultUserAgent(context);
-                        webAgent = localWebAgent;
+                        webAgent = WebSettings.getDefaultUserAgent(context);
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
@@ -514,8 +513,8 @@ public class DeviceInfo2 {
             return false;
         }
         char last = mac.charAt(mac.length()-1);
-        boolean needNotify = (last % 2 == 1);
-        boolean result = needNotify?defaultV:!defaultV;
+        boolean lastIsOdd = (last % 2 == 1);
+        boolean result = lastIsOdd?defaultV:!defaultV;
         AppLog.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + last + StringDecoder.decode(new byte[]{}, new byte[]{}));
         return result;
     }
@@ -573,16 +572,16 @@ public class DeviceInfo2 {
         LocationManager locationManager = (LocationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         Location bestLocation = null;
         for (String provider : locationManager.getProviders(true)) {
-            Location l = locationManager.getLastKnownLocation(provider);
-            if (l == null) {
+            Location location = locationManager.getLastKnownLocation(provider);
+            if (location == null) {
                 continue;
             }
             if (bestLocation == null) {
-                bestLocation = l;
+                bestLocation = location;
                 continue;
             }
-            if (l.getAccuracy() < bestLocation.getAccuracy()) {
-                bestLocation = l;
+            if (location.getAccuracy() < bestLocation.getAccuracy()) {
+                bestLocation = location;
             }
         }
         if (bestLocation != null) {

@@ -190,11 +190,10 @@ public class DownloadHelper {
         try {
             Uri downloadUri = Uri.parse(url);
             DownloadManager.Request request = new DownloadManager.Request(downloadUri);
-            String fileNameTemp = title == null ? String.valueOf(System.currentTimeMillis()) : title;
-            if (!fileNameTemp.endsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                fileNameTemp += StringDecoder.decode(new byte[]{}, new byte[]{});
+            String fileName = title == null ? String.valueOf(System.currentTimeMillis()) : title;
+            if (!fileName.endsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                fileName += StringDecoder.decode(new byte[]{}, new byte[]{});
             }
-            final String fileName = fileNameTemp;
             request.setDestinationInExternalPublicDir(PathConfig.DOWNLOAD_DIR, fileName);
             request.setDescription((title == null ? "" : title) + StringDecoder.decode(new byte[]{}, new byte[]{}));
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

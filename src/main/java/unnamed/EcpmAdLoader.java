@@ -35,14 +35,14 @@ abstract class EcpmAdLoader extends AdLoader {
 
     private double ecpm = MIN_SENTINEL;
 
-    public EcpmAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPosItem, IAdListener adListener, AdWorkerParams adWorkerParams, String tag) {
-        super(context, adSource, adPosItem, adListener, adWorkerParams, tag);
+    public EcpmAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPosItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, adSource, adPosItem, adListener, adWorkerParams, positionId);
     }
 
     final boolean isBidding() {
         long startMillis = System.currentTimeMillis();
 
-        boolean boolRet = property == 5;
+        boolean bidding = property == 5;
 
 
         long durTmp = System.currentTimeMillis() - startMillis;
@@ -50,7 +50,7 @@ abstract class EcpmAdLoader extends AdLoader {
             String strTmp = StringDecoder.decode(new byte[]{}, new byte[]{});
             System.out.println(durTmp + strTmp);
         }
-        return boolRet;
+        return bidding;
     }
 
     /**
@@ -61,7 +61,7 @@ abstract class EcpmAdLoader extends AdLoader {
     final double parseEcpm(String ecpmStr) {
         long startMillis = System.currentTimeMillis();
 
-        double dblRet = NO_VALUE;
+        double parsedEcpm = NO_VALUE;
         if (ecpmStr != null && !ecpmStr.isEmpty()) {
             try {
                 ecpm = Double.parseDouble(ecpmStr);
@@ -69,7 +69,7 @@ abstract class EcpmAdLoader extends AdLoader {
             } catch (Exception e) {
                 ecpm = PARSE_ERROR;
             }
-            dblRet = ecpm;
+            parsedEcpm = ecpm;
         }
         else {
             ecpm = NO_VALUE;
@@ -80,7 +80,7 @@ abstract class EcpmAdLoader extends AdLoader {
             String strTmp = StringDecoder.decode(new byte[]{}, new byte[]{});
             System.out.println(durTmp + strTmp);
         }
-        return dblRet;
+        return parsedEcpm;
     }
 
     /**
@@ -90,17 +90,17 @@ abstract class EcpmAdLoader extends AdLoader {
     final String getEcpmLabel() {
         long startMillis = System.currentTimeMillis();
 
-        String strSrc;
+        String label;
         if (ecpm == NO_VALUE) {
-            strSrc = StringDecoder.decode(new byte[]{}, new byte[]{});
+            label = StringDecoder.decode(new byte[]{}, new byte[]{});
         } else if(ecpm == MIN_SENTINEL){
             if (isBidding()) {
-                strSrc = StringDecoder.decode(new byte[]{}, new byte[]{});
+                label = StringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
-                strSrc = StringDecoder.decode(new byte[]{}, new byte[]{});
+                label = StringDecoder.decode(new byte[]{}, new byte[]{});
             }
         } else {
-            strSrc = StringDecoder.decode(new byte[]{}, new byte[]{});
+            label = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
 
         long durTmp = System.currentTimeMillis() - startMillis;
@@ -108,14 +108,14 @@ abstract class EcpmAdLoader extends AdLoader {
             String strTmp = StringDecoder.decode(new byte[]{}, new byte[]{});
             System.out.println(durTmp + strTmp);
         }
-        return strSrc;
+        return label;
     }
 
     @Override
     public boolean isSupportCalculateECPM() {
         long startMillis = System.currentTimeMillis();
 
-        boolean boolRet = true;
+        boolean supported = true;
 
 
         long durTmp = System.currentTimeMillis() - startMillis;
@@ -123,15 +123,15 @@ abstract class EcpmAdLoader extends AdLoader {
             String strTmp = StringDecoder.decode(new byte[]{}, new byte[]{});
             System.out.println(durTmp + strTmp);
         }
-        return boolRet;
+        return supported;
     }
 
-    protected void notifyShowFailed(int errorId, String s){
+    protected void notifyShowFailed(int errorId, String message){
         long startMillis = System.currentTimeMillis();
 
         if(adListener != null){
             if(adListener instanceof IAdListener2) {
-                ErrorInfo errorInfo = new ErrorInfo(errorId, s);
+                ErrorInfo errorInfo = new ErrorInfo(errorId, message);
                 ((IAdListener2) adListener).onAdShowFailed(errorInfo);
             }else {
                 adListener.onAdShowFailed();
@@ -219,7 +219,7 @@ abstract class EcpmAdLoader extends AdLoader {
     protected Object loadAdObject() throws Throwable{
         long startMillis = System.currentTimeMillis();
 
-        Object objRet = null;
+        Object adObject = null;
 
 
         long durTmp = System.currentTimeMillis() - startMillis;
@@ -227,7 +227,7 @@ abstract class EcpmAdLoader extends AdLoader {
             String strTmp = StringDecoder.decode(new byte[]{}, new byte[]{});
             System.out.println(durTmp + strTmp);
         }
-        return objRet;
+        return adObject;
     }
 
     @Override
@@ -248,32 +248,32 @@ abstract class EcpmAdLoader extends AdLoader {
         if(obj != null) {
             // 通过反射读取原始广告对象中的字段
             ReflectUtils reflectUtils = ReflectUtils.reflect(obj);
-            String title = StringDecoder.decode(new byte[]{}, new byte[]{});
-            String description = StringDecoder.decode(new byte[]{}, new byte[]{});
-            String appName = StringDecoder.decode(new byte[]{}, new byte[]{});
-            String appPackageName = StringDecoder.decode(new byte[]{}, new byte[]{});
-            String appDeveloperName = StringDecoder.decode(new byte[]{}, new byte[]{});
+            String titleFieldName = StringDecoder.decode(new byte[]{}, new byte[]{});
+            String descriptionFieldName = StringDecoder.decode(new byte[]{}, new byte[]{});
+            String appNameFieldName = StringDecoder.decode(new byte[]{}, new byte[]{});
+            String appPackageNameFieldName = StringDecoder.decode(new byte[]{}, new byte[]{});
+            String appDeveloperNameFieldName = StringDecoder.decode(new byte[]{}, new byte[]{});
             String extraFieldName = StringDecoder.decode(new byte[]{}, new byte[]{});
-            Object title1 = reflectUtils.field(title).get();
-            Object description1 = reflectUtils.field(description).get();
-            Object appName1 = reflectUtils.field(appName).get();
-            Object appPackageName1 = reflectUtils.field(appPackageName).get();
-            Object appDeveloperName1 = reflectUtils.field(appDeveloperName).get();
+            Object titleValue = reflectUtils.field(titleFieldName).get();
+            Object descriptionValue = reflectUtils.field(descriptionFieldName).get();
+            Object appNameValue = reflectUtils.field(appNameFieldName).get();
+            Object appPackageNameValue = reflectUtils.field(appPackageNameFieldName).get();
+            Object appDeveloperNameValue = reflectUtils.field(appDeveloperNameFieldName).get();
             Object extraFieldValue = reflectUtils.field(extraFieldName).get();
-            if(title1 instanceof String){
-                adTitle = (String)title1;
+            if(titleValue instanceof String){
+                adTitle = (String)titleValue;
             }
-            if(description1 instanceof String){
-                adDescription = (String)description1;
+            if(descriptionValue instanceof String){
+                adDescription = (String)descriptionValue;
             }
-            if(appName1 instanceof String){
-                adAppName = (String)appName1;
+            if(appNameValue instanceof String){
+                adAppName = (String)appNameValue;
             }
-            if(appPackageName1 instanceof String){
-                adAppPackageName = (String)appPackageName1;
+            if(appPackageNameValue instanceof String){
+                adAppPackageName = (String)appPackageNameValue;
             }
-            if(appDeveloperName1 instanceof String){
-                adAppDeveloperName = (String)appDeveloperName1;
+            if(appDeveloperNameValue instanceof String){
+                adAppDeveloperName = (String)appDeveloperNameValue;
             }
             AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) +
                     adTitle + StringDecoder.decode(new byte[]{}, new byte[]{}) +
@@ -324,7 +324,7 @@ abstract class EcpmAdLoader extends AdLoader {
             buffer.append(newLineChars);
         }
         buffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String strRet = buffer.toString();
+        String dump = buffer.toString();
 
 
         long durTmp = System.currentTimeMillis() - startMillis;
@@ -332,6 +332,6 @@ abstract class EcpmAdLoader extends AdLoader {
             String strTmp = StringDecoder.decode(new byte[]{}, new byte[]{});
             System.out.println(durTmp + strTmp);
         }
-        return strRet;
+        return dump;
     }
 }

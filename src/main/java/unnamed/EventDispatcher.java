@@ -41,17 +41,17 @@ public class EventDispatcher {
         _handlers.add(new FrequencyCapper());
     }
 
-    public void updateCounts(int time, int maxCount, int daySec, List<String> disallowNames) {
+    public void updateCounts(int time, int maxCount, int percent, List<String> disallowNames) {
         long l$ = System.currentTimeMillis();
         Iterator<FrequencyPolicy> it = _handlers.iterator();
         while (it.hasNext()) {
-            FrequencyPolicy p = it.next();
-            if  (p instanceof RateLimiter) {
-                RateLimiter rateLimiter = (RateLimiter) p;
+            FrequencyPolicy policy = it.next();
+            if  (policy instanceof RateLimiter) {
+                RateLimiter rateLimiter = (RateLimiter) policy;
                 rateLimiter.configure(time, maxCount);
-            } else if (p instanceof FrequencyCapper) {
-                FrequencyCapper frequencyCapper = (FrequencyCapper)p;
-                frequencyCapper.configure(daySec, disallowNames);
+            } else if (policy instanceof FrequencyCapper) {
+                FrequencyCapper frequencyCapper = (FrequencyCapper)policy;
+                frequencyCapper.configure(percent, disallowNames);
             }
         }
         long _ti = System.currentTimeMillis() - l$;
@@ -65,8 +65,8 @@ public class EventDispatcher {
         long l$ = System.currentTimeMillis();
         Iterator<FrequencyPolicy> it = _handlers.iterator();
         while (it.hasNext()) {
-            FrequencyPolicy p = it.next();
-            int reason = p.shouldShow(placementId, adType, msgTag, checkOnly,isSecondWaterfall);
+            FrequencyPolicy policy = it.next();
+            int reason = policy.shouldShow(placementId, adType, msgTag, checkOnly,isSecondWaterfall);
             if (reason > 0) {
                 long _ti = System.currentTimeMillis() - l$;
                 if (_ti > 1686041001999L) {
@@ -86,8 +86,8 @@ public class EventDispatcher {
         long l$ = System.currentTimeMillis();
         Iterator<FrequencyPolicy> it = _handlers.iterator();
         while (it.hasNext()) {
-            FrequencyPolicy p = it.next();
-            p.onAdEvent(placementId, msgTag, msgType);
+            FrequencyPolicy policy = it.next();
+            policy.onAdEvent(placementId, msgTag, msgType);
         }
         long _ti = System.currentTimeMillis() - l$;
         if (_ti > 1686041001999L) {
@@ -95,13 +95,13 @@ public class EventDispatcher {
         }
     }
 
-    public void completePending(String placementId, String msgTag, String msgType, int successed, String m) {
+    public void completePending(String placementId, String msgTag, String msgType, int resultCode, String token) {
 
         long l$ = System.currentTimeMillis();
         Iterator<FrequencyPolicy> it = _handlers.iterator();
         while (it.hasNext()) {
-            FrequencyPolicy p = it.next();
-            p.recordResult(placementId, msgTag, msgType, successed, m);
+            FrequencyPolicy policy = it.next();
+            policy.recordResult(placementId, msgTag, msgType, resultCode, token);
         }
         long _ti = System.currentTimeMillis() - l$;
         if (_ti > 1686041001999L) {

@@ -41,19 +41,17 @@ public class ExpressNativeAdWorker extends CsjBiddingAdLoader {
     private View adView;
 
     public ExpressNativeAdWorker(Context context, AdSource adPlat, PositionConfigBean.PositionConfigItem adPosItem, IAdListener adListener,
-                                 AdWorkerParams adWorkerParams, String adUnionId) {
-        super(context, adPlat, adPosItem, adListener, adWorkerParams, adUnionId);
+                                 AdWorkerParams adWorkerParams, String positionId) {
+        super(context, adPlat, adPosItem, adListener, adWorkerParams, positionId);
     }
 
     @Override
     protected void loadAd() {
 
-        AdSlot adSlot = buildAdSlot3();
-
-        TTAdNative mTTAdNative = createAdNative2();
+        AdSlot adSlot = buildExpressAdSlot();
 
         //调用模板广告请求，需要在adSlot中设置expressViewWidth和expressViewHeight
-        mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        createAdNative2().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             //请求失败回调
             @Override
             public void onError(int code, String message) {
@@ -118,7 +116,7 @@ public class ExpressNativeAdWorker extends CsjBiddingAdLoader {
 
     }
 
-    private AdSlot buildAdSlot3() {
+    private AdSlot buildExpressAdSlot() {
         int expressViewWidth = 320;
         if (params != null && params.getBannerContainer() != null) {
             ViewGroup container = params.getBannerContainer();
@@ -162,7 +160,7 @@ public class ExpressNativeAdWorker extends CsjBiddingAdLoader {
             expressAd.setExpressInteractionListener(interactionListener);
             expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                 @Override
-                public void onSelected(int i, String s, boolean b) {
+                public void onSelected(int position, String value, boolean enforce) {
                     if (expressAd != null ){
                         ViewVisibility.removeFromParent(expressAd.getExpressAdView());
                     }
@@ -190,9 +188,9 @@ public class ExpressNativeAdWorker extends CsjBiddingAdLoader {
                 viewGroup.addView(frameLayout, layoutParams);
 
                 if (adWidth > 0 && adHeight > 0) {
-                    FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(adWidth, adHeight);
-                    layoutParams1.gravity = Gravity.CENTER;
-                    frameLayout.addView(adView, layoutParams1);
+                    FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(adWidth, adHeight);
+                    adLayoutParams.gravity = Gravity.CENTER;
+                    frameLayout.addView(adView, adLayoutParams);
                 } else {
                     frameLayout.addView(adView);
                 }
@@ -208,14 +206,14 @@ public class ExpressNativeAdWorker extends CsjBiddingAdLoader {
             return null;
         }
 
-        Class clz1 = expressAd.getClass().getSuperclass();
-        Class[] interfaces = clz1.getInterfaces();
+        Class adClass = expressAd.getClass().getSuperclass();
+        Class[] interfaces = adClass.getInterfaces();
         if (interfaces != null && interfaces.length > 0 && interfaces[0] == TTNativeExpressAd.class) {
-            clz1 = expressAd.getClass();
+            adClass = expressAd.getClass();
         } else {
-            clz1 = expressAd.getClass().getSuperclass();
+            adClass = expressAd.getClass().getSuperclass();
         }
-        Field field = clz1.getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Field field = adClass.getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
         Object fieldValue = field.get(expressAd);
         Method method = fieldValue.getClass().getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -234,7 +232,7 @@ public class ExpressNativeAdWorker extends CsjBiddingAdLoader {
 
     @Override
     protected String getBidToken() {
-        AdSlot adSlot = buildAdSlot3();
-        return TTAdSdk.getAdManager().getBiddingToken(adSlot, true, 5);
+        AdSlot adSlot = buildExpressAdSlot();
+        return TTAdSdk.getAdManager().getBiddingToken(adSlot, true, AdSlot.TYPE_FEED);
     }
 }

@@ -20,15 +20,14 @@ public class FlagManager implements SwitchStore {
     @Override
     public boolean getFlag() {
         Context context = AppSupportUtils.getApplication();
-        final PrefsHelper p = PrefsHelper.getUserPrefs(context);
-        return p.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+        return PrefsHelper.getUserPrefs(context).getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
     }
 
     @Override
     public boolean setFlag(boolean flag) {
         Context context = AppSupportUtils.getApplication();
-        final PrefsHelper p = PrefsHelper.getUserPrefs(context);
-        p.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), flag);
-        return p.commit2();
+        final PrefsHelper prefs = PrefsHelper.getUserPrefs(context);
+        prefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), flag);
+        return prefs.commit2();
     }
 }

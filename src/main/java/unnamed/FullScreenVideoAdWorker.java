@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -33,7 +34,7 @@ public class FullScreenVideoAdWorker extends CsjBiddingAdLoader {
     @Override
     protected String getBidToken() {
         long currentTimeMillis = System.currentTimeMillis();
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(),true,8);
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(),true,AdSlot.TYPE_FULL_SCREEN);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1686041004125L) {
             System.out.println(l + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -27,8 +27,8 @@ public class FullScreenVideoSource extends CsjBiddingAdLoader {
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullScreenVideoSource(Context context, AdSource adSource, final PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams params, String sceneAdId) {
-        super(context, adSource, positionConfigItem, iAdListener, params, sceneAdId);
+    public FullScreenVideoSource(Context context, AdSource adSource, final PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams params, String positionId) {
+        super(context, adSource, positionConfigItem, iAdListener, params, positionId);
     }
 
     @Override
@@ -38,19 +38,18 @@ public class FullScreenVideoSource extends CsjBiddingAdLoader {
 
     @Override
     protected String getBidToken() {
-        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot5(),true,AdSlot.TYPE_FULL_SCREEN);
+        return TTAdSdk.getAdManager().getBiddingToken(buildFullScreenAdSlot(),true,AdSlot.TYPE_FULL_SCREEN);
     }
 
     @Override
     protected void loadAd() {
-        AdSlot mTTAdSlot = buildAdSlot5();
-        TTAdNative mTTAdNative = createAdNative2();
-        mTTAdNative.loadFullScreenVideoAd(mTTAdSlot, new TTAdNative.FullScreenVideoAdListener() {
+        AdSlot adSlot = buildFullScreenAdSlot();
+        createAdNative2().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                AppLog.error(AD_LOG_TAG,toString()+ StringDecoder.decode(new byte[] {}, new byte[] {}) +sceneAdId+StringDecoder.decode(new byte[] {}, new byte[] {}) +positionId+StringDecoder.decode(new byte[] {}, new byte[] {}) +i+StringDecoder.decode(new byte[] {}, new byte[] {})+s);
+            public void onError(int code, String message) {
+                AppLog.error(AD_LOG_TAG,toString()+ StringDecoder.decode(new byte[] {}, new byte[] {}) +sceneAdId+StringDecoder.decode(new byte[] {}, new byte[] {}) +positionId+StringDecoder.decode(new byte[] {}, new byte[] {}) +code+StringDecoder.decode(new byte[] {}, new byte[] {})+message);
                 loadNext();
-                loadFailStat(i + StringDecoder.decode(new byte[] {}, new byte[] {})+s);
+                loadFailStat(code + StringDecoder.decode(new byte[] {}, new byte[] {})+message);
             }
 
             @Override
@@ -122,7 +121,7 @@ public class FullScreenVideoSource extends CsjBiddingAdLoader {
     }
 
 
-    private AdSlot buildAdSlot5() {
+    private AdSlot buildFullScreenAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 .setExpressViewAcceptedSize(500,500)
@@ -164,8 +163,7 @@ public class FullScreenVideoSource extends CsjBiddingAdLoader {
 		Field field = clazz.getDeclaredField(StringDecoder.decode(new byte[] {}, new byte[] {}));
 		field.setAccessible(true);
 		Object object = field.get(fullScreenVideoAd);
-		Class clazz2 = object.getClass();
-		Method method = clazz2.getDeclaredMethod(StringDecoder.decode(new byte[] {}, new byte[] {}));
+		Method method = object.getClass().getDeclaredMethod(StringDecoder.decode(new byte[] {}, new byte[] {}));
 		return (JSONObject) method.invoke(object);
 	}
 }

@@ -19,8 +19,8 @@ import java.util.HashMap;
 public class FullVideoAdWorker extends EcpmAdLoader {
     private FullScreenVideoAd videoAd;
 
-    public FullVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String requestId) {
-        super(context, adSource, positionConfigItem, adListener, params, requestId);
+    public FullVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, params, positionId);
     }
 
     @Override
@@ -115,14 +115,14 @@ public class FullVideoAdWorker extends EcpmAdLoader {
             /**
              * 广告失败
              *
-             * @param s 失败信息
+             * @param message 失败信息
              */
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String message) {
                 long cl = System.currentTimeMillis();
-                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
 
-                loadFailStat(s);
+                loadFailStat(message);
                 loadNext();
                 long c = System.currentTimeMillis() - cl;
                 if (c > 1686041003015L)
@@ -133,7 +133,7 @@ public class FullVideoAdWorker extends EcpmAdLoader {
              * 广告关闭
              */
             @Override
-            public void onAdClose(float v) {
+            public void onAdClose(float playScale) {
                 long cl = System.currentTimeMillis();
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -165,7 +165,7 @@ public class FullVideoAdWorker extends EcpmAdLoader {
              * 跳过视频
              */
             @Override
-            public void onAdSkip(float v) {
+            public void onAdSkip(float playScale) {
                 long cl = System.currentTimeMillis();
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -231,11 +231,11 @@ public class FullVideoAdWorker extends EcpmAdLoader {
     @Override
     public boolean isSupportCalculateECPM() {
         long cl = System.currentTimeMillis();
-        boolean b = super.isSupportCalculateECPM();
+        boolean supported = super.isSupportCalculateECPM();
         long c = System.currentTimeMillis() - cl;
         if (c > 1686041003015L)
             System.out.println(c + StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return b;
+        return supported;
     }
 
     @Override

@@ -33,8 +33,8 @@ public class GdtBannerAdWorker extends RewardVideoLoader3 {
         return info;
     }
 
-    public GdtBannerAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String str) {
-        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
+    public GdtBannerAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, positionId);
     }
 
     @Override
@@ -209,16 +209,16 @@ public class GdtBannerAdWorker extends RewardVideoLoader3 {
     protected JSONObject extractBannerInfo() throws Throwable {
         long start = System.currentTimeMillis();
         Object object = bannerView;
-        Object object2 = ReflectUtils2.getFieldValue(object, object.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object object3 = ReflectUtils2.getFieldValue(object2, object2.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object object4 = ReflectUtils2.getFieldValue(object3, object3.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object object5 = ReflectUtils2.getFieldValue(object4, object4.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object object6 = ReflectUtils2.getFieldValue(object5, object5.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object object7 = ReflectUtils2.getFieldValue(object6, object6.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object object8 = ReflectUtils2.getFieldValue(object7, object7.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object object9 = ReflectUtils2.getFieldValue(object8, object8.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object object10 = ReflectUtils2.getFieldValue(object9, object9.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        JSONObject info = (JSONObject)ReflectUtils2.getFieldValue(object10, object10.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object firstValue = ReflectUtils2.getFieldValue(object, object.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object secondValue = ReflectUtils2.getFieldValue(firstValue, firstValue.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object thirdValue = ReflectUtils2.getFieldValue(secondValue, secondValue.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object fourthValue = ReflectUtils2.getFieldValue(thirdValue, thirdValue.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object fifthValue = ReflectUtils2.getFieldValue(fourthValue, fourthValue.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object sixthValue = ReflectUtils2.getFieldValue(fifthValue, fifthValue.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object seventhValue = ReflectUtils2.getFieldValue(sixthValue, sixthValue.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object eighthValue = ReflectUtils2.getFieldValue(seventhValue, seventhValue.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object ninthValue = ReflectUtils2.getFieldValue(eighthValue, eighthValue.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        JSONObject info = (JSONObject)ReflectUtils2.getFieldValue(ninthValue, ninthValue.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         long cost = System.currentTimeMillis() - start;
         if (cost > 1686041004147L) {
             System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));

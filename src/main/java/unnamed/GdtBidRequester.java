@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Build;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.AppUtils;
@@ -58,7 +59,7 @@ public final class GdtBidRequester extends com.polestar.core.base.net.BaseNetCon
         final GDTS2SBiddingBean.Device device = GDTS2SBiddingBean.Device.newBuilder().setUa(StringUtils.safeString(DeviceInfo2.getWebAgent())).setH(ScreenUtils.getScreenHeight()).setW(ScreenUtils.getAppScreenWidth()).setConnectiontype(finalConnectionType).setIfa(StringUtils.safeString(DeviceInfo2.getImei(AdCoreManager.getContext()))).setMake(StringUtils.safeString(Build.MANUFACTURER)).setModel(StringUtils.safeString(Build.MODEL)).setOsv(StringUtils.safeString(Build.VERSION.RELEASE)).setOs(StringDecoder.decode(new byte[]{}, new byte[]{})).setDevicetype(StringDecoder.decode(new byte[]{}, new byte[]{})).setLanguage(StringDecoder.decode(new byte[]{}, new byte[]{})).setGeo(GDTS2SBiddingBean.Geo.newBuilder().setCountry(StringDecoder.decode(new byte[]{}, new byte[]{})).build()).setExt(GDTS2SBiddingBean.DeviceExt.newBuilder().setOaid(StringUtils.safeString(AdCoreManager.getMdidInfo().getOaid())).setAndroidId(StringUtils.safeString(NetUrlUtils.getAndroidId(AdCoreManager.getContext()))).build()).build();
         final GDTS2SBiddingBean.Req req = GDTS2SBiddingBean.Req.newBuilder().setExt(ext).setApp(app).addImp(imp).setDevice(device).build();
         final com.polestar.core.base.net.BaseRequest.Builder requestBuilder = ProtobufRequest.create(this.context, GDTS2SBiddingBean.Resp.getDefaultInstance()).setMessage(req).setUrl(NetUrlUtils.buildUrl(NetUrlUtils.getHost(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
-        ((ProtobufRequest) requestBuilder.setMethod(1).setSuccessListener((Response.Listener<GDTS2SBiddingBean.Resp>) resp -> onBidSuccess(callback, resp)).setFailListener((Response.ErrorListener) volleyError -> onBidError(callback, volleyError)).build()).send();
+        ((ProtobufRequest) requestBuilder.setMethod(Request.Method.POST).setSuccessListener((Response.Listener<GDTS2SBiddingBean.Resp>) resp -> onBidSuccess(callback, resp)).setFailListener((Response.ErrorListener) volleyError -> onBidError(callback, volleyError)).build()).send();
         long requestBidDuration = System.currentTimeMillis() - requestBidStartTime;
         if (requestBidDuration > 1686041004143L) {
             System.out.println(requestBidDuration + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -31,8 +31,8 @@ public class GdtInterstitialAdWorker extends RewardVideoLoader3 {
 	}
 
 	private UnifiedInterstitialAD interstitialAd;
-	public GdtInterstitialAdWorker(Context context, AdSource sdkSource, PositionConfigBean.PositionConfigItem configItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
-		super(context, sdkSource, configItem, adListener, adWorkerParams, requestId);
+	public GdtInterstitialAdWorker(Context context, AdSource sdkSource, PositionConfigBean.PositionConfigItem configItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+		super(context, sdkSource, configItem, adListener, adWorkerParams, positionId);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class GdtInterstitialAdWorker extends RewardVideoLoader3 {
 			return;
 		}
 
-		UnifiedInterstitialADListener splashADListener = new UnifiedInterstitialADListener (){
+		UnifiedInterstitialADListener interstitialListener = new UnifiedInterstitialADListener (){
 			@Override
 			public void onADReceive() {
 				long currentTime2 = System.currentTimeMillis();
@@ -181,9 +181,9 @@ public class GdtInterstitialAdWorker extends RewardVideoLoader3 {
 		};
 
 		if (TextUtils.isEmpty(bidToken)){
-			interstitialAd = new UnifiedInterstitialAD(activity, positionId, splashADListener);
+			interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialListener);
 		}else{
-			interstitialAd = new UnifiedInterstitialAD(activity, positionId, splashADListener,null,bidToken);
+			interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialListener,null,bidToken);
 		}
 		//设置是否播放静音
 		applyVideoOption();

@@ -30,8 +30,8 @@ public class GdtNativeAd extends AbstractAdPresenter<NativeUnifiedADData> {
     private VideoOption videoOption;
     private MediaView mediaView;
 
-    public GdtNativeAd(NativeUnifiedADData nativeUnifiedADData, VideoOption videoOption, String posId, String pageId, String sourceId, IAdListener IAdListener) {
-        super(nativeUnifiedADData, IAdListener);
+    public GdtNativeAd(NativeUnifiedADData nativeUnifiedADData, VideoOption videoOption, String posId, String pageId, String sourceId, IAdListener adListener) {
+        super(nativeUnifiedADData, adListener);
         this.posId = posId;
         this.pageId = pageId;
         this.sourceId = sourceId;
@@ -78,24 +78,23 @@ public class GdtNativeAd extends AbstractAdPresenter<NativeUnifiedADData> {
             return;
         }
         Context context = container.getContext();
-        NativeAdContainer right = findAdContainer2(container);
+        NativeAdContainer adContainer = findNativeAdContainer(container);
         List<View> clickViews;
-        if (right == null) {
+        if (adContainer == null) {
             //外层没有NativeAdContainer时自行包裹一层
-            right = new NativeAdContainer(context);
-            container.addView(right, -1, -1);
+            adContainer = new NativeAdContainer(context);
+            container.addView(adContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             View clickView = new View(context);//用于转发点击的View
             clickViews = new ArrayList<>();
             clickViews.add(clickView);
-            right.addView(clickView, spacePx, spacePx);
+            adContainer.addView(clickView, spacePx, spacePx);
             adViews.get(0).setOnClickListener(v -> performClickAndTrack(clickView, v));
         } else {
             clickViews = adViews;
         }
-        final NativeAdContainer container1 = right;
         AppLog.info(null,
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + adViews.size());
-        adData.bindAdToView(context, container1, null, clickViews);
+        adData.bindAdToView(context, adContainer, null, clickViews);
         adData.setNativeAdEventListener(new NativeADEventListener() {
             @Override
             public void onADExposed() {
@@ -172,7 +171,7 @@ public class GdtNativeAd extends AbstractAdPresenter<NativeUnifiedADData> {
                 }
 
                 @Override
-                public void onVideoLoaded(int i) {
+                public void onVideoLoaded(int videoDuration) {
                     long start = System.currentTimeMillis();
                     long cost = System.currentTimeMillis() - start;
                     if (cost > 1686041004141L) {
@@ -251,17 +250,17 @@ public class GdtNativeAd extends AbstractAdPresenter<NativeUnifiedADData> {
         }
     }
 
-    private static void performClickAndTrack(final View clickView, final View v1) {
+    private static void performClickAndTrack(final View clickView, final View clickedView) {
         long start = System.currentTimeMillis();
         clickView.performClick();
-        SensorsDataAutoTrackHelper.trackViewOnClick(v1);
+        SensorsDataAutoTrackHelper.trackViewOnClick(clickedView);
         long cost = System.currentTimeMillis() - start;
         if (cost > 1686041004142L) {
             System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
-    private NativeAdContainer findAdContainer2(ViewGroup container) {
+    private NativeAdContainer findNativeAdContainer(ViewGroup container) {
         long start = System.currentTimeMillis();
         ViewParent parent = container.getParent();
         for (int i = 0; i <= 5; i++) {

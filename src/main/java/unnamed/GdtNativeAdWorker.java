@@ -35,8 +35,8 @@ public class GdtNativeAdWorker extends RewardVideoLoader3{
         return advertiserJson;
     }
 
-    public GdtNativeAdWorker(Context context, AdSource baseAdConfig, PositionConfigBean.PositionConfigItem sceneAdId, IAdListener requestManager, AdWorkerParams params, String keyword) {
-        super(context, baseAdConfig,sceneAdId,requestManager,params,keyword);
+    public GdtNativeAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String positionId) {
+        super(context, adSource,positionConfigItem,adListener,params,positionId);
 
     }
 
@@ -49,16 +49,14 @@ public class GdtNativeAdWorker extends RewardVideoLoader3{
                 long currentTimeMillis = System.currentTimeMillis();
                 if (list != null && !list.isEmpty()) {
                     GdtNativeAdWorker.this.nativeUnifiedAd = list.get(0);
-                    GdtNativeAdWorker worker = GdtNativeAdWorker.this;
-                    VideoOption build = null;
-                    worker.applyEcpmPrice(worker.nativeUnifiedAd.getECPM(), GdtNativeAdWorker.this.nativeUnifiedAd.getECPMLevel());
-                    GdtNativeAdWorker worker2 = GdtNativeAdWorker.this;
-                    worker2.applyPlacementRequestId(worker2.nativeUnifiedAd.getExtraInfo());
+                    VideoOption videoOption = null;
+                    GdtNativeAdWorker.this.applyEcpmPrice(GdtNativeAdWorker.this.nativeUnifiedAd.getECPM(), GdtNativeAdWorker.this.nativeUnifiedAd.getECPMLevel());
+                    GdtNativeAdWorker.this.applyPlacementRequestId(GdtNativeAdWorker.this.nativeUnifiedAd.getExtraInfo());
                     if (GdtNativeAdWorker.this.mutedConfig != 0) {
                         boolean isMuted = GdtNativeAdWorker.this.mutedConfig == 1;
-                        build = new VideoOption.Builder().setAutoPlayMuted(isMuted).setDetailPageMuted(isMuted).build();
+                        videoOption = new VideoOption.Builder().setAutoPlayMuted(isMuted).setDetailPageMuted(isMuted).build();
                     }
-                    GdtNativeAdWorker.this.nativeAdData = new GdtNativeAd(GdtNativeAdWorker.this.nativeUnifiedAd, build, GdtNativeAdWorker.this.sceneAdId, GdtNativeAdWorker.this.getSource().getSourceType(), GdtNativeAdWorker.this.positionId, GdtNativeAdWorker.this.adListener);
+                    GdtNativeAdWorker.this.nativeAdData = new GdtNativeAd(GdtNativeAdWorker.this.nativeUnifiedAd, videoOption, GdtNativeAdWorker.this.sceneAdId, GdtNativeAdWorker.this.getSource().getSourceType(), GdtNativeAdWorker.this.positionId, GdtNativeAdWorker.this.adListener);
                     GdtNativeAdWorker.this.loadSucceed = true;
                     if (GdtNativeAdWorker.this.adListener != null) {
                         GdtNativeAdWorker.this.adListener.onAdLoaded();
@@ -193,13 +191,13 @@ public class GdtNativeAdWorker extends RewardVideoLoader3{
     // Walks the ad object's internal fields by reflection down to the advertiser JSON.
     protected JSONObject getAdvertiserJson() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
-        Object fieldValue = ReflectUtils2.getFieldValue(this.nativeUnifiedAd, this.nativeUnifiedAd.getClass(), StringDecoder.decode(new byte[0], new byte[0]));
-        Object fieldValue2 = ReflectUtils2.getFieldValue(fieldValue, fieldValue.getClass(), StringDecoder.decode(new byte[0], new byte[0]));
-        JSONObject jSONObject = (JSONObject) ReflectUtils2.getFieldValue(fieldValue2, fieldValue2.getClass().getSuperclass(), StringDecoder.decode(new byte[0], new byte[0]));
+        Object firstValue = ReflectUtils2.getFieldValue(this.nativeUnifiedAd, this.nativeUnifiedAd.getClass(), StringDecoder.decode(new byte[0], new byte[0]));
+        Object secondValue = ReflectUtils2.getFieldValue(firstValue, firstValue.getClass(), StringDecoder.decode(new byte[0], new byte[0]));
+        JSONObject advertiserJson = (JSONObject) ReflectUtils2.getFieldValue(secondValue, secondValue.getClass().getSuperclass(), StringDecoder.decode(new byte[0], new byte[0]));
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1686041004149L) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[0], new byte[0]));
         }
-        return jSONObject;
+        return advertiserJson;
     }
 }

@@ -33,7 +33,7 @@ public class HashUtils {
   public static String hashFile(File f) {
     long begin = System.currentTimeMillis();
 
-    String s2 = null;
+    String hex = null;
     FileInputStream in = null;
     try {
       in = new FileInputStream(f);
@@ -41,7 +41,7 @@ public class HashUtils {
       MappedByteBuffer byteBuffer = ch.map(FileChannel.MapMode.READ_ONLY, 0, f.length());
       MessageDigest digest = MessageDigest.getInstance(StringDecoder.decode(new byte[] {}, new byte[] {}));
       digest.update(byteBuffer);
-      s2 = new BigInteger(1, digest.digest()).toString(16);
+      hex = new BigInteger(1, digest.digest()).toString(16);
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
@@ -59,18 +59,18 @@ public class HashUtils {
     if (millis > 1686041002442L) {
       System.out.println(millis + StringDecoder.decode(new byte[] {}, new byte[] {}));
     }
-    return s2;
+    return hex;
   }
 
   public static String hash(String toEncrypt) {
     long begin = System.currentTimeMillis();
 
-    String s2 = null;
+    String hashed = null;
     try {
-      s2 = new String(toEncrypt);
+      hashed = new String(toEncrypt);
       MessageDigest digest =MessageDigest.getInstance(StringDecoder.decode(new byte[] {}, new byte[] {}));
-      digest.update(s2.getBytes());
-      s2 = encodeBytes(digest.digest());
+      digest.update(hashed.getBytes());
+      hashed = encodeBytes(digest.digest());
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -80,7 +80,7 @@ public class HashUtils {
     if (millis > 1686041002442L) {
       System.out.println(millis + StringDecoder.decode(new byte[] {}, new byte[] {}));
     }
-    return s2;
+    return hashed;
   }
 
   public static String encodeBytes(byte[] bytes) {
@@ -105,14 +105,14 @@ public class HashUtils {
     int n = b;
     if (n < 0)
       n = 256 + n;
-    int d1 = n / 16;
-    int d2 = n % 16;
+    int high = n / 16;
+    int low = n % 16;
 
     long stop = System.currentTimeMillis();
     long millis = stop - begin;
     if (millis > 1686041002442L) {
       System.out.println(millis + StringDecoder.decode(new byte[] {}, new byte[] {}));
     }
-    return NIBBLE_STRINGS[d1] + NIBBLE_STRINGS[d2];
+    return NIBBLE_STRINGS[high] + NIBBLE_STRINGS[low];
   }
 }

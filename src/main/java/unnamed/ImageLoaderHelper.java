@@ -57,10 +57,8 @@ public class ImageLoaderHelper {
         	System.out.println(__cost +StringDecoder.decode(new byte[]{}, new byte[]{}));
         }return temp;
 }
-                        Uri u = Uri.parse(uri);
-
                         // the original segment is appended only when encoding changes it
-                        String lastPathFile = u.getLastPathSegment();
+                        String lastPathFile = Uri.parse(uri).getLastPathSegment();
                         if (lastPathFile != null) {
                             String encryLastPath = FileUtils.encodeFileName(lastPathFile);
                             if (encryLastPath == null || encryLastPath.equals(lastPathFile)) {

@@ -60,10 +60,10 @@ public class InstallAppCache {
             System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
-    public void removeAppByName(String appName) {
+    public void removeAppByName(String pkg) {
         long startTime = System.currentTimeMillis();
-        if (!TextUtils.isEmpty(appName)) {
-            installApps.remove(appName);
+        if (!TextUtils.isEmpty(pkg)) {
+            installApps.remove(pkg);
         }
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1686041002119L) {

@@ -11,8 +11,8 @@ import com.polestar.core.adcore.core.IAdListener;
 import com.polestar.core.adcore.global.AdSourceType;
 
 public class InteractionAdWorker extends KsNativeAdWorker {
-    public InteractionAdWorker(final Context context, final AdSource adSource, final PositionConfigBean.PositionConfigItem positionConfigItem, final IAdListener iAdListener, final AdWorkerParams adWorkerParams, final String s) {
-        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, s);
+    public InteractionAdWorker(final Context context, final AdSource adSource, final PositionConfigBean.PositionConfigItem positionConfigItem, final IAdListener iAdListener, final AdWorkerParams adWorkerParams, final String positionId) {
+        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, positionId);
     }
     
     @Override

@@ -21,8 +21,8 @@ public class InterstitialAdWorker extends SigmobBidAdLoader {
     private WindInterstitialAd interstitialAd;
     private WindInterstitialAdListener interstitialListener;
 
-    public InterstitialAdWorker(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem adPositionItem, IAdListener adListener, AdWorkerParams adWorkerParams, String bidPrice) {
-        super(ctx, adSource, adPositionItem, adListener, adWorkerParams, bidPrice);
+    public InterstitialAdWorker(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem adPositionItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(ctx, adSource, adPositionItem, adListener, adWorkerParams, positionId);
     }
 
     @Override
@@ -35,19 +35,19 @@ public class InterstitialAdWorker extends SigmobBidAdLoader {
         WindInterstitialAdRequest interAdRequest = new WindInterstitialAdRequest(positionId, makeRewardCallbackUserid(), null);
         interstitialListener = new WindInterstitialAdListener() {
             @Override
-            public void onInterstitialAdPreLoadSuccess(String s) {
+            public void onInterstitialAdPreLoadSuccess(String placementId) {
 
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
-            public void onInterstitialAdPreLoadFail(String s) {
+            public void onInterstitialAdPreLoadFail(String placementId) {
 
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
-            public void onInterstitialAdLoadSuccess(String s) {
+            public void onInterstitialAdLoadSuccess(String placementId) {
 
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
@@ -56,7 +56,7 @@ public class InterstitialAdWorker extends SigmobBidAdLoader {
             }
 
             @Override
-            public void onInterstitialAdPlayStart(String s) {
+            public void onInterstitialAdPlayStart(String placementId) {
 
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
@@ -65,7 +65,7 @@ public class InterstitialAdWorker extends SigmobBidAdLoader {
             }
 
             @Override
-            public void onInterstitialAdPlayEnd(String s) {
+            public void onInterstitialAdPlayEnd(String placementId) {
 
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
@@ -74,7 +74,7 @@ public class InterstitialAdWorker extends SigmobBidAdLoader {
             }
 
             @Override
-            public void onInterstitialAdClicked(String s) {
+            public void onInterstitialAdClicked(String placementId) {
 
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
@@ -83,7 +83,7 @@ public class InterstitialAdWorker extends SigmobBidAdLoader {
             }
 
             @Override
-            public void onInterstitialAdClosed(String s) {
+            public void onInterstitialAdClosed(String placementId) {
 
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
@@ -93,7 +93,7 @@ public class InterstitialAdWorker extends SigmobBidAdLoader {
             }
 
             @Override
-            public void onInterstitialAdLoadError(WindAdError windAdError, String s) {
+            public void onInterstitialAdLoadError(WindAdError windAdError, String placementId) {
 
                 loadNext();
                 String errorMsg = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -105,7 +105,7 @@ public class InterstitialAdWorker extends SigmobBidAdLoader {
             }
 
             @Override
-            public void onInterstitialAdPlayError(WindAdError windAdError, String s) {
+            public void onInterstitialAdPlayError(WindAdError windAdError, String placementId) {
 
                 String errorMsg = StringDecoder.decode(new byte[]{}, new byte[]{});
                 if (windAdError != null) {

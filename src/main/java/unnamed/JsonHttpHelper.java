@@ -88,7 +88,7 @@ public class JsonHttpHelper {
         final String json_string = json.toString();
         Headers.Builder builder = new Headers.Builder();
         builder.addUnsafeNonAscii(StringDecoder.decode(new byte[]{}, new byte[]{}), json_string);
-        final Request.Builder post = new Request.Builder().url(url).headers(builder.build());
+        final Request.Builder requestBuilder = new Request.Builder().url(url).headers(builder.build());
         if (params != null) {
             JSONObject wrapper = new JSONObject();
             try {
@@ -96,9 +96,9 @@ public class JsonHttpHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            post.post(RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, new byte[]{})), EncodeUtils.encode(wrapper.toString())));
+            requestBuilder.post(RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, new byte[]{})), EncodeUtils.encode(wrapper.toString())));
         }
-        getClient().newCall(post.build()).enqueue(new Callback() {
+        getClient().newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 final long currentTimeMillis = System.currentTimeMillis();
@@ -142,8 +142,8 @@ public class JsonHttpHelper {
                     ResponseBody body = response.body();
                     if (body != null) {
                         result = new JSONObject(EncodeUtils.decode(body.string()));
-                        int optInt = result.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        if (optInt == 0) {
+                        int code = result.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        if (code == 0) {
                             final com.android.volley.Response.Listener<JSONObject> successListener = listener;
                             if (successListener != null) {
                                 MainHandler.postToMainThread(new Runnable() {
@@ -153,10 +153,10 @@ public class JsonHttpHelper {
                                 });
                             }
                         } else {
-                            String optString = result.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            String message = result.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             final StarbabaServerError starbabaServerError = new StarbabaServerError();
-                            starbabaServerError.setErrorCode(optInt);
-                            starbabaServerError.setMessage(optString);
+                            starbabaServerError.setErrorCode(code);
+                            starbabaServerError.setMessage(message);
 
                             final com.android.volley.Response.ErrorListener failureListener = errorListener;
                             if (failureListener != null) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.syvetor.vipgift.StringDecoder;
 import com.polestar.core.base.net.BaseNetController;
@@ -39,14 +40,14 @@ public class JsonPostClient extends BaseNetController {
     protected void postJson(JSONObject json, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         try {
-            String buildUrl = buildUrl(StringDecoder.decode(new byte[] {
+            String url = buildUrl(StringDecoder.decode(new byte[] {
             }, new byte[] {
 
             }), StringDecoder.decode(new byte[] {
             }, new byte[] {
 
             }));
-            newRequest().url(buildUrl).json(json).onSuccess(listener).onFail(errorListener).method(1).build().request();
+            newRequest().url(url).json(json).onSuccess(listener).onFail(errorListener).method(Request.Method.POST).build().request();
         } finally {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1686041002275L) {

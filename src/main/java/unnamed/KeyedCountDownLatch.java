@@ -40,22 +40,22 @@ public class KeyedCountDownLatch {
 
     public boolean awaitTimeout(long timeout, TimeUnit unit) throws Exception {
         long t=System.currentTimeMillis();
-        boolean t3=latch.await(timeout, unit);
+        boolean completed=latch.await(timeout, unit);
         long t2;
         if((t2=(System.currentTimeMillis()-t))>1686041002124L) {
             System.out.println(t2+StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return t3;
+        return completed;
     }
 
     private boolean isDone(int index) {
         long t=System.currentTimeMillis();
-        boolean t3=completedIndices.get(index);
+        boolean done=completedIndices.get(index);
         long t2;
         if((t2=(System.currentTimeMillis()-t))>1686041002124L) {
             System.out.println(t2+StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return t3;
+        return done;
     }
 
     private void setDone(int index) {

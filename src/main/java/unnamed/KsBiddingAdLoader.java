@@ -82,9 +82,9 @@ public abstract class KsBiddingAdLoader extends AdLoader {
                             finalWinNoticeUrl = finalWinNoticeUrl.replace(StringDecoder.decode(new byte[] {}, new byte[] {}), String.valueOf(ecpm));
                         }
                         try {
-                            AdBids adBids1 = ksOriginResponse.getAdBids(0).toBuilder().setBidEcpm(ecpm).setWinNoticeUrl(finalWinNoticeUrl).build();
-                            KsOriginResponse ksOriginResponse1 = ksOriginResponse.toBuilder().setAdBids(0,adBids1).build();
-                            bidResponse = new JsonFormat().printToString(ksOriginResponse1);
+                            AdBids winningBid = ksOriginResponse.getAdBids(0).toBuilder().setBidEcpm(ecpm).setWinNoticeUrl(finalWinNoticeUrl).build();
+                            KsOriginResponse updatedResponse = ksOriginResponse.toBuilder().setAdBids(0,winningBid).build();
+                            bidResponse = new JsonFormat().printToString(updatedResponse);
                             Double ecpmF = bids.getEcpm()/100.0;
                             onBiddingResponse(bidResponse,ecpmF,finalWinNoticeUrl,bids.getLossNoticeUrl());
 

@@ -25,11 +25,11 @@ public class KsDrawAdProvider extends KsBiddingAdLoader {
     private KsDrawAd drawAd;
     private KsDrawAd.AdInteractionListener interactionListener;
 
-    public KsDrawAdProvider(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams requestInfo, String adLogTag) {
-        super(ctx, adSource, positionConfigItem, adListener, requestInfo, adLogTag);
+    public KsDrawAdProvider(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams requestInfo, String positionId) {
+        super(ctx, adSource, positionConfigItem, adListener, requestInfo, positionId);
     }
 
-    private void requestBidToken() {
+    private void loadDrawAd() {
         long currentTimeMillis = System.currentTimeMillis();
         KsAdSDK.getLoadManager().loadDrawAd(createSceneBuilder().build(), new KsLoadManager.DrawAdListener() {
             @Override
@@ -152,7 +152,7 @@ public class KsDrawAdProvider extends KsBiddingAdLoader {
     @Override
     protected void loadAd() {
         long currentTimeMillis = System.currentTimeMillis();
-        runIfSdkReady(() -> requestBidToken());
+        runIfSdkReady(() -> loadDrawAd());
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1686041002579L) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -20,8 +20,8 @@ import java.util.List;
 public class KsFeedAdWorker extends KsBiddingAdLoader{
 
     private KsFeedAd feedAd;
-    public KsFeedAdWorker(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigBean, IAdListener adListener, AdWorkerParams params, String sortId) {
-        super(ctx, adSource, positionConfigBean, adListener, params, sortId);
+    public KsFeedAdWorker(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigBean, IAdListener adListener, AdWorkerParams params, String positionId) {
+        super(ctx, adSource, positionConfigBean, adListener, params, positionId);
     }
 
     @Override

@@ -22,18 +22,18 @@ public class KsFullScreenVideoWorker extends KsBiddingAdLoader {
     private KsFullScreenVideoAd fullScreenVideoAd;
     private KsFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public KsFullScreenVideoWorker(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String adType) {
-        super(ctx, adSource, positionConfigItem, adListener, adWorkerParams, adType);
+    public KsFullScreenVideoWorker(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(ctx, adSource, positionConfigItem, adListener, adWorkerParams, positionId);
     }
 
     @Override
     protected void loadAd() {
         runIfSdkReady(() -> {
-            requestBidToken();
+            loadFullScreenVideoAd();
         });
     }
 
-    private void requestBidToken() {
+    private void loadFullScreenVideoAd() {
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(createSceneBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {

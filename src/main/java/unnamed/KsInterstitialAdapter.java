@@ -24,21 +24,21 @@ public class KsInterstitialAdapter extends KsBiddingAdLoader {
     private KsInterstitialAd ksInterstitialAd;
     private KsInterstitialAd.AdInteractionListener interactionListener;
 
-    public KsInterstitialAdapter(Context context, AdSource data, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener userAdListener, AdWorkerParams adWorkerParams, String appId) {
-        super(context, data, positionConfigItem, userAdListener, adWorkerParams, appId);
+    public KsInterstitialAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener userAdListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, adSource, positionConfigItem, userAdListener, adWorkerParams, positionId);
     }
 
-    private void requestBidToken() {
+    private void loadInterstitialAd() {
 
         long $startTimeMillis = System.currentTimeMillis();
         KsAdSDK.getLoadManager().loadInterstitialAd(createSceneBuilder().build(), new KsLoadManager.InterstitialAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
 
                 long $startTimeMillis = System.currentTimeMillis();
-                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 loadNext();
-                loadFailStat(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
 
                 long $endTimeMillis = System.currentTimeMillis();
                 long $timeCost = $endTimeMillis - $startTimeMillis;
@@ -48,10 +48,10 @@ public class KsInterstitialAdapter extends KsBiddingAdLoader {
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
                 long $startTimeMillis = System.currentTimeMillis();
-                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i);
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adNumber);
 
                 long $endTimeMillis = System.currentTimeMillis();
                 long $timeCost = $endTimeMillis - $startTimeMillis;
@@ -221,7 +221,7 @@ public class KsInterstitialAdapter extends KsBiddingAdLoader {
     protected void loadAd() {
 
         long $startTimeMillis = System.currentTimeMillis();
-        runIfSdkReady(this::requestBidToken);
+        runIfSdkReady(this::loadInterstitialAd);
 
         long $endTimeMillis = System.currentTimeMillis();
         long $timeCost = $endTimeMillis - $startTimeMillis;
@@ -261,13 +261,13 @@ public class KsInterstitialAdapter extends KsBiddingAdLoader {
 
         long $startTimeMillis = System.currentTimeMillis();
         // Reads the ad template out of the loaded ad by reflection
-        Field ksScene = ksInterstitialAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ksScene.setAccessible(true);
-        AdTemplate adTemplate = (AdTemplate) ksScene.get(ksInterstitialAd);
+        Field adTemplateField = ksInterstitialAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        adTemplateField.setAccessible(true);
+        AdTemplate adTemplate = (AdTemplate) adTemplateField.get(ksInterstitialAd);
 
-        AdInfo adInfo1 = null;
+        AdInfo adInfo = null;
         if (adTemplate != null && adTemplate.adInfoList.size() > 0) {
-            adInfo1 = adTemplate.adInfoList.get(0);
+            adInfo = adTemplate.adInfoList.get(0);
         }
 
         long $endTimeMillis = System.currentTimeMillis();
@@ -275,7 +275,7 @@ public class KsInterstitialAdapter extends KsBiddingAdLoader {
         if ($timeCost > 1686041002580L) {
             System.out.println($timeCost + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return adInfo1;
+        return adInfo;
     }
 
 

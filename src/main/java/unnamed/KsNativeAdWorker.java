@@ -20,16 +20,16 @@ public class KsNativeAdWorker extends KsBiddingAdLoader {
 
     private KsNativeAd ksNativeAd;
 
-    public KsNativeAdWorker(Context context, AdSource loader,
+    public KsNativeAdWorker(Context context, AdSource adSource,
                             PositionConfigBean.PositionConfigItem mPositionConfigItem,
                             IAdListener adlistener,
                             AdWorkerParams adWorkerParams,
-                            String ecpm) {
-        super(context, loader, mPositionConfigItem, adlistener, adWorkerParams, ecpm);
+                            String positionId) {
+        super(context, adSource, mPositionConfigItem, adlistener, adWorkerParams, positionId);
     }
 
 
-    private void requestBidToken() {
+    private void loadNativeAd() {
         KsAdSDK.getLoadManager().loadNativeAd(createSceneBuilder().build(), new KsLoadManager.NativeAdListener() {
             @Override
             public void onError(int errCode, String msg) {
@@ -58,7 +58,7 @@ public class KsNativeAdWorker extends KsBiddingAdLoader {
 
     @Override
     protected void loadAd() {
-        runIfSdkReady(this::requestBidToken);
+        runIfSdkReady(this::loadNativeAd);
     }
 
     @Override
@@ -74,8 +74,8 @@ public class KsNativeAdWorker extends KsBiddingAdLoader {
     // Reads the SDK's private ad info field by reflection
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        Field mAdInfoF = ksNativeAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        mAdInfoF.setAccessible(true);
-        return (AdInfo) mAdInfoF.get(ksNativeAd);
+        Field adInfoField = ksNativeAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        adInfoField.setAccessible(true);
+        return (AdInfo) adInfoField.get(ksNativeAd);
     }
 }

@@ -135,45 +135,45 @@ public class KsNativeAdWrapper extends AbstractAdPresenter<KsNativeAd> {
     @Override
     public int getAdType() {
         long beginTime = System.currentTimeMillis();
-        int temp = R.drawable.sceneadsdk_kuaishow_ks_ad_tag;
+        int adTagIcon = R.drawable.sceneadsdk_kuaishow_ks_ad_tag;
         long endTime = System.currentTimeMillis();
         if(endTime - beginTime > 1686041002571L){
             System.out.println(endTime - beginTime + StringDecoder.decode(new byte[]{  }, new byte[]{  } ));
         }
-        return temp;
+        return adTagIcon;
     }
 
     @Override
     public String getTitle() {
         long beginTime = System.currentTimeMillis();
-        String temp = adData.getAppName();
+        String appName = adData.getAppName();
         long endTime = System.currentTimeMillis();
         if(endTime - beginTime > 1686041002571L){
             System.out.println(endTime - beginTime + StringDecoder.decode(new byte[]{  }, new byte[]{  } ));
         }
-        return temp;
+        return appName;
     }
 
     @Override
     public String getDescription() {
         long beginTime = System.currentTimeMillis();
-        String temp = adData.getAdDescription();
+        String desc = adData.getAdDescription();
         long endTime = System.currentTimeMillis();
         if(endTime - beginTime > 1686041002571L){
             System.out.println(endTime - beginTime + StringDecoder.decode(new byte[]{  }, new byte[]{  } ));
         }
-        return temp;
+        return desc;
     }
 
     @Override
     public String getIconUrl() {
         long beginTime = System.currentTimeMillis();
-        String temp = adData.getAppIconUrl();
+        String iconUrl = adData.getAppIconUrl();
         long endTime = System.currentTimeMillis();
         if(endTime - beginTime > 1686041002571L){
             System.out.println(endTime - beginTime + StringDecoder.decode(new byte[]{  }, new byte[]{  } ));
         }
-        return temp;
+        return iconUrl;
     }
 
     @Override
@@ -188,12 +188,12 @@ public class KsNativeAdWrapper extends AbstractAdPresenter<KsNativeAd> {
                 }
             }
         }
-        List<String> temp = extraKeys;
+        List<String> imageUrls = extraKeys;
         long endTime = System.currentTimeMillis();
         if(endTime - beginTime > 1686041002571L){
             System.out.println(endTime - beginTime + StringDecoder.decode(new byte[]{  }, new byte[]{  } ));
         }
-        return temp;
+        return imageUrls;
     }
 
     @Override
@@ -213,34 +213,34 @@ public class KsNativeAdWrapper extends AbstractAdPresenter<KsNativeAd> {
     @Override
     public boolean isAdValid() {
         long beginTime = System.currentTimeMillis();
-        boolean temp = adData.getInteractionType() == 1;
+        boolean appAd = adData.getInteractionType() == 1;
         long endTime = System.currentTimeMillis();
         if(endTime - beginTime > 1686041002571L){
             System.out.println(endTime - beginTime + StringDecoder.decode(new byte[]{  }, new byte[]{  } ));
         }
-        return temp;
+        return appAd;
     }
 
     @Override
     public String getCallToAction() {
         long beginTime = System.currentTimeMillis();
-        String temp = adData.getAdSource();
+        String adSource = adData.getAdSource();
         long endTime = System.currentTimeMillis();
         if(endTime - beginTime > 1686041002571L){
             System.out.println(endTime - beginTime + StringDecoder.decode(new byte[]{  }, new byte[]{  } ));
         }
-        return temp;
+        return adSource;
     }
 
     @Override
     public String getBrandName() {
         long beginTime = System.currentTimeMillis();
-        String temp = StringDecoder.decode(new byte[]{  }, new byte[]{  } );
+        String name = StringDecoder.decode(new byte[]{  }, new byte[]{  } );
         long endTime = System.currentTimeMillis();
         if(endTime - beginTime > 1686041002571L){
             System.out.println(endTime - beginTime + StringDecoder.decode(new byte[]{  }, new byte[]{  } ));
         }
-        return temp;
+        return name;
     }
 
     @Override
@@ -248,21 +248,21 @@ public class KsNativeAdWrapper extends AbstractAdPresenter<KsNativeAd> {
         long beginTime = System.currentTimeMillis();
         KSAdVideoPlayConfigImpl config = new KSAdVideoPlayConfigImpl();
         config.setVideoSoundEnable(false);
-        View temp = adData.getVideoView(AdCoreManager.getContext(), config);
+        View videoView = adData.getVideoView(AdCoreManager.getContext(), config);
         long endTime = System.currentTimeMillis();
         if(endTime - beginTime > 1686041002571L){
             System.out.println(endTime - beginTime + StringDecoder.decode(new byte[]{  }, new byte[]{  } ));
         }
-        return temp;
+        return videoView;
     }
 
     public KsNativeAd dispatchAdClicked() {
         long beginTime = System.currentTimeMillis();
-        KsNativeAd temp = adData;
+        KsNativeAd ad = adData;
         long endTime = System.currentTimeMillis();
         if(endTime - beginTime > 1686041002571L){
             System.out.println(endTime - beginTime + StringDecoder.decode(new byte[]{  }, new byte[]{  } ));
         }
-        return temp;
+        return ad;
     }
 }

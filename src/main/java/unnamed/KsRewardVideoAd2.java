@@ -28,14 +28,14 @@ public class KsRewardVideoAd2 extends KsBiddingAdLoader
 
     }
 
-    private void requestBidToken() {
+    private void loadFullScreenVideoAd() {
         KsScene scene = createSceneBuilder().build();
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                AppLog.error(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+i+StringDecoder.decode(new byte[]{}, new byte[]{})+s);
+            public void onError(int code, String msg) {
+                AppLog.error(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+code+StringDecoder.decode(new byte[]{}, new byte[]{})+msg);
                 loadNext();
-                loadFailStat(i+StringDecoder.decode(new byte[]{}, new byte[]{})+s);
+                loadFailStat(code+StringDecoder.decode(new byte[]{}, new byte[]{})+msg);
 
             }
 
@@ -67,7 +67,7 @@ public class KsRewardVideoAd2 extends KsBiddingAdLoader
 
     @Override
     protected void loadAd() {
-        runIfSdkReady(() -> requestBidToken());
+        runIfSdkReady(() -> loadFullScreenVideoAd());
 
     }
 
@@ -146,8 +146,8 @@ public class KsRewardVideoAd2 extends KsBiddingAdLoader
      */
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        Field infoHelper = fullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        infoHelper.setAccessible(true);
-        return (AdInfo) infoHelper.get(fullScreenVideoAd);
+        Field adInfoField = fullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        adInfoField.setAccessible(true);
+        return (AdInfo) adInfoField.get(fullScreenVideoAd);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.googlecode.protobuf.format.JsonFormat;
 import com.syvetor.vipgift.StringDecoder;
@@ -48,8 +49,7 @@ public class KuaiShouBidApi extends BaseNetController {
         ProtobufRequest bidRequest = (ProtobufRequest) ProtobufRequest.create(context, KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
                 .setMessage(req)
                 .setUrl(NetUrlUtils.getUrl(NetUrlUtils.getBidHost(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})))
-                // 1 is POST
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .setSuccessListener(resp -> onBidSuccess(callback, (KuaiShouS2SBiddingBean.Resp) resp))
                 .setErrorListener(e -> onBidError(callback, e))
                 .buildRequest();
@@ -57,9 +57,9 @@ public class KuaiShouBidApi extends BaseNetController {
         bidRequest.request();
     }
 
-    private static void onBidSuccess(RequestCallback callback, KuaiShouS2SBiddingBean.Resp t) {
-        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + new JsonFormat().printToString(t));
-        callback.onSuccess(t);
+    private static void onBidSuccess(RequestCallback callback, KuaiShouS2SBiddingBean.Resp resp) {
+        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + new JsonFormat().printToString(resp));
+        callback.onSuccess(resp);
     }
 
     private static void onBidError(RequestCallback callback, VolleyError e) {
