@@ -65,8 +65,8 @@ public class MainServiceImpl implements IMainService {
     }
 
     @Override
-    public void requestAlipayAuth(AlipayAuthBean payloadInfo, Response.Listener<JSONObject> onSuccess, Response.ErrorListener onError) throws Exception {
-        RequestService.getInstance().requestWithAlipayAuth(payloadInfo, onSuccess, onError);
+    public void requestAlipayAuth(AlipayAuthBean bean, Response.Listener<JSONObject> onSuccess, Response.ErrorListener onError) throws Exception {
+        RequestService.getInstance().requestWithAlipayAuth(bean, onSuccess, onError);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class MainServiceImpl implements IMainService {
 
     private void loadGiftInfo(final GiftCallback callback) {
         try {
-            RequestService.getInstance().requestWithSession(object -> handleGiftResponse(callback, object),
+            RequestService.getInstance().requestWithSession(response -> handleGiftResponse(callback, response),
                     error -> notifyGiftError(callback, error));
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,31 +16,31 @@ public class MainSubscriberIndex implements SubscriberInfoIndex {
     private static final Map<Class<?>, SubscriberInfo> subscriberInfos = new HashMap<>();
 
     static {
-        SubscriberMethodInfo[] subscriberMethodInfos0 = new SubscriberMethodInfo[5];
-        subscriberMethodInfos0[0] = new SubscriberMethodInfo(
+        SubscriberMethodInfo[] mainActivityMethods = new SubscriberMethodInfo[5];
+        mainActivityMethods[0] = new SubscriberMethodInfo(
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 LaunchStatusEvent.class, ThreadMode.MAIN
         );
-        subscriberMethodInfos0[1] = new SubscriberMethodInfo(
+        mainActivityMethods[1] = new SubscriberMethodInfo(
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StickyRefreshEvent.class, ThreadMode.MAIN, 0, true
         );
-        subscriberMethodInfos0[2] = new SubscriberMethodInfo(
+        mainActivityMethods[2] = new SubscriberMethodInfo(
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 UserInfoEvent.class, ThreadMode.MAIN
         );
-        subscriberMethodInfos0[3] = new SubscriberMethodInfo(
+        mainActivityMethods[3] = new SubscriberMethodInfo(
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 HomeRefreshEvent.class, ThreadMode.MAIN
         );
-        subscriberMethodInfos0[4] = new SubscriberMethodInfo(
+        mainActivityMethods[4] = new SubscriberMethodInfo(
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 RewardEvent.class, ThreadMode.MAIN
         );
         register(new SimpleSubscriberInfo(
                 MainActivity.class,
                 true,
-                subscriberMethodInfos0
+                mainActivityMethods
         ));
     }
 

@@ -39,8 +39,8 @@ public class NativeExpressAdWorker extends RewardVideoLoader3 {
     
     private NativeExpressADView adView;
 
-    public NativeExpressAdWorker(Context context, AdSource adNetWorkParam, PositionConfigBean.PositionConfigItem configItem, IAdListener adWorkerListener, AdWorkerParams params, String requestId) {
-        super(context, adNetWorkParam, configItem, adWorkerListener, params, requestId);
+    public NativeExpressAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem configItem, IAdListener adWorkerListener, AdWorkerParams params, String positionId) {
+        super(context, adSource, configItem, adWorkerListener, params, positionId);
     }
 
     @Override

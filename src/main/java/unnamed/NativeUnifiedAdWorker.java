@@ -21,8 +21,8 @@ import org.json.JSONObject;
 public class NativeUnifiedAdWorker extends RewardVideoLoader3 {
 
     public NativeUnifiedAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem item,
-            IAdListener listener, AdWorkerParams params, String s) {
-        super(context, source, item, listener, params, s);
+            IAdListener listener, AdWorkerParams params, String positionId) {
+        super(context, source, item, listener, params, positionId);
     }
 
     @Override
@@ -37,11 +37,11 @@ public class NativeUnifiedAdWorker extends RewardVideoLoader3 {
     }
 
     @Override
-    protected void reportBiddingLoss(String reason, int winnerEcpm){
+    protected void reportBiddingLoss(String adnId, int winnerEcpm){
         long start = System.currentTimeMillis();
         if (nativeUnifiedAdData != null) {
-            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + reason + StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerEcpm);
-            nativeUnifiedAdData.sendLossNotification(winnerEcpm, 1, reason);
+            AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adnId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerEcpm);
+            nativeUnifiedAdData.sendLossNotification(winnerEcpm, 1, adnId);
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1686041004154L) {
@@ -133,7 +133,7 @@ public class NativeUnifiedAdWorker extends RewardVideoLoader3 {
     }
 
     @Override
-    protected void doShow(Activity cxt) {
+    protected void doShow(Activity activity) {
         long start = System.currentTimeMillis();
         if (nativeAdData != null) {
             nativeAdData.setAdListener(new CompositeAdListener(adListener, null) {

@@ -33,8 +33,8 @@ public class NetworkUtils2 {
                 }
                 return false;
             } else {
-                NetworkInfo ni = connectivityManager.getActiveNetworkInfo();
-                if (ni == null) {
+                NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+                if (networkInfo == null) {
                     long stop = System.currentTimeMillis();
                     long millis = stop - begin;
                     if (millis > 1686041002443L) {
@@ -42,14 +42,14 @@ public class NetworkUtils2 {
                     }
                     return false;
                 } else {
-                    boolean Availalbe = ni.isAvailable();
+                    boolean available = networkInfo.isAvailable();
 
                     long stop = System.currentTimeMillis();
                     long millis = stop - begin;
                     if (millis > 1686041002443L) {
                         System.out.println(millis + StringDecoder.decode(new byte[] {}, new byte[] {}));
                     }
-                    return Availalbe;
+                    return available;
                 }
             }
         }

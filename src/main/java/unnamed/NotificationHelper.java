@@ -37,9 +37,9 @@ import java.util.LinkedList;
 
 public class NotificationHelper {
 
-    private final int levelOne = 1;
-    private final int levelTwo = 2;
-    private final int levelThree = 3;
+    private final int TYPE_PICTURE_RIGHT = 1;
+    private final int TYPE_PICTURE_LEFT = 2;
+    private final int TYPE_NO_LARGE_ICON = 3;
     private final String iphoneSoundKey = StringDecoder.decode(new byte[]{},
             new byte[]{});
     private final String goldSoundKey = StringDecoder.decode(new byte[]{},
@@ -104,49 +104,49 @@ public class NotificationHelper {
         // 是否已创建
         if (notificationManager.getNotificationChannel(channelId) == null) {
             // 通知渠道（ 为了使同级别的channelId管理是否响铃、通知震动等 提前设置好）
-            NotificationChannel mNotificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (isSilent) {
-                    mNotificationChannel.setSound(null, null);
+                    channel.setSound(null, null);
                     long[] vibrationPattern = {};
-                    mNotificationChannel.setVibrationPattern(vibrationPattern);
+                    channel.setVibrationPattern(vibrationPattern);
                 } else {
                     // 通知默认铃声
-                    mNotificationChannel.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+                    channel.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, Notification.AUDIO_ATTRIBUTES_DEFAULT);
                     long[] vibrationPattern = {};
-                    mNotificationChannel.setVibrationPattern(vibrationPattern);
+                    channel.setVibrationPattern(vibrationPattern);
                 }
                 // 是否开启指示灯
-                mNotificationChannel.enableLights(!isSilent);
+                channel.enableLights(!isSilent);
                 // 是否震动
-                mNotificationChannel.enableVibration(!isSilent);
+                channel.enableVibration(!isSilent);
             }
-            notificationManager.createNotificationChannel(mNotificationChannel);
+            notificationManager.createNotificationChannel(channel);
         }
         // 是否强制更新
         else if (force) {
             // 删除原有的channelId
             notificationManager.deleteNotificationChannel(channelId);
             // 通知渠道（ 为了使同级别的channelId管理是否响铃、通知震动等 提前设置好）
-            NotificationChannel mNotificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (isSilent) {
-                    mNotificationChannel.setSound(null, null);
+                    channel.setSound(null, null);
                     long[] vibrationPattern = {}; 
-                    mNotificationChannel.setVibrationPattern(vibrationPattern);
+                    channel.setVibrationPattern(vibrationPattern);
                 } else {
                     // 通知默认铃声
-                    mNotificationChannel.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+                    channel.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, Notification.AUDIO_ATTRIBUTES_DEFAULT);
                     long[] vibrationPattern = {}; 
-                    mNotificationChannel.setVibrationPattern(vibrationPattern);
+                    channel.setVibrationPattern(vibrationPattern);
                 }
                 // 是否开启指示灯
-                mNotificationChannel.enableLights(!isSilent);
+                channel.enableLights(!isSilent);
                 // 是否震动
-                mNotificationChannel.enableVibration(!isSilent);
+                channel.enableVibration(!isSilent);
             }
             //创建通知渠道
-            notificationManager.createNotificationChannel(mNotificationChannel);
+            notificationManager.createNotificationChannel(channel);
         }
     }
 
@@ -183,7 +183,7 @@ public class NotificationHelper {
             if(content.contains(nameToken)){
                 content = content.replace(nameToken,pName);
             }
-            if (type == levelOne || type == levelTwo) {
+            if (type == TYPE_PICTURE_RIGHT || type == TYPE_PICTURE_LEFT) {
                 showCustomNotification(context, channelConfig, notificationId, pendingIntent, title, content, type, pictureUrl, soundUri);
                 return;
             }
@@ -193,7 +193,7 @@ public class NotificationHelper {
         Notification.Builder builder = createBuilder(context, pendingIntent, soundUri);
         builder.setContentTitle(Html.fromHtml(title));
         builder.setContentText(Html.fromHtml(content));
-        if (type != levelThree) {
+        if (type != TYPE_NO_LARGE_ICON) {
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.business_app_icon));
         }
         NotificationManager systemManager =
@@ -202,7 +202,7 @@ public class NotificationHelper {
 
         attachChannel(channelConfig, soundUri, builder, systemManager);
         Notification notification = builder.build();
-        if (DeviceInfoUtils.getDeviceType() == 5) {
+        if (DeviceInfoUtils.getDeviceType() == DeviceInfoUtils.TYPE_CAR) {
             notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
         } else {
             notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -219,13 +219,13 @@ public class NotificationHelper {
         remoteViews.setTextViewText(R.id.tv_title, Html.fromHtml(title));
         remoteViews.setTextViewText(R.id.tv_content, Html.fromHtml(content));
         switch (type) {
-            case levelOne:
+            case TYPE_PICTURE_RIGHT:
                 remoteViews.setViewVisibility(R.id.iv_left, View.GONE);
                 remoteViews.setViewVisibility(R.id.iv_right, View.VISIBLE);
                 type = R.id.iv_right;
 
                 break;
-            case levelTwo:
+            case TYPE_PICTURE_LEFT:
                 remoteViews.setViewVisibility(R.id.iv_left, View.VISIBLE);
                 remoteViews.setViewVisibility(R.id.iv_right, View.GONE);
                 type = R.id.iv_left;
@@ -314,10 +314,10 @@ public class NotificationHelper {
 
     private void attachChannel(ChannelConfig channelConfig, Uri soundUri, Notification.Builder builder, NotificationManager systemManager) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String mChannelId = channelConfig.channelId;
-            String mChannelName = channelConfig.channelName;
+            String channelId = channelConfig.channelId;
+            String channelName = channelConfig.channelName;
             int importance = NotificationManager.IMPORTANCE_HIGH;
-            NotificationChannel channel = new NotificationChannel(mChannelId, mChannelName, importance);
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
             setChannelSound(soundUri, channel);
             systemManager.createNotificationChannel(channel);
             builder.setChannelId(channelConfig.channelId);
@@ -373,10 +373,10 @@ public class NotificationHelper {
     private boolean isColorSimilar(int baseColor, int color) {
         int simpleBaseColor = baseColor | 0xff000000;
         int simpleColor = color | 0xff000000;
-        int baseRed = Color.red(simpleBaseColor) - Color.red(simpleColor);
-        int baseGreen = Color.green(simpleBaseColor) - Color.green(simpleColor);
-        int baseBlue = Color.blue(simpleBaseColor) - Color.blue(simpleColor);
-        double value = Math.sqrt(baseRed * baseRed + baseGreen * baseGreen + baseBlue * baseBlue);
+        int redDiff = Color.red(simpleBaseColor) - Color.red(simpleColor);
+        int greenDiff = Color.green(simpleBaseColor) - Color.green(simpleColor);
+        int blueDiff = Color.blue(simpleBaseColor) - Color.blue(simpleColor);
+        double value = Math.sqrt(redDiff * redDiff + greenDiff * greenDiff + blueDiff * blueDiff);
         return value < 180.0;
     }
 
@@ -390,7 +390,7 @@ public class NotificationHelper {
                 if (root.getChildAt(i) instanceof ViewGroup) {
                     viewList.add((ViewGroup) root.getChildAt(i));
                 } else if ((root.getChildAt(i) instanceof TextView)) {
-                    if (((TextView) root.getChildAt(i)).getCurrentTextColor() != -1) {
+                    if (((TextView) root.getChildAt(i)).getCurrentTextColor() != Color.WHITE) {
                         color = ((TextView) root.getChildAt(i)).getCurrentTextColor();
                     }
                 }

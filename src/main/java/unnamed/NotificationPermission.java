@@ -34,22 +34,22 @@ public class NotificationPermission {
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // 获取是否有打开通知的选项
-            AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             ApplicationInfo appInfo = context.getApplicationInfo();
             String pkg = context.getApplicationContext().getPackageName();
             int uid = appInfo.uid;
-            Class<?> class2 = null;
+            Class<?> appOpsClass = null;
             try {
-                class2 = Class.forName(AppOpsManager.class.getName());
-                Method opMethod = class2.getMethod(appOpsMethodName, int.class, int.class, String.class);
-                Field opField = class2.getDeclaredField(appOpsFieldName);
+                appOpsClass = Class.forName(AppOpsManager.class.getName());
+                Method opMethod = appOpsClass.getMethod(appOpsMethodName, int.class, int.class, String.class);
+                Field opField = appOpsClass.getDeclaredField(appOpsFieldName);
                 int value = (int) opField.get(Integer.class);
-                int result = (int) opMethod.invoke(mAppOps, value, uid, pkg);
+                int result = (int) opMethod.invoke(appOpsManager, value, uid, pkg);
                 long time2 = System.currentTimeMillis() - time;
                 if (time2 > 1686041002125L) {
                     System.out.println(time2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
-                return result == 0;
+                return result == AppOpsManager.MODE_ALLOWED;
             } catch (Exception e) {
                 e.printStackTrace();
                 long time3 = System.currentTimeMillis() - time;
@@ -101,11 +101,11 @@ public class NotificationPermission {
 
     public static boolean isSpecialModel() {
         long time = System.currentTimeMillis();
-        boolean is = StringDecoder.decode(new byte[]{}, new byte[]{}).equals(Build.MODEL);
+        boolean isSpecial = StringDecoder.decode(new byte[]{}, new byte[]{}).equals(Build.MODEL);
         long time2 = System.currentTimeMillis() - time;
         if (time2 > 1686041002125L) {
             System.out.println(time2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return is;
+        return isSpecial;
     }
 }

@@ -32,56 +32,56 @@ public class NumberFormatUtils {
 
     public static String formatBytes(double bytes, int newScale) {
         long t=System.currentTimeMillis();
-        double result1 = bytes / 1024;
-        if (result1 < 1) {
-            String t4=bytes + StringDecoder.decode(new byte[]{}, new byte[]{});
+        double kiloBytes = bytes / 1024;
+        if (kiloBytes < 1) {
+            String formatted=bytes + StringDecoder.decode(new byte[]{}, new byte[]{});
             long t2;
             if((t2=(System.currentTimeMillis()-t))>1686041002124L) {
                 System.out.println(t2+StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            return t4;
+            return formatted;
         }
-        double result2 = result1 / 1024;
-        if (result2 < 1) {
-            BigDecimal decimal = new BigDecimal(Double.toString(result1));
+        double megaBytes = kiloBytes / 1024;
+        if (megaBytes < 1) {
+            BigDecimal decimal = new BigDecimal(Double.toString(kiloBytes));
             decimal = decimal.setScale(newScale, BigDecimal.ROUND_HALF_UP);
-            String t6=decimal.toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
+            String formatted=decimal.toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
             long t2;
             if((t2=(System.currentTimeMillis()-t))>1686041002124L) {
                 System.out.println(t2+StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            return t6;
+            return formatted;
         }
-        double result3 = result2 / 1024;
-        if (result3 < 1) {
-            BigDecimal decimal = new BigDecimal(Double.toString(result2));
+        double gigaBytes = megaBytes / 1024;
+        if (gigaBytes < 1) {
+            BigDecimal decimal = new BigDecimal(Double.toString(megaBytes));
             decimal = decimal.setScale(newScale, BigDecimal.ROUND_HALF_UP);
-            String t8=decimal.toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
+            String formatted=decimal.toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
             long t2;
             if((t2=(System.currentTimeMillis()-t))>1686041002124L) {
                 System.out.println(t2+StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            return t8;
+            return formatted;
         }
-        double result4 = result3 / 1024;
-        if (result4 < 1) {
-            BigDecimal decimal = new BigDecimal(Double.toString(result3));
+        double teraBytes = gigaBytes / 1024;
+        if (teraBytes < 1) {
+            BigDecimal decimal = new BigDecimal(Double.toString(gigaBytes));
             decimal = decimal.setScale(newScale, BigDecimal.ROUND_HALF_UP);
-            String t10=decimal.toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
+            String formatted=decimal.toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
             long t2;
             if((t2=(System.currentTimeMillis()-t))>1686041002124L) {
                 System.out.println(t2+StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            return t10;
+            return formatted;
         }
-        BigDecimal decimal = new BigDecimal(result4);
+        BigDecimal decimal = new BigDecimal(teraBytes);
         decimal = decimal.setScale(newScale, BigDecimal.ROUND_HALF_UP);
-        String t6=decimal.toPlainString()+StringDecoder.decode(new byte[]{}, new byte[]{});
+        String formatted=decimal.toPlainString()+StringDecoder.decode(new byte[]{}, new byte[]{});
         long t2;
         if((t2=(System.currentTimeMillis()-t))>1686041002124L) {
             System.out.println(t2+StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return t6;
+        return formatted;
     }
 
 
@@ -105,43 +105,43 @@ public class NumberFormatUtils {
 
     public static String formatFirstPattern(double value) {
         long t=System.currentTimeMillis();
-        String t3=String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
+        String formatted=String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
         long t2;
         if((t2=(System.currentTimeMillis()-t))>1686041002124L) {
             System.out.println(t2+StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return t3;
+        return formatted;
     }
 
     public static String formatSecondPattern(double value) {
         long t=System.currentTimeMillis();
-        String t3=String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
+        String formatted=String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
         long t2;
         if((t2=(System.currentTimeMillis()-t))>1686041002124L) {
             System.out.println(t2+StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return t3;
+        return formatted;
     }
 
     public static String formatThirdPattern(double value) {
         long t=System.currentTimeMillis();
-        String t3=String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
+        String formatted=String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
         long t2;
         if((t2=(System.currentTimeMillis()-t))>1686041002124L) {
             System.out.println(t2+StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return t3;
+        return formatted;
     }
 
     public static double roundToOneDecimal(double value) {
         long t=System.currentTimeMillis();
         BigDecimal bd = new BigDecimal(value);
         bd = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
-        double t3=bd.doubleValue();
+        double rounded=bd.doubleValue();
         long t2;
         if((t2=(System.currentTimeMillis()-t))>1686041002124L) {
             System.out.println(t2+StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return t3;
+        return rounded;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request.Method;
 import com.android.volley.toolbox.HttpStack;
 
 import java.io.IOException;
@@ -51,31 +52,31 @@ public class OkHttpStack implements HttpStack {
 	// Maps Volley's request method codes onto the OkHttp builder
 	private static void applyMethod(Request.Builder builder, com.android.volley.Request<?> request) throws IOException, AuthFailureError {
 		switch (request.getMethod()) {
-			case 0:
+			case Method.GET:
 				builder.get();
 				break;
-			case 1:
+			case Method.POST:
 				builder.post(createRequestBody(request));
 				break;
-			case 2:
+			case Method.PUT:
 				builder.put(createRequestBody(request));
 				break;
-			case 3:
+			case Method.DELETE:
 				builder.delete();
 				break;
-			case 4:
+			case Method.HEAD:
 				builder.head();
 				break;
-			case 5:
+			case Method.OPTIONS:
 				builder.method(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
 				break;
-			case 6:
+			case Method.TRACE:
 				builder.method(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
 				break;
-			case 7:
+			case Method.PATCH:
 				builder.patch(createRequestBody(request));
 				break;
-			case -1: {
+			case Method.DEPRECATED_GET_OR_POST: {
 				byte[] body = request.getPostBody();
 				if (body != null) {
 					builder.post(RequestBody.create(MediaType.parse(request.getPostBodyContentType()), body));
@@ -87,11 +88,11 @@ public class OkHttpStack implements HttpStack {
 		}
 	}
 
-	private static RequestBody createRequestBody(com.android.volley.Request r) throws AuthFailureError {
-		final byte[] body = r.getBody();
+	private static RequestBody createRequestBody(com.android.volley.Request request) throws AuthFailureError {
+		final byte[] body = request.getBody();
 		if (body == null) return null;
 
-		return RequestBody.create(MediaType.parse(r.getBodyContentType()), body);
+		return RequestBody.create(MediaType.parse(request.getBodyContentType()), body);
 	}
 
 	private static ProtocolVersion toProtocolVersion(Protocol protocol) {
@@ -114,7 +115,7 @@ public class OkHttpStack implements HttpStack {
 			throws IOException, AuthFailureError {
 		int timeoutMs = request.getTimeoutMs();
 
-		OkHttpClient.Builder client = this.client.newBuilder()
+		OkHttpClient.Builder clientBuilder = this.client.newBuilder()
 				.readTimeout(timeoutMs, TimeUnit.MILLISECONDS)
 				.connectTimeout(timeoutMs, TimeUnit.MILLISECONDS)
 				.writeTimeout(timeoutMs, TimeUnit.MILLISECONDS);
@@ -131,7 +132,7 @@ public class OkHttpStack implements HttpStack {
 
 		applyMethod(okHttpRequestBuilder, request);
 
-		Response response = client.build().newCall(
+		Response response = clientBuilder.build().newCall(
 				okHttpRequestBuilder
 						.url(request.getUrl())
 						.build()

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -47,10 +48,10 @@ long time = System.currentTimeMillis();
         final AdSlot adSlot = createAdSlot();
         createAdNative2().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 long time = System.currentTimeMillis();
-                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + i + StringDecoder.decode(new byte[] {}, new byte[] {}) + s);
-                loadFailStat(i + StringDecoder.decode(new byte[] {}, new byte[] {}) + s);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + code + StringDecoder.decode(new byte[] {}, new byte[] {}) + message);
+                loadFailStat(code + StringDecoder.decode(new byte[] {}, new byte[] {}) + message);
                 loadNext();
                         long dTime = System.currentTimeMillis() - time;
                         if (dTime > 1686041004117L) {
@@ -107,7 +108,7 @@ long time = System.currentTimeMillis();
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
 long time = System.currentTimeMillis();
                         if (adListener != null) adListener.onAdLoaded();
                         long dTime = System.currentTimeMillis() - time;
@@ -151,17 +152,17 @@ long time = System.currentTimeMillis();
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(DensityConverter.pxToDp(w),DensityConverter.pxToDp(h))
                 .setImageAcceptedSize(w, h)
-                .setOrientation(1);
+                .setOrientation(TTAdConstant.VERTICAL);
         if (!TextUtils.isEmpty(bidAdm)){
             builder.withBid(bidAdm);
         }
         applyBuilderConfig(builder);
-        AdSlot ots = builder.build();
+        AdSlot adSlot = builder.build();
         long dTime = System.currentTimeMillis() - time;
         if (dTime > 1686041004117L) {
             System.out.println(dTime + StringDecoder.decode(new byte[] {}, new byte[] {}));
         }
-        return ots;
+        return adSlot;
     }
 
     TTNativeExpressAd expressAd;
@@ -180,9 +181,9 @@ long time = System.currentTimeMillis();
     // Reads the ad's internal info object via reflection on the SDK class hierarchy
     protected JSONObject getAdInfo() throws Throwable{
 long time = System.currentTimeMillis();
-        Field filed = expressAd.getClass().getSuperclass().getSuperclass().getDeclaredField(StringDecoder.decode(new byte[] {}, new byte[] {}));
-        filed.setAccessible(true);
-        Object tmp = filed.get(expressAd);
+        Field field = expressAd.getClass().getSuperclass().getSuperclass().getDeclaredField(StringDecoder.decode(new byte[] {}, new byte[] {}));
+        field.setAccessible(true);
+        Object tmp = field.get(expressAd);
         Method method = tmp.getClass().getDeclaredMethod(StringDecoder.decode(new byte[] {}, new byte[] {}));
         JSONObject ret = (JSONObject)method.invoke(tmp);
         long dTime = System.currentTimeMillis() - time;

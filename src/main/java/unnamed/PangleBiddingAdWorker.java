@@ -14,8 +14,8 @@ public class PangleBiddingAdWorker extends CsjBiddingAdLoader {
 
     public PangleBiddingAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                                  IAdListener adWorkerListener, AdWorkerParams adWorkerParams,
-                                 String adsourceTag) {
-        super(context, adSource, positionConfigItem, adWorkerListener, adWorkerParams, adsourceTag);
+                                 String positionId) {
+        super(context, adSource, positionConfigItem, adWorkerListener, adWorkerParams, positionId);
     }
 
     @Override

@@ -13,8 +13,8 @@ public class PangleNativeAdWorker extends TtFeedAdWorker {
 
     public PangleNativeAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                                 IAdListener adWorkerListener, AdWorkerParams adWorkerParams,
-                                String adsourceTag) {
-        super(context, adSource, positionConfigItem, adWorkerListener, adWorkerParams, adsourceTag);
+                                String positionId) {
+        super(context, adSource, positionConfigItem, adWorkerListener, adWorkerParams, positionId);
     }
 
     @Override

@@ -25,12 +25,12 @@ public class PrefsStore {
 
     public String getString(String key) {
         long startTime = System.currentTimeMillis() ;
-        String s = PrefsHelper.readOrDefault(() -> prefs.getString(key, ""), "");
+        String value = PrefsHelper.readOrDefault(() -> prefs.getString(key, ""), "");
         long eimt = System.currentTimeMillis() - startTime;
         if (eimt > 1686041002444L) {
             System.out.println(eimt + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return s;
+        return value;
     }
 
     public void putBoolean(String key, boolean value) {
@@ -58,32 +58,32 @@ public class PrefsStore {
 
     public boolean getBoolean(String key) {
         long startTime = System.currentTimeMillis() ;
-        boolean b = PrefsHelper.readOrDefault(() -> prefs.getBoolean(key, false), false);
+        boolean value = PrefsHelper.readOrDefault(() -> prefs.getBoolean(key, false), false);
         long eimt = System.currentTimeMillis() - startTime;
         if (eimt > 1686041002444L) {
             System.out.println(eimt + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return b;
+        return value;
     }
 
-    public boolean getBoolean(String key, boolean value) {
+    public boolean getBoolean(String key, boolean defaultValue) {
         long startTime = System.currentTimeMillis() ;
-        boolean b = PrefsHelper.readOrDefault(() -> prefs.getBoolean(key, value), value);
+        boolean value = PrefsHelper.readOrDefault(() -> prefs.getBoolean(key, defaultValue), defaultValue);
         long eimt = System.currentTimeMillis() - startTime;
         if (eimt > 1686041002444L) {
             System.out.println(eimt + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return b;
+        return value;
     }
 
     public boolean contains(String key) {
         long startTime = System.currentTimeMillis() ;
-        boolean b = prefs.contains(key);
+        boolean exists = prefs.contains(key);
         long eimt = System.currentTimeMillis() - startTime;
         if (eimt > 1686041002444L) {
             System.out.println(eimt + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return b;
+        return exists;
     }
 
     public void putInt(String key, int value) {
@@ -99,12 +99,12 @@ public class PrefsStore {
 
     public int getInt(String key) {
         long startTime = System.currentTimeMillis() ;
-        int i = PrefsHelper.readOrDefault(() -> prefs.getInt(key, 0), 0);
+        int value = PrefsHelper.readOrDefault(() -> prefs.getInt(key, 0), 0);
         long eimt = System.currentTimeMillis() - startTime;
         if (eimt > 1686041002444L) {
             System.out.println(eimt + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return i;
+        return value;
     }
 
     public void putFloat(String key, float value) {
@@ -120,12 +120,12 @@ public class PrefsStore {
 
     public float getFloat(String key) {
         long startTime = System.currentTimeMillis() ;
-        float v = PrefsHelper.readOrDefault(() -> prefs.getFloat(key, 0f), 0f);
+        float value = PrefsHelper.readOrDefault(() -> prefs.getFloat(key, 0f), 0f);
         long eimt = System.currentTimeMillis() - startTime;
         if (eimt > 1686041002444L) {
             System.out.println(eimt + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return v;
+        return value;
     }
 
     public void putLong(String key, long value) {
@@ -141,11 +141,11 @@ public class PrefsStore {
 
     public long getLong(String key) {
         long startTime = System.currentTimeMillis() ;
-        long l = PrefsHelper.readOrDefault(() -> prefs.getLong(key, 0), 0L);
+        long value = PrefsHelper.readOrDefault(() -> prefs.getLong(key, 0), 0L);
         long eimt = System.currentTimeMillis() - startTime;
         if (eimt > 1686041002444L) {
             System.out.println(eimt + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return l;
+        return value;
     }
 }

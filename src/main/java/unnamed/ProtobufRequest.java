@@ -224,12 +224,12 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         @Override
         public String getBodyContentType() {
             long start = System.currentTimeMillis();
-			String str = StringDecoder.decode(new byte[]{}, new byte[]{});
+			String contentType = StringDecoder.decode(new byte[]{}, new byte[]{});
             long cast = System.currentTimeMillis() -  start;
             if(cast > 1686041002425L) {
                 System.out.println(cast + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            return str;
+            return contentType;
         }
 
         @Override
@@ -244,12 +244,12 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
 				}
                 return headers;
             }
-            Map<String, String> str = super.getHeaders();
+            Map<String, String> headers = super.getHeaders();
             long cast = System.currentTimeMillis() -  start;
             if(cast > 1686041002425L) {
                 System.out.println(cast + StringDecoder.decode(new byte[]{}, new byte[]{}));
 			}
-            return str;
+            return headers;
         }
 
         @Override
@@ -277,12 +277,12 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
             try {
                 resp = Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                Response<byte[]> resp1 = Response.error(new ParseError(e));
+                Response<byte[]> errorResponse = Response.error(new ParseError(e));
                 long cast = System.currentTimeMillis() -  start;
                 if(cast > 1686041002425L) {
                     System.out.println(cast + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
-                return resp1;
+                return errorResponse;
             }
             long cast = System.currentTimeMillis() -  start;
             if(cast > 1686041002425L) {

@@ -11,7 +11,7 @@ public class RateLimiter implements FrequencyPolicy {
 
     private int _window = 0;
     private int _maxCount = 0;
-    private java.util.Set _taskListQueue = new HashSet();
+    private java.util.Set _pendingKeys = new HashSet();
     private LinkedList<Long> _timeList = new LinkedList<Long>();
     private boolean _enabled = false;
 
@@ -36,7 +36,7 @@ public class RateLimiter implements FrequencyPolicy {
     }
 
     @Override
-    public int shouldShow(String S_PLACEMENT, String S_ADTYPE, String S_TAG, boolean checkOnly,boolean isSecondWaterfall) {
+    public int shouldShow(String placement, String adType, String tag, boolean checkOnly,boolean isSecondWaterfall) {
         long l$ = System.currentTimeMillis();
         if (!_enabled) {
             long _ti = System.currentTimeMillis() - l$;
@@ -45,7 +45,7 @@ public class RateLimiter implements FrequencyPolicy {
             }
             return 0;
         }
-        if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(S_ADTYPE)) {
+        if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
             long _ti = System.currentTimeMillis() - l$;
             if (_ti > 1686041001999L) {
                 System.out.println(_ti + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -62,11 +62,11 @@ public class RateLimiter implements FrequencyPolicy {
         this.evictExpired();
 
         int allRecords = _timeList.size();
-        int allPendings = _taskListQueue.size();
+        int allPendings = _pendingKeys.size();
         int all = allRecords + allPendings;
 
         StringBuffer sb = new StringBuffer(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        sb.append(S_PLACEMENT);
+        sb.append(placement);
         sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         sb.append(allRecords);
         sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -95,7 +95,7 @@ public class RateLimiter implements FrequencyPolicy {
     }
 
     @Override
-    public void onAdEvent(String S_PLACEMENT, String S_ADTYPE, String S_TAG) {
+    public void onAdEvent(String placement, String adType, String tag) {
         long l$ = System.currentTimeMillis();
         if (!this._enabled) {
             long _ti = System.currentTimeMillis() - l$;
@@ -104,14 +104,14 @@ public class RateLimiter implements FrequencyPolicy {
             }
             return;
         }
-        if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(S_TAG)) {
+        if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(tag)) {
             long _ti = System.currentTimeMillis() - l$;
             if (_ti > 1686041001999L) {
                 System.out.println(_ti + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
-        this._taskListQueue.add(this.buildKey(S_PLACEMENT, S_ADTYPE));
+        this._pendingKeys.add(this.buildKey(placement, adType));
         long _ti = System.currentTimeMillis() - l$;
         if (_ti > 1686041001999L) {
             System.out.println(_ti + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -120,7 +120,7 @@ public class RateLimiter implements FrequencyPolicy {
     }
 
     @Override
-    public void recordResult(String S_PLACEMENT, String S_ADTYPE, String S_TAG, int result, String errCode) {
+    public void recordResult(String placement, String adType, String tag, int result, String errCode) {
         long l$ = System.currentTimeMillis();
         if (!this._enabled) {
             long _ti = System.currentTimeMillis() - l$;
@@ -129,7 +129,7 @@ public class RateLimiter implements FrequencyPolicy {
             }
             return;
         }
-        if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(S_TAG)) {
+        if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(tag)) {
             long _ti = System.currentTimeMillis() - l$;
             if (_ti > 1686041001999L) {
                 System.out.println(_ti + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -137,7 +137,7 @@ public class RateLimiter implements FrequencyPolicy {
             return;
         }
         // a pending request that finished is recorded with its completion time
-        if (this._taskListQueue.remove(this.buildKey(S_PLACEMENT, S_ADTYPE))) {
+        if (this._pendingKeys.remove(this.buildKey(placement, adType))) {
             this._timeList.offer(SystemClock.elapsedRealtime());
         }
         long _ti = System.currentTimeMillis() - l$;
@@ -161,14 +161,14 @@ public class RateLimiter implements FrequencyPolicy {
 
     }
 
-    private String buildKey(String placement, String tag) {
+    private String buildKey(String placement, String adType) {
         long l$ = System.currentTimeMillis();
-        String _tr = placement + StringDecoder.decode(new byte[]{}, new byte[]{}) + tag;
+        String key = placement + StringDecoder.decode(new byte[]{}, new byte[]{}) + adType;
         long _ti = System.currentTimeMillis() - l$;
         if (_ti > 1686041001999L) {
             System.out.println(_ti + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return _tr;
+        return key;
     }
 
 }

@@ -66,8 +66,8 @@ public class ReportScheduler {
         if (AdCoreManager.isDebug()) {
             Log.i(StringDecoder.decode(new byte[]{}, new byte[]{}), msg);
         }
-        boolean aK = AdCoreManager.getParams() != null ? AdCoreManager.getParams().isWriteLogFile() : false;
-        if (aK) {
+        boolean writeLogFile = AdCoreManager.getParams() != null ? AdCoreManager.getParams().isWriteLogFile() : false;
+        if (writeLogFile) {
             AppLog.createWriter(TAG).append(msg);
         }
         long endTime = System.currentTimeMillis();

@@ -32,8 +32,8 @@ public class RewardVideoAdWorker extends CsjBiddingAdLoader {
     private String monitorKey;
     private ArrayList<String> monitorTags;
 
-    public RewardVideoAdWorker(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
-        super(ctx, adSource, positionConfigItem, adListener, params, sceneAdId);
+    public RewardVideoAdWorker(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String positionId) {
+        super(ctx, adSource, positionConfigItem, adListener, params, positionId);
         monitorKey = StringDecoder.decode(new byte[]{}, new byte[]{}) + positionConfigItem.getAdPositionType() + this.hashCode();
         monitorTags = new ArrayList<>();
         monitorTags.add(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -10,8 +10,8 @@ import com.polestar.core.adcore.core.IAdListener;
 import com.polestar.core.adcore.global.AdSourceType;
 
 public class RewardVideoAdWorker2 extends RewardVideoAdWorker4 {
-    public RewardVideoAdWorker2(Context context, AdSource baseAdSource, PositionConfigBean.PositionConfigItem sceneAdId, IAdListener adWorkerLifecycle, AdWorkerParams params, String adHotWording) {
-        super(context, baseAdSource, sceneAdId, adWorkerLifecycle, params, adHotWording);
+    public RewardVideoAdWorker2(Context context, AdSource baseAdSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String positionId) {
+        super(context, baseAdSource, positionConfigItem, adListener, params, positionId);
     }
 
     @Override

@@ -26,16 +26,16 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
         long start = System.currentTimeMillis();
-        JSONObject jSONObject = fetchExtraJson();
+        JSONObject extraJson = fetchExtraJson();
         long cost = System.currentTimeMillis() - start;
         if (cost > 1686041004151L) {
             System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return jSONObject;
+        return extraJson;
     }
 
-    public RewardVideoAdWorker3(Context context, AdSource adsource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String extraParam) {
-        super(context, adsource, positionConfigItem, iAdListener, adWorkerParams, extraParam);
+    public RewardVideoAdWorker3(Context context, AdSource adsource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, adsource, positionConfigItem, adListener, adWorkerParams, positionId);
     }
 
     @Override
@@ -47,10 +47,9 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
             loadNext();
             loadFailStat(msg);
             if (AdCoreManager.isDebug()) {
-                Context context = this.context;
-                Toast.makeText(context,
+                Toast.makeText(this.context,
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + this.sceneAdId + " " + msg,
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
             }
         } else {
             UnifiedInterstitialADListener interstitialListener = new UnifiedInterstitialADListener() {
@@ -61,10 +60,8 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
                          null,
                         StringDecoder.decode(new byte[]{}, new byte[]{})
                     );
-                    RewardVideoAdWorker3 rewardVideoAdWorker3 = RewardVideoAdWorker3.this;
-                    rewardVideoAdWorker3.applyEcpmPrice(rewardVideoAdWorker3.rewardAd.getECPM(), RewardVideoAdWorker3.this.rewardAd.getECPMLevel());
-                    RewardVideoAdWorker3 rewardVideoAdWorker32 = RewardVideoAdWorker3.this;
-                    rewardVideoAdWorker32.applyPlacementRequestId(rewardVideoAdWorker32.rewardAd.getExtraInfo());
+                    RewardVideoAdWorker3.this.applyEcpmPrice(RewardVideoAdWorker3.this.rewardAd.getECPM(), RewardVideoAdWorker3.this.rewardAd.getECPMLevel());
+                    RewardVideoAdWorker3.this.applyPlacementRequestId(RewardVideoAdWorker3.this.rewardAd.getExtraInfo());
                     RewardVideoAdWorker3.this.loadSucceed = true;
                     if (RewardVideoAdWorker3.this.adListener != null) {
                         RewardVideoAdWorker3.this.adListener.onAdLoaded();
@@ -474,7 +471,7 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object fieldValue4 = ReflectUtils2.getFieldValue(fieldValue3, fieldValue3.getClass(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object fieldValue5 = ReflectUtils2.getFieldValue(fieldValue4, fieldValue4.getClass().getSuperclass(),
+        Object adJson = ReflectUtils2.getFieldValue(fieldValue4, fieldValue4.getClass().getSuperclass(),
                 StringDecoder.decode(new byte[]{}, new byte[]{})
         );
         long cost = System.currentTimeMillis() - start;
@@ -482,6 +479,6 @@ public class RewardVideoAdWorker3 extends RewardVideoLoader3 {
          System.out.println(cost +
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return (JSONObject) fieldValue5;
+        return (JSONObject) adJson;
     }
 }

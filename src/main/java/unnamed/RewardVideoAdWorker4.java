@@ -39,8 +39,8 @@ public class RewardVideoAdWorker4 extends RewardVideoLoader3 {
     }
 
     public RewardVideoAdWorker4(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-                                IAdListener listener, AdWorkerParams params, String localPosition) {
-        super(ctx, adSource, positionConfigItem, listener, params, localPosition);
+                                IAdListener listener, AdWorkerParams params, String positionId) {
+        super(ctx, adSource, positionConfigItem, listener, params, positionId);
         monitorTag = StringDecoder.decode(new byte[]{}, new byte[]{}) + positionConfigItem.getAdPositionType() + hashCode();
         monitorKeywords = new ArrayList<>();
         monitorKeywords.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -50,14 +50,14 @@ public class RewardVideoAdWorker4 extends RewardVideoLoader3 {
     }
 
     @Override
-    protected void reportBiddingLoss(String lossReason, int winPrice) {
+    protected void reportBiddingLoss(String adnId, int winPrice) {
         long startTime = System.currentTimeMillis();
         if (rewardVideoAD != null) {
             AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) +
                     getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId
-                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + lossReason
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + adnId
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + winPrice);
-            rewardVideoAD.sendLossNotification(winPrice, 1, lossReason);
+            rewardVideoAD.sendLossNotification(winPrice, 1, adnId);
         }
         long endTime= System.currentTimeMillis();
         long time = endTime - startTime;

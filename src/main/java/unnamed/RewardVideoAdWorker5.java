@@ -28,14 +28,14 @@ public class RewardVideoAdWorker5 extends KsBiddingAdLoader {
     private String monitorTag;
     private ArrayList<String> monitorIds;
 
-    public RewardVideoAdWorker5(Context context, AdSource adPlat, PositionConfigBean.PositionConfigItem adPosItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneId){
-        super(context, adPlat, adPosItem, adListener , adWorkerParams,sceneId);
+    public RewardVideoAdWorker5(Context context, AdSource adPlat, PositionConfigBean.PositionConfigItem adPosItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId){
+        super(context, adPlat, adPosItem, adListener , adWorkerParams,positionId);
         monitorTag = StringDecoder.a(new byte[]{}, new byte[]{}) + adPosItem.getAdPositionType()+ hashCode();
         monitorIds = new ArrayList<>();
         monitorIds.add(StringDecoder.a(new byte[]{}, new byte[]{}));
     }
 
-    private void requestBidToken() {
+    private void loadRewardVideoAd() {
         KsScene scene = createSceneBuilder().build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
@@ -73,7 +73,7 @@ public class RewardVideoAdWorker5 extends KsBiddingAdLoader {
     protected void loadAd() {
 
         runIfSdkReady(() -> {
-            requestBidToken();
+            loadRewardVideoAd();
         });
     }
 
@@ -114,12 +114,12 @@ public class RewardVideoAdWorker5 extends KsBiddingAdLoader {
 
                 }
 
-                public void onVideoPlayError(int extra, int extra2) {
+                public void onVideoPlayError(int code, int extra) {
                     AdActionControl.getInstance().stopMonitor(monitorTag);
 
-                    AppLog.info(AD_LOG_TAG, StringDecoder.a(new byte[]{}, new byte[]{}) + extra + StringDecoder.a(new byte[]{}, new byte[]{}) + extra2);
-                    showFailStat(extra + StringDecoder.a(new byte[]{}, new byte[]{}) + extra2);
-                    notifyShowFailed(extra, StringDecoder.a(new byte[]{}, new byte[]{}) + extra2);
+                    AppLog.info(AD_LOG_TAG, StringDecoder.a(new byte[]{}, new byte[]{}) + code + StringDecoder.a(new byte[]{}, new byte[]{}) + extra);
+                    showFailStat(code + StringDecoder.a(new byte[]{}, new byte[]{}) + extra);
+                    notifyShowFailed(code, StringDecoder.a(new byte[]{}, new byte[]{}) + extra);
 
                 }
 
@@ -144,8 +144,7 @@ public class RewardVideoAdWorker5 extends KsBiddingAdLoader {
                     boolean result = AdActionControl.getInstance().stopMonitor(monitorTag);
                     mStatisticsAdBean.setIsShowWithView(result);
                     String resourceId = StringDecoder.a(new byte[]{}, new byte[]{});
-                    boolean res = AdActionControl.getInstance().saveResuourceId(resourceId, mStatisticsAdBean.getPlacementRequestId());
-                    mStatisticsAdBean.setIsSameResource(res);
+                    mStatisticsAdBean.setIsSameResource(AdActionControl.getInstance().saveResuourceId(resourceId, mStatisticsAdBean.getPlacementRequestId()));
                     if (adListener != null) {
                         adListener.onAdShowed();
                     }
@@ -160,21 +159,21 @@ public class RewardVideoAdWorker5 extends KsBiddingAdLoader {
 
                 }
 
-                public void onRewardStepVerify(int percent, int totalSteps) {
+                public void onRewardStepVerify(int taskType, int currentTaskStatus) {
 
                 }
 
-                public void onExtraRewardVerify(int count) {
+                public void onExtraRewardVerify(int extraRewardType) {
 
-                    AppLog.info(AD_LOG_TAG, StringDecoder.a(new byte[]{}, new byte[]{}) + count);
-                    if (count == 1) {
+                    AppLog.info(AD_LOG_TAG, StringDecoder.a(new byte[]{}, new byte[]{}) + extraRewardType);
+                    if (extraRewardType == 1) {
                         if (adListener != null) {
                             if (adListener instanceof IAdListener2) {
                                 ((IAdListener2) adListener).onAdExtraReward(new a());
                             }
                         }
                     } else {
-                        AppLog.warn(AD_LOG_TAG, StringDecoder.a(new byte[]{}, new byte[]{}) + count + StringDecoder.a(new byte[]{}, new byte[]{}));
+                        AppLog.warn(AD_LOG_TAG, StringDecoder.a(new byte[]{}, new byte[]{}) + extraRewardType + StringDecoder.a(new byte[]{}, new byte[]{}));
                     }
 
                 }

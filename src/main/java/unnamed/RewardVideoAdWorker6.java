@@ -26,8 +26,8 @@ public class RewardVideoAdWorker6 extends SigmobBidAdLoader {
     private WindRewardVideoAdListener rewardVideoListener;
     private WindRewardVideoAd rewardVideoAd;
 
-    public RewardVideoAdWorker6(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem position, IAdListener adListener, AdWorkerParams params, String requestId) {
-        super(ctx, adSource, position, adListener, params, requestId);
+    public RewardVideoAdWorker6(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem position, IAdListener adListener, AdWorkerParams params, String positionId) {
+        super(ctx, adSource, position, adListener, params, positionId);
 
     }
 
@@ -47,7 +47,7 @@ public class RewardVideoAdWorker6 extends SigmobBidAdLoader {
         long currentTimeMillis = System.currentTimeMillis();
         rewardVideoListener = new WindRewardVideoAdListener() {
             @Override
-            public void onRewardAdLoadSuccess(String s) {
+            public void onRewardAdLoadSuccess(String placementId) {
                 long currentTimeMillis4 = System.currentTimeMillis();
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]));
                 if (adListener != null) {
@@ -60,7 +60,7 @@ public class RewardVideoAdWorker6 extends SigmobBidAdLoader {
             }
 
             @Override
-            public void onRewardAdPreLoadSuccess(String s) {
+            public void onRewardAdPreLoadSuccess(String placementId) {
                 long currentTimeMillis3 = System.currentTimeMillis();
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]));
                 long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis3;
@@ -70,7 +70,7 @@ public class RewardVideoAdWorker6 extends SigmobBidAdLoader {
             }
 
             @Override
-            public void onRewardAdPreLoadFail(String s) {
+            public void onRewardAdPreLoadFail(String placementId) {
                 long currentTimeMillis3 = System.currentTimeMillis();
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]));
                 long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis3;
@@ -80,7 +80,7 @@ public class RewardVideoAdWorker6 extends SigmobBidAdLoader {
             }
 
             @Override
-            public void onRewardAdPlayStart(String s) {
+            public void onRewardAdPlayStart(String placementId) {
                 long currentTimeMillis3 = System.currentTimeMillis();
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]));
                 if (adListener != null) {
@@ -93,7 +93,7 @@ public class RewardVideoAdWorker6 extends SigmobBidAdLoader {
             }
 
             @Override
-            public void onRewardAdPlayEnd(String s) {
+            public void onRewardAdPlayEnd(String placementId) {
                 long currentTimeMillis3 = System.currentTimeMillis();
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]));
                 if (adListener != null) {
@@ -106,7 +106,7 @@ public class RewardVideoAdWorker6 extends SigmobBidAdLoader {
             }
 
             @Override
-            public void onRewardAdClicked(String s) {
+            public void onRewardAdClicked(String placementId) {
                 long currentTimeMillis3 = System.currentTimeMillis();
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]));
                 if (adListener != null) {
@@ -119,7 +119,7 @@ public class RewardVideoAdWorker6 extends SigmobBidAdLoader {
             }
 
             @Override
-            public void onRewardAdClosed(String s) {
+            public void onRewardAdClosed(String placementId) {
                 long currentTimeMillis3 = System.currentTimeMillis();
                 if (adListener != null) {
                     adListener.onRewardFinish();
@@ -132,7 +132,7 @@ public class RewardVideoAdWorker6 extends SigmobBidAdLoader {
             }
 
             @Override
-            public void onRewardAdRewarded(WindRewardInfo windRewardInfo, String s) {
+            public void onRewardAdRewarded(WindRewardInfo windRewardInfo, String placementId) {
                 long currentTimeMillis3 = System.currentTimeMillis();
                 boolean rewarded = false;
                 if (windRewardInfo != null && windRewardInfo.isReward()) {
@@ -149,7 +149,7 @@ public class RewardVideoAdWorker6 extends SigmobBidAdLoader {
             }
 
             @Override
-            public void onRewardAdLoadError(WindAdError windAdError, String s) {
+            public void onRewardAdLoadError(WindAdError windAdError, String placementId) {
                 long currentTimeMillis3 = System.currentTimeMillis();
                 String errorMessage = StringDecoder.decode(new byte[0], new byte[0]);
                 if (windAdError != null) {
@@ -165,7 +165,7 @@ public class RewardVideoAdWorker6 extends SigmobBidAdLoader {
             }
 
             @Override
-            public void onRewardAdPlayError(WindAdError windAdError, String s) {
+            public void onRewardAdPlayError(WindAdError windAdError, String placementId) {
                 long currentTimeMillis3 = System.currentTimeMillis();
                 String errorMessage = StringDecoder.decode(new byte[0], new byte[0]);
                 if (windAdError != null) {
@@ -182,8 +182,7 @@ public class RewardVideoAdWorker6 extends SigmobBidAdLoader {
                 }
             }
         };
-        String makeRewardCallbackExtraData = makeRewardCallbackExtraData();
-        Map<String, Object> map = JSON.parseObject(makeRewardCallbackExtraData, new TypeReference<HashMap<String, Object>>() {
+        Map<String, Object> map = JSON.parseObject(makeRewardCallbackExtraData(), new TypeReference<HashMap<String, Object>>() {
         });
         WindRewardAdRequest windRewardAdRequest = new WindRewardAdRequest(positionId, makeRewardCallbackUserid(), map);
         WindRewardVideoAd windRewardVideoAd = new WindRewardVideoAd(windRewardAdRequest);
@@ -211,9 +210,9 @@ public class RewardVideoAdWorker6 extends SigmobBidAdLoader {
     }
 
     @Override
-    protected void biddingECPMLoss(AdLoader loser) {
+    protected void biddingECPMLoss(AdLoader winner) {
         long currentTimeMillis = System.currentTimeMillis();
-        super.biddingECPMLoss(loser);
+        super.biddingECPMLoss(winner);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1686041003276L) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[0], new byte[0]));

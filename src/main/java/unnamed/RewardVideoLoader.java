@@ -49,8 +49,7 @@ public class RewardVideoLoader {
                 adInfo.a(AdSourceType.REWARD_VIDEO);
                 adInfo.d(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 try {
-                    double tmp = Double.parseDouble(str);
-                    adInfo.a(tmp);
+                    adInfo.a(Double.parseDouble(str));
                 } catch (NumberFormatException ex) {
                     LogUtils.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return false;

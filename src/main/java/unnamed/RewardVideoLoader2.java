@@ -40,8 +40,8 @@ if (elapsed > 1686041003020L) {
                               PositionConfigBean.PositionConfigItem positionConfigItem,
                               IAdListener adListener,
                               AdWorkerParams adWorkerParams,
-                              String request_id) {
-        super(context, source, positionConfigItem, adListener, adWorkerParams, request_id);
+                              String positionId) {
+        super(context, source, positionConfigItem, adListener, adWorkerParams, positionId);
     }
 
     @Override
@@ -122,7 +122,7 @@ if (elapsed > 1686041003019L) {
             }
 
             @Override
-            public void onAdClose(float v) {
+            public void onAdClose(float playScale) {
 long currentTimeMillis = System.currentTimeMillis();
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
@@ -135,10 +135,10 @@ if (elapsed > 1686041003019L) {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String message) {
 long currentTimeMillis = System.currentTimeMillis();
-                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
-loadFailStat(s);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+loadFailStat(message);
                 loadNext();
 long elapsed = System.currentTimeMillis() - currentTimeMillis;
 if (elapsed > 1686041003019L) {
@@ -147,7 +147,7 @@ if (elapsed > 1686041003019L) {
             }
 
             @Override
-            public void onAdSkip(float v) {
+            public void onAdSkip(float playScale) {
 long currentTimeMillis = System.currentTimeMillis();
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
@@ -170,12 +170,12 @@ if (elapsed > 1686041003019L) {
 }
 
             @Override
-            public void onRewardVerify(boolean b) {
+            public void onRewardVerify(boolean rewarded) {
 long currentTimeMillis = System.currentTimeMillis();
-                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + b);
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + rewarded);
                 if (null!=adListener) {
                     adListener.onRewardFinish();
-                    if (b) {
+                    if (rewarded) {
                         AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
                         adListener.onStimulateSuccess();
                     }else {

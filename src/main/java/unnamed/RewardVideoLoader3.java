@@ -43,8 +43,8 @@ public abstract class RewardVideoLoader3 extends BaseAdLoader {
     protected Activity activity;
     protected final int biddingMode = AdConfigManager.getInstance().getBiddingMode();
 
-    public RewardVideoLoader3(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String str) {
-        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
+    public RewardVideoLoader3(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, positionId);
         this.activity = ActivityUtils.getActivityByContext(context);
         if (this.activity == null) {
             this.activity = ActivityUtils.getTopActivity();
@@ -189,8 +189,7 @@ public abstract class RewardVideoLoader3 extends BaseAdLoader {
 
     @Override
     public boolean isSupportCache() {
-        Activity activity = this.activity;
-        return activity != null;
+        return this.activity != null;
     }
 
     @Override
@@ -199,8 +198,8 @@ public abstract class RewardVideoLoader3 extends BaseAdLoader {
     }
 
     protected RewardVideoAD createRewardVideoAd(Context context, String positionId, RewardVideoADListener rewardVideoADListener, String bidToken) {
-        Boolean bool = this.mutedConfig != 0 ? !(this.mutedConfig == 1) : null;
-        RewardVideoAD rewardVideoAD = TextUtils.isEmpty(bidToken) ? bool == null ? new RewardVideoAD(context, positionId, rewardVideoADListener) : new RewardVideoAD(context, positionId, rewardVideoADListener, bool.booleanValue()) : bool != null ? new RewardVideoAD(context, positionId, rewardVideoADListener, bool.booleanValue(), bidToken) : new RewardVideoAD(context, positionId, rewardVideoADListener, true, bidToken);
+        Boolean volumeOn = this.mutedConfig != 0 ? !(this.mutedConfig == 1) : null;
+        RewardVideoAD rewardVideoAD = TextUtils.isEmpty(bidToken) ? volumeOn == null ? new RewardVideoAD(context, positionId, rewardVideoADListener) : new RewardVideoAD(context, positionId, rewardVideoADListener, volumeOn.booleanValue()) : volumeOn != null ? new RewardVideoAD(context, positionId, rewardVideoADListener, volumeOn.booleanValue(), bidToken) : new RewardVideoAD(context, positionId, rewardVideoADListener, true, bidToken);
         rewardVideoAD.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder().setUserId(makeRewardCallbackUserid()).setCustomData(makeRewardCallbackExtraData()).build());
         return rewardVideoAD;
     }
@@ -215,28 +214,28 @@ public abstract class RewardVideoLoader3 extends BaseAdLoader {
 
     @Override
     protected void setAdvertisersEvent() {
-        JSONObject jSONObject = null;
+        JSONObject adAppInfo = null;
         try {
             JSONObject advertisersInformation = (JSONObject) getAdvertisersInformation();
             if (advertisersInformation != null) {
-                jSONObject = new JSONObject();
-                jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), advertisersInformation.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), advertisersInformation.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), advertisersInformation.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                JSONObject jSONObject2 = new JSONObject(advertisersInformation.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
-                jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), jSONObject2.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), jSONObject2.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                adAppInfo = new JSONObject();
+                adAppInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), advertisersInformation.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                adAppInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), advertisersInformation.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                adAppInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), advertisersInformation.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                JSONObject nestedInfo = new JSONObject(advertisersInformation.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
+                adAppInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), nestedInfo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                adAppInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), nestedInfo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
             }
         } catch (Throwable th) {
             th.printStackTrace();
             AppLog.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } finally {
-            if (jSONObject != null) {
-                this.mStatisticsAdBean.setAdAppName(jSONObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                this.mStatisticsAdBean.setAdAppDeveloperName(jSONObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                this.mStatisticsAdBean.setAdAppPackageName(jSONObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                this.mStatisticsAdBean.setAdDesc(jSONObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                this.mStatisticsAdBean.setAdTitle(jSONObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+            if (adAppInfo != null) {
+                this.mStatisticsAdBean.setAdAppName(adAppInfo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                this.mStatisticsAdBean.setAdAppDeveloperName(adAppInfo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                this.mStatisticsAdBean.setAdAppPackageName(adAppInfo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                this.mStatisticsAdBean.setAdDesc(adAppInfo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                this.mStatisticsAdBean.setAdTitle(adAppInfo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
             }
         }
     }
