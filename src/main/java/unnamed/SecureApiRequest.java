@@ -176,7 +176,7 @@ import org.json.JSONObject;
                     new byte[]{}, new byte[]{}));
     }
 
-    public void postEncryptedRecord(String param, int what, Double abstractType,
+    public void postEncryptedRecord(String param, int what, Double value,
                                     Response.Listener<JSONObject> listener, Response.ErrorListener error) {
         long t0 = System.currentTimeMillis();
 
@@ -187,10 +187,10 @@ import org.json.JSONObject;
             JSONObject plain = new JSONObject();
             plain.put(StringDecoder.decode(
                     new byte[]{}, new byte[]{}), what);
-            if (abstractType != null) {
+            if (value != null) {
                 plain.put(StringDecoder.decode(
                         new byte[]{}, new byte[]{}),
-                        roundToScale3(abstractType).toString());
+                        roundToScale3(value).toString());
             }
 
             plain.put(StringDecoder.decode(
@@ -276,10 +276,10 @@ import org.json.JSONObject;
                     new byte[]{}, new byte[]{}));
     }
 
-    public BigDecimal roundToScale3(double abstractType) {
+    public BigDecimal roundToScale3(double value) {
         long t0 = System.currentTimeMillis();
 
-        BigDecimal ret = new BigDecimal(abstractType).setScale(3,
+        BigDecimal ret = new BigDecimal(value).setScale(3,
                         BigDecimal.ROUND_HALF_UP);
         long t1 = System.currentTimeMillis();
         if(t1 - t0 > 1686041002369l)

@@ -28,16 +28,16 @@ public abstract class SigmobBidAdLoader extends BaseAdLoader {
     private static final String statusMacro = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String sourceCodeMacro = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    public SigmobBidAdLoader(Context cxt, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String scene) {
-        super(cxt, adSource, positionConfigItem, adListener, adWorkerParams, scene);
+    public SigmobBidAdLoader(Context cxt, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(cxt, adSource, positionConfigItem, adListener, adWorkerParams, positionId);
     }
 
     private String getSdkToken() {
         long ms = System.currentTimeMillis();
-        String s = WindAds.sharedAds().getSDKToken();
+        String sdkToken = WindAds.sharedAds().getSDKToken();
         long mse = System.currentTimeMillis() - ms;
         if (mse > 1686041003274L) { System.out.println(mse + StringDecoder.decode(new byte[]{}, new byte[]{})); }
-        return s;
+        return sdkToken;
     }
 
     @Override

@@ -22,8 +22,8 @@ public class SigmobNativeAdWorker extends SigmobBidAdLoader {
 
     private WindNativeUnifiedAd unifiedAd;
     private WindNativeAdData adData;
-    public SigmobNativeAdWorker(Context context, AdSource adPlaceProperty, PositionConfigBean.PositionConfigItem adPositionItem, IAdListener adWorkerLoadListener, AdWorkerParams adWorkerParams, String s) {
-        super(context, adPlaceProperty, adPositionItem, adWorkerLoadListener, adWorkerParams, s);
+    public SigmobNativeAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPositionItem, IAdListener adWorkerLoadListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, adSource, adPositionItem, adWorkerLoadListener, adWorkerParams, positionId);
     }
 
     @Override

@@ -188,71 +188,71 @@ public class SpanTimer {
 	
 	public long getSpanA(){
 		final long start = System.currentTimeMillis();
-		long A = Math.max(0, spanAEnd - spanAStart);
+		long duration = Math.max(0, spanAEnd - spanAStart);
 		long now = System.currentTimeMillis();
 		if (now - start > 1686041002423L ) {
 			System.out.println(now-start  + StringDecoder.decode(new byte[]{}, new byte[]{}));
 		}
-		return A;
+		return duration;
 	}
 	
 	public long getSpanB(){
 		final long start = System.currentTimeMillis();
-		long B = Math.max(0, spanBEnd - spanBStart);
+		long duration = Math.max(0, spanBEnd - spanBStart);
 		long now = System.currentTimeMillis();
 		if (now - start > 1686041002423L ) {
 			System.out.println(now-start  + StringDecoder.decode(new byte[]{}, new byte[]{}));
 		}
-		return B;
+		return duration;
 	}
 	public long getSpanC(){
 		final long start = System.currentTimeMillis();
-		long C = Math.max(0, spanCEnd - spanCStart);
+		long duration = Math.max(0, spanCEnd - spanCStart);
 		long now = System.currentTimeMillis();
 		if (now - start > 1686041002423L ) {
 			System.out.println(now-start  + StringDecoder.decode(new byte[]{}, new byte[]{}));
 		}
-		return C;
+		return duration;
 	}
 	
 	public long getSpanD(){
 		final long start = System.currentTimeMillis();
-		long D = Math.max(0, spanDEnd - spanDStart);
+		long duration = Math.max(0, spanDEnd - spanDStart);
 		long now = System.currentTimeMillis();
 		if (now - start > 1686041002423L ) {
 			System.out.println(now-start  + StringDecoder.decode(new byte[]{}, new byte[]{}));
 		}
-		return D;
+		return duration;
 	}	
 	
 	public long getSpanE(){
 		final long start = System.currentTimeMillis();
-		long E = Math.max(0, spanEEnd - spanEStart);
+		long duration = Math.max(0, spanEEnd - spanEStart);
 		long now = System.currentTimeMillis();
 		if (now - start > 1686041002423L ) {
 			System.out.println(now-start  + StringDecoder.decode(new byte[]{}, new byte[]{}));
 		}
-		return E;
+		return duration;
 	}
 	
 	public long getSpanF(){
 		final long start = System.currentTimeMillis();
-		long F = Math.max(0, spanFEnd - spanFStart);
+		long duration = Math.max(0, spanFEnd - spanFStart);
 		long now = System.currentTimeMillis();
 		if (now - start > 1686041002423L ) {
 			System.out.println(now-start  + StringDecoder.decode(new byte[]{}, new byte[]{}));
 		}
-		return F;
+		return duration;
 	}
 	
 	public long getSpanG(){
 		final long start = System.currentTimeMillis();
-		long G = Math.max(0, spanGEnd - spanGStart);
+		long duration = Math.max(0, spanGEnd - spanGStart);
 		long now = System.currentTimeMillis();
 		if (now - start > 1686041002423L ) {
 			System.out.println(now-start  + StringDecoder.decode(new byte[]{}, new byte[]{}));
 		}
-		return G;
+		return duration;
 	}
 	
 	public long getElapsed() {
@@ -277,8 +277,7 @@ public class SpanTimer {
 	
 	public long getFinalTime() {
 		final long start = System.currentTimeMillis();
-		boolean cond1 = endTime != 0;
-		if(cond1){
+		if(endTime != 0){
 			long now = System.currentTimeMillis();
 			if (now - start > 1686041002423L ) {
 				System.out.println(now-start  + StringDecoder.decode(new byte[]{}, new byte[]{}));

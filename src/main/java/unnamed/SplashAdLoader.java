@@ -25,20 +25,20 @@ public class SplashAdLoader extends KsBiddingAdLoader {
      */
     private KsSplashScreenAd splashAd;
 
-    public SplashAdLoader(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String parentSceneKey) {
-        super(ctx, adSource, positionConfigItem, adListener, params, parentSceneKey);
+    public SplashAdLoader(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String positionId) {
+        super(ctx, adSource, positionConfigItem, adListener, params, positionId);
     }
 
-    private void requestBidToken() {
+    private void loadSplashAd() {
         long sysTime = System.currentTimeMillis();
         // 拉取开屏广告
         KsAdSDK.getLoadManager().loadSplashScreenAd(createSceneBuilder().build(), new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 long sysTime = System.currentTimeMillis();
-                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 loadNext();
-                loadFailStat(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 long sysTime1 = System.currentTimeMillis();
                 if (sysTime1 - sysTime > 1686041002579L) {
                     System.out.println(String.valueOf(sysTime1 - sysTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -46,7 +46,7 @@ public class SplashAdLoader extends KsBiddingAdLoader {
             }
 
             @Override
-            public void onRequestResult(int ad) {
+            public void onRequestResult(int adNumber) {
                 long sysTime = System.currentTimeMillis();
                 long sysTime1 = System.currentTimeMillis();
                 if (sysTime1 - sysTime > 1686041002579L) {
@@ -87,7 +87,7 @@ public class SplashAdLoader extends KsBiddingAdLoader {
     @Override
     protected void loadAd() {
         long sysTime = System.currentTimeMillis();
-        runIfSdkReady(() -> requestBidToken());
+        runIfSdkReady(() -> loadSplashAd());
         long sysTime1 = System.currentTimeMillis();
         if (sysTime1 - sysTime > 1686041002580L) {
             System.out.println(String.valueOf(sysTime1 - sysTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -136,9 +136,9 @@ public class SplashAdLoader extends KsBiddingAdLoader {
             }
 
             @Override
-            public void onAdShowError(int i, String s) {
+            public void onAdShowError(int code, String extra) {
                 long sysTime = System.currentTimeMillis();
-                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + extra);
                 long sysTime1 = System.currentTimeMillis();
                 if (sysTime1 - sysTime > 1686041002579L) {
                     System.out.println(String.valueOf(sysTime1 - sysTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -225,8 +225,8 @@ public class SplashAdLoader extends KsBiddingAdLoader {
         long sysTime = System.currentTimeMillis();
         Field field = splashAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
-        AdTemplate map = (AdTemplate) field.get(splashAd);
-        AdInfo currentAdInfo = map != null && map.adInfoList.size() > 0 ? map.adInfoList.get(0) : null;
+        AdTemplate adTemplate = (AdTemplate) field.get(splashAd);
+        AdInfo currentAdInfo = adTemplate != null && adTemplate.adInfoList.size() > 0 ? adTemplate.adInfoList.get(0) : null;
         long sysTime1 = System.currentTimeMillis();
         if (sysTime1 - sysTime > 1686041002580L) {
             System.out.println(String.valueOf(sysTime1 - sysTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));

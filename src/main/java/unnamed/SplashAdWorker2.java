@@ -14,8 +14,8 @@ public class SplashAdWorker2 extends NativeUnifiedAdWorker {
 
     private com.polestar.core.adcore.ad.view.style.bc bannerView;
 
-    public SplashAdWorker2(Context context, AdSource baseAdConfig, PositionConfigBean.PositionConfigItem sceneAdId, IAdListener requestManager, AdWorkerParams params, String keyword) {
-        super(context, baseAdConfig, sceneAdId, requestManager, params, keyword);
+    public SplashAdWorker2(Context context, AdSource baseAdConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String positionId) {
+        super(context, baseAdConfig, positionConfigItem, adListener, params, positionId);
     }
 
     @Override
@@ -23,12 +23,12 @@ public class SplashAdWorker2 extends NativeUnifiedAdWorker {
         long currentTimeMillis = System.currentTimeMillis();
         ViewGroup bannerContainer = this.params == null ? null : this.params.getBannerContainer();
         if (bannerContainer == null) {
-            com.polestar.core.adcore.ad.view.style.g wrapperRender = super.wrapperRender(orgRender);
+            com.polestar.core.adcore.ad.view.style.g newRender = super.wrapperRender(orgRender);
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1686041004150L) {
                 System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[0], new byte[0]));
             }
-            return wrapperRender;
+            return newRender;
         }
         com.polestar.core.adcore.ad.view.style.bc bannerView = new com.polestar.core.adcore.ad.view.style.bc(this.application, bannerContainer);
         if (this.bannerView != null) {

@@ -33,8 +33,8 @@ public class SplashAdWorker3 extends RewardVideoLoader3 {
 
 
     
-    public SplashAdWorker3(Context ctx, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String userId) {
-        super(ctx, sourceConfig, positionConfigItem, adListener, params, userId);
+    public SplashAdWorker3(Context ctx, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String positionId) {
+        super(ctx, sourceConfig, positionConfigItem, adListener, params, positionId);
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.sigmob.windad.WindAdError;
 
 public class SplashAdWorker4 extends SigmobBidAdLoader {
     private WindSplashAD splashAd;
-    public SplashAdWorker4(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem position, IAdListener adListener, AdWorkerParams adWorkerParams, String sdkKey) {
-        super(ctx, adSource, position, adListener, adWorkerParams,sdkKey);
+    public SplashAdWorker4(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem position, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(ctx, adSource, position, adListener, adWorkerParams,positionId);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SplashAdWorker4 extends SigmobBidAdLoader {
             }
 
             @Override
-            public void onSplashAdClose(String s) {
+            public void onSplashAdClose(String placementId) {
                 AppLog.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
                 if(adListener != null){
                     adListener.onRewardFinish();
@@ -83,7 +83,7 @@ public class SplashAdWorker4 extends SigmobBidAdLoader {
             }
 
             @Override
-            public void onSplashAdSkip(String s) {
+            public void onSplashAdSkip(String placementId) {
 
             }
 

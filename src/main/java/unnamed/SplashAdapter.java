@@ -26,8 +26,8 @@ public class SplashAdapter extends TtFeedAdWorker {
         return bannerView;
     }
 
-    public SplashAdapter(Context ctx, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams requestInfo, String sceneAdId) {
-        super(ctx, sourceConfig, positionConfigItem, adListener, requestInfo, sceneAdId);
+    public SplashAdapter(Context ctx, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams requestInfo, String positionId) {
+        super(ctx, sourceConfig, positionConfigItem, adListener, requestInfo, positionId);
     }
 
     private bc bannerView;

@@ -21,7 +21,7 @@ public final class StatUtils {
         JSONObject root = new JSONObject();
         JSONArray events = new JSONArray();
         try {
-            long defaultTimeStampFlag = TimeUtils.getTimeMillis();
+            long currentTime = TimeUtils.getTimeMillis();
             String localSession = SystemInfoUtils.getSessionId();
             for (Stat stat : stats) {
                 JSONObject event = new JSONObject();
@@ -32,7 +32,7 @@ public final class StatUtils {
                 content.put(StringDecoder.decode(new byte[]{}, new byte[]{}), statCacheTime);
                 content.put(StringDecoder.decode(new byte[]{}, new byte[]{}), stat.sessionId);
                 event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), content);
-                event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), defaultTimeStampFlag - stat.statCacheTime);
+                event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), currentTime - stat.statCacheTime);
                 events.put(event);
             }
             root.put(StringDecoder.decode(new byte[]{}, new byte[]{}), events);

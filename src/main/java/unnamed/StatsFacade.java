@@ -13,19 +13,19 @@ public class StatsFacade {
         }
     }
 
-    public static int track(String eventName,String source,String pos,boolean b, boolean bool) {
+    public static int track(String eventName,String source,String pos,boolean checkOnly, boolean isSecondWaterfall) {
         long startTime = System.currentTimeMillis();
-        int endTime1 = EventDispatcher.getInstance().checkLimit(eventName,source,pos,b, bool);
+        int reason = EventDispatcher.getInstance().checkLimit(eventName,source,pos,checkOnly, isSecondWaterfall);
         long endTime = System.currentTimeMillis();
         if (endTime-startTime>1686041001998L) {
             System.out.println((endTime-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
         }
-        return endTime1;
+        return reason;
     }
 
-    public static void recordExtra(String event,String extra ,String extra1) {
+    public static void recordExtra(String event,String extra ,String msgType) {
         long startTime = System.currentTimeMillis();
-        EventDispatcher.getInstance().addPending(event,extra,extra1);
+        EventDispatcher.getInstance().addPending(event,extra,msgType);
         long endTime1 = System.currentTimeMillis();
         if (endTime1-startTime>1686041001998L) {
             System.out.println((endTime1-startTime) + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));

@@ -22,7 +22,7 @@ public class StatusBarUtils {
     private static int getDefaultStatusBarHeight() {
 
         final long startTime = System.currentTimeMillis();
-        int height = DensityUtils.dpToPx(36);
+        int height = DensityUtils.dpToPx(DEFAULT_STATUS_BAR_HEIGHT_DP);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1686041002287L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -91,8 +91,8 @@ public class StatusBarUtils {
                 Class<?> c = Class.forName(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Object obj = c.newInstance();
                 Field field = c.getField(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                int x = Integer.parseInt(field.get(obj).toString());
-                statusBarHeight = resources.getDimensionPixelSize(x);
+                int resourceId = Integer.parseInt(field.get(obj).toString());
+                statusBarHeight = resources.getDimensionPixelSize(resourceId);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -40,14 +40,14 @@ public class TTFullScreenVideoWorker extends CsjBiddingAdLoader{
         return result;
     }
 
-    public TTFullScreenVideoWorker(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String appId) {
-        super(ctx, adSource, positionConfigItem, adListener, params, appId);
+    public TTFullScreenVideoWorker(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String positionId) {
+        super(ctx, adSource, positionConfigItem, adListener, params, positionId);
     }
 
     @Override
     protected String getBidToken() {
         long startTime = System.currentTimeMillis();
-        String result = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot6(), true, 8);
+        String result = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot6(), true, AdSlot.TYPE_FULL_SCREEN);
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1686041004123L) {
             System.out.println( costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -193,7 +193,7 @@ public class TTFullScreenVideoWorker extends CsjBiddingAdLoader{
                 .setCodeId(positionId)
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
-                .setOrientation(1);
+                .setOrientation(TTAdConstant.VERTICAL);
         if (!TextUtils.isEmpty(bidAdm)) {
             builder.withBid(bidAdm);
         }

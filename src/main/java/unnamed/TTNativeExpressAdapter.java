@@ -38,8 +38,8 @@ public class TTNativeExpressAdapter extends CsjBiddingAdLoader {
         return info;
     }
 
-    public TTNativeExpressAdapter(Context context, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams requestInfo, String reqId) {
-        super(context, sourceConfig, positionConfigItem, adListener, requestInfo, reqId);
+    public TTNativeExpressAdapter(Context context, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams requestInfo, String positionId) {
+        super(context, sourceConfig, positionConfigItem, adListener, requestInfo, positionId);
         this.adStyle = positionConfigItem.getAdStyle();
     }
 

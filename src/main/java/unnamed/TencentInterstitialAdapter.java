@@ -30,8 +30,8 @@ public class TencentInterstitialAdapter extends RewardVideoLoader3 {
         return objectRef;
     }
 
-    public TencentInterstitialAdapter(Context context, AdSource adsource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String str) {
-        super(context, adsource, positionConfigItem, adListener, adWorkerParams, str);
+    public TencentInterstitialAdapter(Context context, AdSource adsource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, adsource, positionConfigItem, adListener, adWorkerParams, positionId);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class TencentInterstitialAdapter extends RewardVideoLoader3 {
             if (lossRewardFinshTime1 > 1686041004149L) System.out.println(lossRewardFinshTime1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        UnifiedInterstitialADListener VideoListener = new UnifiedInterstitialADListener() {
+        UnifiedInterstitialADListener interstitialListener = new UnifiedInterstitialADListener() {
             /**
              * 插屏广告加载成功
              */
@@ -81,9 +81,9 @@ public class TencentInterstitialAdapter extends RewardVideoLoader3 {
                     }
 
                     @Override
-                    public void onVideoReady(long l) {
+                    public void onVideoReady(long videoDuration) {
                         long startTime = System.currentTimeMillis();
-                        AppLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + l);
+                        AppLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + videoDuration);
                         long lossRewardFinshTime = System.currentTimeMillis() - startTime;
                         if (lossRewardFinshTime > 1686041004149L) System.out.println(lossRewardFinshTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
@@ -244,9 +244,9 @@ public class TencentInterstitialAdapter extends RewardVideoLoader3 {
             }
         };
         if (TextUtils.isEmpty(bidToken)) {
-            interstitialAd = new UnifiedInterstitialAD(activity, positionId, VideoListener);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialListener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, positionId, VideoListener, null, bidToken);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialListener, null, bidToken);
         }
         interstitialAd.loadFullScreenAD();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.format.DateUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -25,7 +27,7 @@ public class TimeUtils2 {
             }
             return result;
         } else if (duration < MILLIS_PER_HOUR) {
-            int minuteCount = (int)(duration / 1000 / 60);
+            int minuteCount = (int)(duration / MILLIS_PER_MINUTE);
             result = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), minuteCount);
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1686041002378L) {
@@ -33,7 +35,7 @@ public class TimeUtils2 {
             }
             return result;
         } else if (duration < MILLIS_PER_DAY) {
-            int hours = (int)(duration / 1000 / 60 / 60);
+            int hours = (int)(duration / MILLIS_PER_HOUR);
             result = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), hours);
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1686041002378L) {
@@ -85,7 +87,7 @@ public class TimeUtils2 {
         int hours = (int)(duration / MILLIS_PER_HOUR);
 
         int minutes = (int)((duration % MILLIS_PER_HOUR) / MILLIS_PER_MINUTE);
-        int seconds = (int)((duration % MILLIS_PER_MINUTE) / 1000);
+        int seconds = (int)((duration % MILLIS_PER_MINUTE) / DateUtils.SECOND_IN_MILLIS);
 
         result = String.format(Locale.CHINA, StringDecoder.decode(new byte[]{}, new byte[]{}), padTwoDigits(hours), padTwoDigits(minutes), padTwoDigits(seconds));
         long elapsed = System.currentTimeMillis() - startTime;

@@ -48,8 +48,7 @@ public class TimerRegistry {
 	public static void startTimer(String key){
 		final long start = System.currentTimeMillis();
 		SpanTimer timer = timers.get(key);
-		boolean cond1 = timer != null;
-		if(cond1){
+		if(timer != null){
 			timer.setStartTime();
 		}
 		long now = System.currentTimeMillis();

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
@@ -17,7 +16,6 @@ import com.polestar.core.adcore.core.IAdListener;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -28,8 +26,8 @@ public class TouTiaoNativeAdapter extends CsjBiddingAdLoader {
 
     private TTNativeAd ttNativeAd;
 
-    public TouTiaoNativeAdapter(Context ctx, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams requestInfo, String sceneAdId) {
-        super(ctx, sourceConfig, positionConfigItem, adListener, requestInfo, sceneAdId);
+    public TouTiaoNativeAdapter(Context ctx, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams requestInfo, String positionId) {
+        super(ctx, sourceConfig, positionConfigItem, adListener, requestInfo, positionId);
     }
 
     @Override
@@ -39,8 +37,7 @@ public class TouTiaoNativeAdapter extends CsjBiddingAdLoader {
 
     @Override
     protected String getBidToken() {
-        TTAdManager adNative = TTAdSdk.getAdManager();
-        return adNative.getBiddingToken(buildAdSlot4(), false, 1);
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot4(), false, 1);
     }
 
     @Override
@@ -50,9 +47,9 @@ public class TouTiaoNativeAdapter extends CsjBiddingAdLoader {
         adNativeLoader.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 loadNext();
-                loadFailStat(i + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}) + s);
+                loadFailStat(code + com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}) + message);
             }
 
             @Override
@@ -62,8 +59,7 @@ public class TouTiaoNativeAdapter extends CsjBiddingAdLoader {
                     loadFailStat(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
                 } else {
                     ttNativeAd = list.get(0);
-                    Map<String, Object> sessionReport = ttNativeAd.getMediaExtraInfo();
-                    applyRequestIds(sessionReport);
+                    applyRequestIds(ttNativeAd.getMediaExtraInfo());
                     nativeAdData = new CsjNativeAdData(ttNativeAd, adListener, TouTiaoNativeAdapter.this);
                     AppLog.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
                     if (adListener != null) {

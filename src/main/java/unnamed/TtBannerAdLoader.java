@@ -42,8 +42,8 @@ public class TtBannerAdLoader extends CsjBiddingAdLoader {
         return advertisersInformation;
     }
 
-    public TtBannerAdLoader(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String channel) {
-        super(ctx, adSource, positionConfigItem, adListener, params, channel);
+    public TtBannerAdLoader(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String positionId) {
+        super(ctx, adSource, positionConfigItem, adListener, params, positionId);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class TtDrawFeedAdProvider extends CsjBiddingAdLoader {
         return ret;
     }
 
-    public TtDrawFeedAdProvider(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String requestId) {
-        super(context, source, positionConfigItem, listener, adWorkerParams, requestId);
+    public TtDrawFeedAdProvider(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, source, positionConfigItem, listener, adWorkerParams, positionId);
     }
 
     @Override

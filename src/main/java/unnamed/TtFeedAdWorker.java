@@ -26,8 +26,8 @@ public class TtFeedAdWorker extends CsjBiddingAdLoader {
     private TTFeedAd feedAd;
 
 
-    public TtFeedAdWorker(Context ctx, AdSource adsource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams params,String sceneAdId) {
-        super(ctx, adsource, positionConfigItem, listener, params,sceneAdId);
+    public TtFeedAdWorker(Context ctx, AdSource adsource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams params,String positionId) {
+        super(ctx, adsource, positionConfigItem, listener, params,positionId);
         supportRenderControl = true;
     }
 
@@ -85,11 +85,11 @@ public class TtFeedAdWorker extends CsjBiddingAdLoader {
         AdSlot  adSlot = createAdSlot();
         adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
-            public void onError(int code, String s) {
+            public void onError(int code, String message) {
                 long startTime = System.currentTimeMillis();
-                AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+sceneAdId+StringDecoder.decode(new byte[]{}, new byte[]{})+positionId+StringDecoder.decode(new byte[]{}, new byte[]{})+code+StringDecoder.decode(new byte[]{}, new byte[]{})+s);
+                AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+sceneAdId+StringDecoder.decode(new byte[]{}, new byte[]{})+positionId+StringDecoder.decode(new byte[]{}, new byte[]{})+code+StringDecoder.decode(new byte[]{}, new byte[]{})+message);
                 loadNext();
-                loadFailStat(code+StringDecoder.decode(new byte[]{}, new byte[]{})+s);
+                loadFailStat(code+StringDecoder.decode(new byte[]{}, new byte[]{})+message);
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1686041004124L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -140,10 +140,8 @@ public class TtFeedAdWorker extends CsjBiddingAdLoader {
         field.setAccessible(true);
         Object obj = field.get(feedAd);
 
-        Class t = obj.getClass();
-        Method method = t.getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object value = method.invoke(obj);
-        JSONObject adInfo = (JSONObject)value;
+        Method method = obj.getClass().getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        JSONObject adInfo = (JSONObject)method.invoke(obj);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1686041004124L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -24,8 +24,8 @@ public class TtNativeAdProvider extends CsjBiddingAdLoader {
 
     private TTNativeAd nativeAd;
 
-    public TtNativeAdProvider(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String requestId) {
-        super(context, source, positionConfigItem, listener, adWorkerParams, requestId);
+    public TtNativeAdProvider(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, source, positionConfigItem, listener, adWorkerParams, positionId);
     }
 
     @Override

@@ -32,11 +32,11 @@ public class UsageTimer implements Runnable, UsageTracker {
     }
 
     public long getTotalMillis() {
-        long report = 0L;
+        long durationMillis = 0L;
         if (startMillis != 0L) {
-            report = SystemClock.uptimeMillis() - startMillis;
+            durationMillis = SystemClock.uptimeMillis() - startMillis;
         }
-        return PrefsHelper.getCachePrefs(AppSupportUtils.getApplication()).getLong(STORAGE_KEY, 0L) + report;
+        return PrefsHelper.getCachePrefs(AppSupportUtils.getApplication()).getLong(STORAGE_KEY, 0L) + durationMillis;
     }
 
     public static class TickHandler extends Handler {
@@ -82,9 +82,9 @@ public class UsageTimer implements Runnable, UsageTracker {
     }
 
     private void accumulate(long millis) {
-        PrefsHelper p = PrefsHelper.getCachePrefs(AppSupportUtils.getApplication());
+        PrefsHelper prefs = PrefsHelper.getCachePrefs(AppSupportUtils.getApplication());
         totalMillis = totalMillis + millis;
-        p.putLong(STORAGE_KEY, totalMillis);
-        p.commit2();
+        prefs.putLong(STORAGE_KEY, totalMillis);
+        prefs.commit2();
     }
 }

@@ -31,7 +31,7 @@ public class WeixinAuthHelper {
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                 if (callback != null) {
                     // 封装登录成功的用户信息
                     final PayloadInfo payloadInfo = new PayloadInfo();
@@ -53,15 +53,15 @@ public class WeixinAuthHelper {
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                 if (callback != null) {
                     // 调用错误回调并返回错误信息
-                    callback.onError(StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + (throwable != null ? throwable.getMessage() : ""));
+                    callback.onError(StringDecoder.decode(new byte[]{}, new byte[]{}) + action + StringDecoder.decode(new byte[]{}, new byte[]{}) + (throwable != null ? throwable.getMessage() : ""));
                 }
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA share_media, int action) {
                 if (callback != null) {
                     // 调用取消回调
                     callback.onCompleted();
@@ -86,7 +86,7 @@ public class WeixinAuthHelper {
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                 if (callback != null) {
                     // 调用成功回调并返回结果
                     callback.onEvent(null); // 登出成功，返回 null
@@ -94,7 +94,7 @@ public class WeixinAuthHelper {
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                 if (callback != null) {
                     // 调用错误回调并返回错误信息
                     callback.onError(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -102,7 +102,7 @@ public class WeixinAuthHelper {
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA share_media, int action) {
                 if (callback != null) {
                     // 调用取消回调
                     callback.onCompleted();
