@@ -241,27 +241,27 @@ public class LaunchActivity extends BaseActivity {
     }
 
     private void upLoadEcpm() {
-        PrefsHelper mCachePrefs = PrefsHelper.getCachePrefs(AppSupportUtils.getApplication());
-        String ecpmStr = mCachePrefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        PrefsHelper prefs = PrefsHelper.getCachePrefs(AppSupportUtils.getApplication());
+        String ecpmStr = prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         int i = 0;
         while (TextUtils.isEmpty(ecpmStr) && i < 100) {
             try {
                 Thread.sleep(50);
-                ecpmStr = mCachePrefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+                ecpmStr = prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
                 LogUtils.logi(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpmStr);
                 i++;
             } catch (Exception e) {
                 e.printStackTrace();
-                mCachePrefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-                mCachePrefs.commit2();
+                prefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
+                prefs.commit2();
                 RewardVideoLoader.getInstance().finishReward(false, false);
             }
         }
         if (TextUtils.isEmpty(ecpmStr) || ecpmStr.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             LogUtils.logi(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpmStr);
-            mCachePrefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-            mCachePrefs.commit2();
+            prefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
+            prefs.commit2();
         } else {
             RewardVideoLoader.getInstance().loadRewardAd(ecpmStr);
             LogUtils.logi(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpmStr);

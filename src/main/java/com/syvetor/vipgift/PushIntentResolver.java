@@ -41,22 +41,22 @@ public class PushIntentResolver {
      * @return 返回通知栏的ACTION，无则返回空串
      */
     public String resolveIntent(Intent intent) {
-        String ss = null;
+        String payload = null;
         if (intent.getData() != null) {
-            ss = intent.getData().toString();
+            payload = intent.getData().toString();
         }
 
-        if (TextUtils.isEmpty(ss) && intent.getExtras() != null) {
-            ss = intent.getExtras().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (TextUtils.isEmpty(payload) && intent.getExtras() != null) {
+            payload = intent.getExtras().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        LogUtils.logd(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + ss);
+        LogUtils.logd(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + payload);
 
-        if (TextUtils.isEmpty(ss)) {
+        if (TextUtils.isEmpty(payload)) {
             return "";
         }
 
-        NotificationExtraBean bean = parseExtras(ss);
+        NotificationExtraBean bean = parseExtras(payload);
         if (bean.isChannelValid()) {
             ServiceRouter.getInstance().getPushService().handleAction(bean.getAction());
         }
@@ -78,9 +78,9 @@ public class PushIntentResolver {
             String content = object.optString(contentKey);
             String extras = object.optString(extrasKey);
 
-            JSONObject ex = new JSONObject(extras);
-            result.setChannel(ex.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
-            result.setAction(ex.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            JSONObject extrasObject = new JSONObject(extras);
+            result.setChannel(extrasObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            result.setAction(extrasObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
         } catch (JSONException e1) {
             e1.printStackTrace();
             LogUtils.loge(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));

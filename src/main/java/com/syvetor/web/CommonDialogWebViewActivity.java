@@ -2,6 +2,7 @@ package com.syvetor.web;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,7 +43,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
 
     private BaseWebView contentWebView;
     private BaseWebInterface webAppInterface;
-    private CommonErrorView carNoDataView;
+    private CommonErrorView noDataView;
     private ImageView closeButton;
     private View backgroundView;
 
@@ -123,8 +124,8 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
             }
         });
 
-        carNoDataView = (CommonErrorView) findViewById(R.id.no_data_view);
-        carNoDataView.setOnRetryClickListener(new View.OnClickListener() {
+        noDataView = (CommonErrorView) findViewById(R.id.no_data_view);
+        noDataView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(contentWebView != null && webAppInterface != null) {
@@ -145,7 +146,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
         });
 
         contentWebView = (BaseWebView) findViewById(R.id.dialog_webview);
-        contentWebView.setBackgroundColor(0); // 设置背景色
+        contentWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         contentWebView.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         initWebViewInterface();
         WebViewHelper.setupWebView(getApplicationContext(), contentWebView, DEBUG);
@@ -231,11 +232,11 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
                     object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetRequestParams.buildBaseDeviceInfo(getApplicationContext()));
                 }
                 if (data != null && !TextUtils.isEmpty(data)) {
-                    JSONObject tmpObject = new JSONObject(data);
-                    Iterator<String> propertyNames = tmpObject.keys();
+                    JSONObject dataObject = new JSONObject(data);
+                    Iterator<String> propertyNames = dataObject.keys();
                     while (propertyNames.hasNext()) {
                         final String nextKey = propertyNames.next();
-                        object.put(nextKey, tmpObject.get(nextKey));
+                        object.put(nextKey, dataObject.get(nextKey));
                     }
                 }
             } catch (JSONException e) {
@@ -295,20 +296,20 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
     }
 
     private void showNoDataView() {
-        if (carNoDataView == null) {
+        if (noDataView == null) {
             return;
         }
-        if (carNoDataView.getVisibility() != View.VISIBLE) {
-            carNoDataView.setVisibility(View.VISIBLE);
+        if (noDataView.getVisibility() != View.VISIBLE) {
+            noDataView.setVisibility(View.VISIBLE);
         }
     }
 
     private void hideNoDataView() {
-        if (carNoDataView == null) {
+        if (noDataView == null) {
             return;
         }
-        if (carNoDataView.getVisibility() != View.GONE) {
-            carNoDataView.setVisibility(View.GONE);
+        if (noDataView.getVisibility() != View.GONE) {
+            noDataView.setVisibility(View.GONE);
         }
     }
 
@@ -374,13 +375,13 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
     }
 
     @Override
-    public void updateTipStatus(int carId) {
+    public void updateTipStatus(int status) {
         return;
     }
 
     @Override
-    public void enableOnResumeOnPause(boolean enableReload) {
-        callbackWhenResumAndPause = enableReload;
+    public void enableOnResumeOnPause(boolean enable) {
+        callbackWhenResumAndPause = enable;
     }
 
     @Override
@@ -467,9 +468,9 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
         }
         contentWebView = null;
 
-        if (carNoDataView != null) {
-            carNoDataView.setOnRetryClickListener(null);
-            carNoDataView = null;
+        if (noDataView != null) {
+            noDataView.setOnRetryClickListener(null);
+            noDataView = null;
         }
         if (handler != null) {
             handler.removeCallbacks(timeoutRunnable);

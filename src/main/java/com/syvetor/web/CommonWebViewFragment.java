@@ -48,7 +48,7 @@ public class CommonWebViewFragment extends Fragment implements WebPageHost {
         actionBar.setBackClickListener(v -> requireActivity().onBackPressed());
         actionBar.setTitleWithListener(null, new CommonCoveredActionBar.ActionBarCallback() {
             @Override
-            public void onStatusBarVisibility(int activityStatus) {
+            public void onStatusBarVisibility(int visibility) {
             }
 
             @Override

@@ -41,14 +41,14 @@ public class AesCipher {
      * @return 字长度为16的iv参数
      */
     private static String normalizeIv(String iv) {
-        int v = iv.length() - 16;
-        if (v < 0) {
+        int excess = iv.length() - 16;
+        if (excess < 0) {
             StringBuilder sb = new StringBuilder("");
-            for (int i = 0; i < -v; i++) {
+            for (int i = 0; i < -excess; i++) {
                 sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return sb.append(iv).toString();
-        } else if (v > 0) {
+        } else if (excess > 0) {
             return iv.substring(0, 16);
         } else {
             return iv;

@@ -80,11 +80,11 @@ public class AppUtils2 {
                     .setContentText(content)
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setAutoCancel(true);
-            Notification build = builder.build();
+            Notification notification = builder.build();
             String tag = context.getString(R.string.app_name);
             int id = 65670;
-            notificationManager.notify(tag, id, build);
-            PushAutoTrackHelper.onNotify(notificationManager, tag, id, build);
+            notificationManager.notify(tag, id, notification);
+            PushAutoTrackHelper.onNotify(notificationManager, tag, id, notification);
 
             new Thread(new Runnable() {
                 @Override

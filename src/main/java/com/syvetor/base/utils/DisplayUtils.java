@@ -171,10 +171,10 @@ public class DisplayUtils {
      */
     private static void readRealSize(Context context) {
         if (context != null) {
-            WindowManager ws = (WindowManager) context.getSystemService(
+            WindowManager windowManager = (WindowManager) context.getSystemService(
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             try {
-                Display display = ws.getDefaultDisplay();
+                Display display = windowManager.getDefaultDisplay();
                 Method mGetRealSizeMethod;
                 if (displayClass == null) {
                     displayClass = Class.forName(
@@ -331,14 +331,14 @@ public class DisplayUtils {
                 }
 
                 matrix.postScale(ratio, ratio);
-                Bitmap bBt = Bitmap.createBitmap(bdBitmap, xOffset, yOffset,
+                Bitmap scaledBackground = Bitmap.createBitmap(bdBitmap, xOffset, yOffset,
                         mBWidth - xOffset * 2, mBHeight - yOffset * 2, matrix, true);
 
                 //蒙版和画布都是 w & h
-                int offsetTop = Math.max(0, h - bBt.getHeight());
-                int offsetLeft = Math.max(0, (w - bBt.getWidth()) / 2);
-                if (bBt != null && !bBt.isRecycled()) {
-                    mCanvas.drawBitmap(bBt, offsetLeft, offsetTop, null);
+                int offsetTop = Math.max(0, h - scaledBackground.getHeight());
+                int offsetLeft = Math.max(0, (w - scaledBackground.getWidth()) / 2);
+                if (scaledBackground != null && !scaledBackground.isRecycled()) {
+                    mCanvas.drawBitmap(scaledBackground, offsetLeft, offsetTop, null);
                 }
             }
             //再画蒙版。
@@ -377,7 +377,7 @@ public class DisplayUtils {
         Bitmap bitmap = null;
         try {
             bitmap = Bitmap.createBitmap(width, height, config);// 建立对应 bitmap
-        } catch (java.lang.OutOfMemoryError or) {
+        } catch (java.lang.OutOfMemoryError e) {
             return bitmap;
         }
 

@@ -246,19 +246,19 @@ public class FileUtils2  {
         }
         String[] files = path.list();
         boolean hasSubDirectory = false;
-        for(String temp : files){
+        for(String fileName : files){
             File myfile;
             if(directoryPath.endsWith(File.separator)){
-                myfile = new File(directoryPath+temp);
+                myfile = new File(directoryPath+fileName);
             }else{
-                myfile = new File(directoryPath+File.separator+temp);
+                myfile = new File(directoryPath+File.separator+fileName);
             }
             if(myfile.isFile()){
                 myfile.delete();
             }
             if(myfile.isDirectory()){
-                clearDirectory(directoryPath+  StringDecoder.decode(new byte[]{}, new byte[]{})+temp);
-                deleteFile(directoryPath+  StringDecoder.decode(new byte[]{}, new byte[]{})+temp);
+                clearDirectory(directoryPath+  StringDecoder.decode(new byte[]{}, new byte[]{})+fileName);
+                deleteFile(directoryPath+  StringDecoder.decode(new byte[]{}, new byte[]{})+fileName);
                 hasSubDirectory = true;
             }
         }

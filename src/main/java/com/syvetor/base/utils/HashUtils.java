@@ -74,10 +74,10 @@ public class HashUtils {
         return resultString;
     }
 
-    public static String bytesToHex(byte[] md) {
+    public static String bytesToHex(byte[] bytes) {
         StringBuffer buf = new StringBuffer();
-        for (int i = 0; i < md.length; i++) {
-            buf.append(byteToHex(md[i]));
+        for (int i = 0; i < bytes.length; i++) {
+            buf.append(byteToHex(bytes[i]));
         }
         return buf.toString();
     }
@@ -91,14 +91,14 @@ public class HashUtils {
     private static String byteToHex(byte b) {
 
         // 将有符号字节转换为0-255的无符号值
-        int a = b;
-        if (a < 0) {
-            a += 256;
+        int value = b;
+        if (value < 0) {
+            value += 256;
         }
-        int m = a / 16;
-        int n = a % 16;
+        int high = value / 16;
+        int low = value % 16;
         // 十六进制的数字是16位
-        return hexDigits[m] + hexDigits[n];
+        return hexDigits[high] + hexDigits[low];
     }
 
 }

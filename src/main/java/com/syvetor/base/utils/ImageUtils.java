@@ -178,11 +178,11 @@ public class ImageUtils {
         int rightOffset = upper.getIntrinsicWidth();
         Bitmap bitmapCombine = Bitmap.createBitmap(rightOffset, bottomOffset, Bitmap.Config.ARGB_8888);
         Canvas canvasCombine = new Canvas(bitmapCombine);
-        int upperBottomOffset = lower.getIntrinsicHeight();
-        int upperRightOffset = lower.getIntrinsicWidth();
+        int lowerBottomOffset = lower.getIntrinsicHeight();
+        int lowerRightOffset = lower.getIntrinsicWidth();
         upper.setBounds(0, 0, rightOffset, bottomOffset);
         upper.draw(canvasCombine);
-        lower.setBounds(0, 0, upperRightOffset, upperBottomOffset);
+        lower.setBounds(0, 0, lowerRightOffset, lowerBottomOffset);
         lower.draw(canvasCombine);
         BitmapDrawable bd = new BitmapDrawable(bitmapCombine);
         bd.setTargetDensity(context.getResources().getDisplayMetrics());
@@ -458,20 +458,20 @@ public class ImageUtils {
                 final String[] split = docId.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 final String type = split[0];
 
-                Uri contentUri_ = null;
+                Uri contentUri = null;
                 if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(type)) {
-                    contentUri_ = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(type)) {
-                    contentUri_ = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(type)) {
-                    contentUri_ = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
 
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 final String[] selectionArgs = new String[]{
                         split[1]
                 };
-                return getDataColumn(context, contentUri_, StringDecoder.decode(new byte[]{}, new byte[]{}), selectionArgs);
+                return getDataColumn(context, contentUri, StringDecoder.decode(new byte[]{}, new byte[]{}), selectionArgs);
             }
         }
         // MediaStore (and general)

@@ -2,6 +2,7 @@ package com.syvetor.base.utils;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -13,8 +14,8 @@ import java.lang.reflect.Method;
 public class ImmersiveHelper {
 
     public static final int FULLSCREEN_FLAG = 1024;
-    public static final int LAYOUT_HIDE_NAV_FLAG = 512;
-    public static final int LAYOUT_STABLE_FLAG = 256;
+    public static final int LAYOUT_HIDE_NAV_FLAG = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+    public static final int LAYOUT_STABLE_FLAG = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 
     public static void setupImmersive(Activity activity) {
         enableShortEdgesCutout(activity);
@@ -50,17 +51,15 @@ public class ImmersiveHelper {
     }
 
     // Reads a string value through a reflected static method, falling back to the default
-    private static String invokeStringMethod(String arg1, String arg2) {
+    private static String invokeStringMethod(String key, String defaultValue) {
         try {
-            String ret;
             Class<?> systemPropertiesClass = Class.forName(StringDecoder.decode(new byte[] {}, new byte[] {}));
             Method getMethod = systemPropertiesClass.getMethod(StringDecoder.decode(new byte[] {}, new byte[] {}), String.class, String.class);
-            ret = (String) getMethod.invoke(systemPropertiesClass, arg1, arg2);
-            return ret;
+            return (String) getMethod.invoke(systemPropertiesClass, key, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return arg2;
+        return defaultValue;
     }
 
     public static boolean hasDisplayCutout(Activity activity) {

@@ -124,11 +124,11 @@ public class IntentUtils2  {
                                             boolean hasQueuedMessages,
                                             boolean isBusy,
                                             boolean needConvertHighBit) {
-        String _format =      StringDecoder.decode(new byte[]{}, new byte[]{});
+        String format =      StringDecoder.decode(new byte[]{}, new byte[]{});
         try {
-            String encodedHashNumber = URLEncoder.encode(encodedSalt,
+            String urlEncodedSalt = URLEncoder.encode(encodedSalt,
                            StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String.format(_format, encodedHashNumber, keyExtra, normalEncrypt, hasPendingTask, hasQueuedMessages, isBusy, needConvertHighBit);
+            String.format(format, urlEncodedSalt, keyExtra, normalEncrypt, hasPendingTask, hasQueuedMessages, isBusy, needConvertHighBit);
         } catch (Exception e) {
         }
     }

@@ -38,7 +38,7 @@ public class LzCompressor {
         result[0] |= 0x40;
         result[0] |= HEADER_TYPE_RAW;
         writeLittleEndian(result, SIZE_FIELD_LENGTH, compressedLength, LENGTH_FIELD_SIZE);
-        writeLittleEndian(result, 1 + LENGTH_FIELD_SIZE, length, LENGTH_FIELD_SIZE);
+        writeLittleEndian(result, LONG_HEADER_LENGTH_OFFSET, length, LENGTH_FIELD_SIZE);
     }
 
     public static final int LEVEL_1 = 1;
@@ -92,9 +92,9 @@ public class LzCompressor {
                 // If the result grows too close to the input size, store the input uncompressed
                 if (posCounter > (b.length >> 2) * 3) {
                     if (rcPos > posCounter - (posCounter >> 5)) {
-                        byte[] rcc = new byte[b.length + 9];
-                        writeHeader(rcc, compressionType, false, b.length, b.length + 9);
-                        System.arraycopy(b, 0, rcc, 9, b.length);
+                        byte[] rcc = new byte[b.length + LONG_HEADER_SIZE];
+                        writeHeader(rcc, compressionType, false, b.length, b.length + LONG_HEADER_SIZE);
+                        System.arraycopy(b, 0, rcc, LONG_HEADER_SIZE, b.length);
                         return rcc;
                     }
                 }
@@ -134,8 +134,8 @@ public class LzCompressor {
                             rc[rcPos + 1] = (byte) (combine >>> 8);
                             rcPos += 2;
                         } else {
-                            final int val2 = b.length - LENGTH_FIELD_SIZE - posCounter + SIZE_FIELD_LENGTH - SIZE_FIELD_LENGTH;
-                            final int maxMatchLength = val2 < 0xFF ? val2 : 0xFF;
+                            final int remainingLength = b.length - LENGTH_FIELD_SIZE - posCounter + SIZE_FIELD_LENGTH - SIZE_FIELD_LENGTH;
+                            final int maxMatchLength = remainingLength < 0xFF ? remainingLength : 0xFF;
                             // Try to find a longer match
                             matchEnd = posCounter + 4;
                             if (b[last + matchEnd - posCounter] == b[matchEnd]) {
@@ -183,8 +183,8 @@ public class LzCompressor {
             // Get the bucket number
             cInt = (int) readLittleEndian(b, posCounter, SIZE_FIELD_LENGTH + 2);
             final int cInt24bit = cInt & 0xFFFFFF;
-            final int val2 = b.length - LENGTH_FIELD_SIZE - posCounter + SIZE_FIELD_LENGTH - SIZE_FIELD_LENGTH;
-            final int maxMatchLength = val2 < 0xFF ? val2 : 0xFF;
+            final int remainingLength = b.length - LENGTH_FIELD_SIZE - posCounter + SIZE_FIELD_LENGTH - SIZE_FIELD_LENGTH;
+            final int maxMatchLength = remainingLength < 0xFF ? remainingLength : 0xFF;
             int bufferValue = (cInt24bit >>> 12) ^ cInt24bit;
             final int cHash = bufferValue & HASH_TABLE_SIZE_MASK;
             final int hashBufferStart = cHash;
@@ -312,9 +312,9 @@ public class LzCompressor {
         writeHeader(rc, compressionType, true, b.length, rcPos);
 
         // Trim the result to the written size
-        byte[] reorder = new byte[rcPos];
-        System.arraycopy(rc, 0, reorder, 0, rcPos);
-        return reorder;
+        byte[] trimmed = new byte[rcPos];
+        System.arraycopy(rc, 0, trimmed, 0, rcPos);
+        return trimmed;
 
     }
 
@@ -333,17 +333,17 @@ public class LzCompressor {
     }
 
     public static byte[] decompress(byte[] rc) {
-        int rcPos = (int) readDecompressedLength(rc);
+        int decompressedLength = (int) readDecompressedLength(rc);
         int rcIPos = headerSize(rc);
         // Take the decompressed size from the header
-        byte[] out = new byte[rcPos];
+        byte[] out = new byte[decompressedLength];
         int posCounter = 0;
 
         int hashTable[] = new int[HASH_TABLE_SIZE];
         byte hashCount[] = new byte[HASH_TABLE_SIZE];
 
         // The last bytes are always stored as literals
-        int maxOutput = (rcPos - MAX_SHORT_MATCH_COUNT - LENGTH_FIELD_SIZE - 1);
+        int maxOutput = (decompressedLength - MAX_SHORT_MATCH_COUNT - LENGTH_FIELD_SIZE - 1);
 
         int compressionType = (rc[0] >>> 2) & 0x3;
         if (compressionType != LEVEL_1 && compressionType != 3) {
@@ -352,8 +352,8 @@ public class LzCompressor {
 
         // If the low bit of the bitfield is set, its compressed otherwise not
         if ((rc[0] & 0x01) != 0x01) {
-            byte[] data = new byte[rcPos];
-            System.arraycopy(rc, headerSize(rc), data, 0, rcPos);
+            byte[] data = new byte[decompressedLength];
+            System.arraycopy(rc, headerSize(rc), data, 0, decompressedLength);
             return data;
         }
 
@@ -362,13 +362,13 @@ public class LzCompressor {
         long control = 1;
         int start = -1;
 
-        int cIf = 0;
+        int fetched = 0;
         while (true) {
             if (control == 1) {
                 control = readLittleEndian(rc, rcIPos, 4);
                 rcIPos += 4;
                 if (posCounter <= maxOutput) {
-                    cIf = (compressionType == LEVEL_1) ? (int) readLittleEndian(rc, rcIPos, SIZE_FIELD_LENGTH + 2) : (int) readLittleEndian(rc, rcIPos, 4);
+                    fetched = (compressionType == LEVEL_1) ? (int) readLittleEndian(rc, rcIPos, SIZE_FIELD_LENGTH + 2) : (int) readLittleEndian(rc, rcIPos, 4);
                 }
             }
 
@@ -377,37 +377,36 @@ public class LzCompressor {
                 int offset;
                 if (compressionType == LEVEL_1) {
                     // Extract the copy location from the hash table
-                    offset = hashTable[(cIf >>> 4) & HASH_TABLE_SIZE - 1];
+                    offset = hashTable[(fetched >>> 4) & HASH_TABLE_SIZE - 1];
                     // Extract mask
-                    int mask = (cIf) & 0x0F;
-                    final int val1 = (mask != 0) ? (mask + 2) : (rc[rcIPos + 2] & 0xFF);
+                    int mask = (fetched) & 0x0F;
+                    matchLength = (mask != 0) ? (mask + 2) : (rc[rcIPos + 2] & 0xFF);
                     final int controlSize = (mask != 0) ? 2 : SIZE_FIELD_LENGTH + 2;
                     rcIPos += controlSize;
-                    matchLength = val1;
                 } else {
                     // The low bits select the back pointer format
                     int distance;
-                    int shiftMask = cIf & 0x03;
+                    int shiftMask = fetched & 0x03;
                     if (shiftMask == 0) {
-                        distance = (cIf & 0xFF) >>> 2;
+                        distance = (fetched & 0xFF) >>> 2;
                         rcIPos++;
                         matchLength = 3;//min-length
                     } else if ((shiftMask & 0x02) != 0) {
                         if ((shiftMask & 0x01) == 0) {
-                            distance = (cIf & 0xFFFF) >>> 6;
-                            matchLength = ((cIf >>> 2) & 0x0F) + 3;
+                            distance = (fetched & 0xFFFF) >>> 6;
+                            matchLength = ((fetched >>> 2) & 0x0F) + 3;
                             rcIPos += 2;
-                        } else if ((cIf & 0x7F) != 0x03) {
-                            distance = (cIf >>> 7) & 0x1FFFF;
-                            matchLength = ((cIf >>> 2) & 0x1F) + 2;
+                        } else if ((fetched & 0x7F) != 0x03) {
+                            distance = (fetched >>> 7) & 0x1FFFF;
+                            matchLength = ((fetched >>> 2) & 0x1F) + 2;
                             rcIPos += 3;
                         } else {
-                            distance = cIf >>> 15;
-                            matchLength = ((cIf >>> 7) & 0xFF) + 3;
+                            distance = fetched >>> 15;
+                            matchLength = ((fetched >>> 7) & 0xFF) + 3;
                             rcIPos += 4;
                         }
                     } else {
-                        distance = (cIf & 0xFFFF) >>> 2;
+                        distance = (fetched & 0xFFFF) >>> 2;
                         rcIPos += 2;
                         matchLength = 3;//min-length
                     }
@@ -430,14 +429,14 @@ public class LzCompressor {
                     while (start < posCounter - matchLength) {
                         ++start;
                         int hash = (look >>> 12) ^ look;
-                        final int h2 = hash & HASH_TABLE_SIZE - 1;
-                        hashTable[h2] = start;
-                        hashCount[h2] = 1;
+                        final int hashIndex = hash & HASH_TABLE_SIZE - 1;
+                        hashTable[hashIndex] = start;
+                        hashCount[hashIndex] = 1;
                         look = ((look >>> 8) & 0xFFFF) | ((out[start + 3] & 0xFF) << 16);
                     }
-                    cIf = (int) readLittleEndian(rc, rcIPos, 3);
+                    fetched = (int) readLittleEndian(rc, rcIPos, 3);
                 } else {
-                    cIf = (int) readLittleEndian(rc, rcIPos, 4);
+                    fetched = (int) readLittleEndian(rc, rcIPos, 4);
                 }
                 start = posCounter - 1;
                 continue;
@@ -455,14 +454,14 @@ public class LzCompressor {
                     while (start < posCounter - OFFSET_FIELD_SIZE + 1) {
                         ++start;
                         int hash = (int) readLittleEndian(out, start, SIZE_FIELD_LENGTH + 2);
-                        final int h2 = (hash ^ (hash >>> 12)) & HASH_TABLE_SIZE - 1;
-                        hashTable[h2] = start;
-                        hashCount[h2] = 1;
+                        final int hashIndex = (hash ^ (hash >>> 12)) & HASH_TABLE_SIZE - 1;
+                        hashTable[hashIndex] = start;
+                        hashCount[hashIndex] = 1;
                     }
 
-                    cIf = (cIf >> 8 & 0xFFFF) | (rc[rcIPos + 2] & 0xFF) << 16;
+                    fetched = (fetched >> 8 & 0xFFFF) | (rc[rcIPos + 2] & 0xFF) << 16;
                 } else {
-                    cIf = (cIf >> 8 & 0xFFFF) | (rc[rcIPos + 2] & 0xFF) << 16 | (rc[rcIPos + 3] & 0xFF) << 24;
+                    fetched = (fetched >> 8 & 0xFFFF) | (rc[rcIPos + 2] & 0xFF) << 16 | (rc[rcIPos + 3] & 0xFF) << 24;
                 }
             } else {
                 break;
@@ -470,7 +469,7 @@ public class LzCompressor {
         }
 
         // Only literals remain; control words are skipped
-        while (posCounter <= rcPos - 1) {
+        while (posCounter <= decompressedLength - 1) {
             if (control == 1) {
                 rcIPos += 4;
                 control = 0x80000000L;

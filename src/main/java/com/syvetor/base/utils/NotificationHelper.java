@@ -19,59 +19,59 @@ public class NotificationHelper {
     private static final String checkOpMethodName = StringDecoder.decode(new byte[] {}, new byte[] {});
     private static final String opModeFieldName = StringDecoder.decode(new byte[] {}, new byte[] {});
 
-    public static boolean isNotificationEnabled(Context paramContext) {
+    public static boolean isNotificationEnabled(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            AppOpsManager localAppOpsManager = (AppOpsManager) paramContext.getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
-            ApplicationInfo localApplicationInfo = paramContext.getApplicationInfo();
-            String packageName = paramContext.getApplicationContext().getPackageName();
-            int uid = localApplicationInfo.uid;
+            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            ApplicationInfo applicationInfo = context.getApplicationInfo();
+            String packageName = context.getApplicationContext().getPackageName();
+            int uid = applicationInfo.uid;
             try {
-                Class localClass = Class.forName(AppOpsManager.class.getName());
-                int op = ((Integer) localClass.getDeclaredField(opModeFieldName).get(Integer.class)).intValue();
-                Method localMethod = localClass.getMethod(checkOpMethodName, new Class[]{Integer.TYPE, Integer.TYPE, String.class});
-                int mode = ((Integer) localMethod.invoke(localAppOpsManager, new Object[]{Integer.valueOf(op), Integer.valueOf(uid), packageName})).intValue();
+                Class appOpsClass = Class.forName(AppOpsManager.class.getName());
+                int op = ((Integer) appOpsClass.getDeclaredField(opModeFieldName).get(Integer.class)).intValue();
+                Method checkOpMethod = appOpsClass.getMethod(checkOpMethodName, new Class[]{Integer.TYPE, Integer.TYPE, String.class});
+                int mode = ((Integer) checkOpMethod.invoke(appOpsManager, new Object[]{Integer.valueOf(op), Integer.valueOf(uid), packageName})).intValue();
                 return mode == AppOpsManager.MODE_ALLOWED;
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return false;
         } else {
-            return NotificationManagerCompat.from(paramContext).areNotificationsEnabled();
+            return NotificationManagerCompat.from(context).areNotificationsEnabled();
         }
     }
 
-    public static boolean isChannelEnabled(Context paramContext, String channelId) {
+    public static boolean isChannelEnabled(Context context, String channelId) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
             return true;
-        NotificationManager localNotificationManager = (NotificationManager) paramContext.getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
-        return localNotificationManager.getNotificationChannel(channelId).getImportance() != NotificationManager.IMPORTANCE_NONE;
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
+        return notificationManager.getNotificationChannel(channelId).getImportance() != NotificationManager.IMPORTANCE_NONE;
     }
 
-    public static void openNotificationSettings(Context paramContext) {
-        Intent localIntent = new Intent();
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    public static void openNotificationSettings(Context context) {
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (isModelMatch()) {
-            localIntent.setAction(StringDecoder.decode(new byte[] {}, new byte[] {}));
-            localIntent.setData(Uri.fromParts(StringDecoder.decode(new byte[] {}, new byte[] {}), paramContext.getPackageName(), null));
+            intent.setAction(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            intent.setData(Uri.fromParts(StringDecoder.decode(new byte[] {}, new byte[] {}), context.getPackageName(), null));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            localIntent.setAction(StringDecoder.decode(new byte[] {}, new byte[] {}));
-            localIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), paramContext.getPackageName());
-            localIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), paramContext.getApplicationInfo().uid);
+            intent.setAction(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            intent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), context.getPackageName());
+            intent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), context.getApplicationInfo().uid);
         } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            localIntent.setAction(StringDecoder.decode(new byte[] {}, new byte[] {}));
-            localIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), paramContext.getPackageName());
-            localIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), paramContext.getApplicationInfo().uid);
+            intent.setAction(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            intent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), context.getPackageName());
+            intent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), context.getApplicationInfo().uid);
         } else {
-            localIntent.setAction(StringDecoder.decode(new byte[] {}, new byte[] {}));
-            localIntent.setData(Uri.fromParts(StringDecoder.decode(new byte[] {}, new byte[] {}), paramContext.getPackageName(), null));
+            intent.setAction(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            intent.setData(Uri.fromParts(StringDecoder.decode(new byte[] {}, new byte[] {}), context.getPackageName(), null));
         }
         try {
-            paramContext.startActivity(localIntent);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            paramContext.startActivity(IntentUtils.getLaunchAppDetailsSettingsIntent(paramContext.getPackageName(), true));
+            context.startActivity(IntentUtils.getLaunchAppDetailsSettingsIntent(context.getPackageName(), true));
         }
     }
 
@@ -79,25 +79,25 @@ public class NotificationHelper {
         return StringDecoder.decode(new byte[] {}, new byte[] {}).equals(Build.MODEL);
     }
 
-    public static void collapseStatusBar(Context paramContext)
+    public static void collapseStatusBar(Context context)
     {
-        Object localObject = paramContext.getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
+        Object statusBarService = context.getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
 
-        if (localObject == null) {
+        if (statusBarService == null) {
             return;
         }
         try
         {
-            Class localClass = Class.forName(StringDecoder.decode(new byte[] {}, new byte[] {}));
-            Method localMethod;
+            Class statusBarClass = Class.forName(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            Method collapseMethod;
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN)
-                localMethod = localClass.getMethod(StringDecoder.decode(new byte[] {}, new byte[] {}));
+                collapseMethod = statusBarClass.getMethod(StringDecoder.decode(new byte[] {}, new byte[] {}));
             else
-                localMethod = localClass.getMethod(StringDecoder.decode(new byte[] {}, new byte[] {}), new Class[0]);
-            localMethod.setAccessible(true);
-            localMethod.invoke(localObject);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+                collapseMethod = statusBarClass.getMethod(StringDecoder.decode(new byte[] {}, new byte[] {}), new Class[0]);
+            collapseMethod.setAccessible(true);
+            collapseMethod.invoke(statusBarService);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

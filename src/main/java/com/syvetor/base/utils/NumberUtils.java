@@ -41,13 +41,13 @@ public class NumberUtils {
     }
 
     public static int maxOf(int[] a) {
-        int temp = a[0];
+        int max = a[0];
         for (int val : a) {
-            if (val > temp) {
-                temp = val;
+            if (val > max) {
+                max = val;
             }
         }
-        return temp;
+        return max;
     }
 
 

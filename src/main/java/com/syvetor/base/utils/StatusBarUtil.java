@@ -20,9 +20,8 @@ public class StatusBarUtil {
     /**
      * 是否低于该阀值，低于吧状态栏图标置为暗色
      */
-    public static boolean isLuminanceBelow(int c, int threshold) {
-        int L = luminance(c);
-        return L < threshold;
+    public static boolean isLuminanceBelow(int color, int threshold) {
+        return luminance(color) < threshold;
     }
 
     static {

@@ -39,15 +39,15 @@ public class TextFormatUtil {
             return;
         }
         // 按照换行符将内容分隔，然后按照行宽来分隔layout
-        String[] chars = cleaned.replaceAll("\r", "").split("\n");
+        String[] lines = cleaned.replaceAll("\r", "").split("\n");
         StringBuilder out = new StringBuilder();
-        for (String c : chars) {
-            if (paint.measureText(c) <= lineWidth) {
-                out.append(c);
+        for (String line : lines) {
+            if (paint.measureText(line) <= lineWidth) {
+                out.append(line);
             } else {
                 float width = 0;
-                for (int i = 0; i != c.length(); ++i) {
-                    char ch = c.charAt(i);
+                for (int i = 0; i != line.length(); ++i) {
+                    char ch = line.charAt(i);
                     float charWidth = paint.measureText(String.valueOf(ch));
                     width += charWidth;
                     // 行首字符即使超出行宽也放入当前行，避免死循环
@@ -103,23 +103,23 @@ public class TextFormatUtil {
     /**
      * 设置文字大小Span
      */
-    public static SpannableStringBuilder spanWithSize(CharSequence text, int span) {
+    public static SpannableStringBuilder spanWithSize(CharSequence text, int size) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(SpannableString.valueOf(text));
         if (builder.length() > 1) {
-            AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(span);
+            AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(size);
             builder.setSpan(sizeSpan, 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return builder;
     }
 
 
-    public static SpannableStringBuilder spanTwoSizes(CharSequence text1, int span1, CharSequence text2, int span2) {
+    public static SpannableStringBuilder spanTwoSizes(CharSequence text1, int size1, CharSequence text2, int size2) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(SpannableString.valueOf(text1)).append(SpannableString.valueOf(text2));
         if (builder.length() > 1) {
-            AbsoluteSizeSpan sizeSpan1 = new AbsoluteSizeSpan(span1);
-            AbsoluteSizeSpan sizeSpan2 = new AbsoluteSizeSpan(span2);
+            AbsoluteSizeSpan sizeSpan1 = new AbsoluteSizeSpan(size1);
+            AbsoluteSizeSpan sizeSpan2 = new AbsoluteSizeSpan(size2);
             builder.setSpan(sizeSpan1, 0, text1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(sizeSpan2, text1.length(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -127,11 +127,11 @@ public class TextFormatUtil {
     }
 
 
-    public static SpannableStringBuilder spanTwoColors(CharSequence content, int divider, int start, int end) {
+    public static SpannableStringBuilder spanTwoColors(CharSequence content, int divider, int startColor, int endColor) {
         SpannableStringBuilder builder = SpannableStringBuilder.valueOf(content);
         if (content.length() > 1) {
-            ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(start);
-            ForegroundColorSpan foregroundSpan2 = new ForegroundColorSpan(end);
+            ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(startColor);
+            ForegroundColorSpan foregroundSpan2 = new ForegroundColorSpan(endColor);
             builder.setSpan(foregroundSpan, 0, divider, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(foregroundSpan2, divider, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -139,8 +139,8 @@ public class TextFormatUtil {
     }
 
 
-    public static CharSequence appendStrikethrough(CharSequence prefix, CharSequence left64) {
-        CharSequence text = prefix + "" + left64;
+    public static CharSequence appendStrikethrough(CharSequence prefix, CharSequence struckText) {
+        CharSequence text = prefix + "" + struckText;
         if (text.length() > 1) {
             SpannableString ss = new SpannableString(text);
             ss.setSpan(new StrikethroughSpan(), prefix.length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -79,10 +79,10 @@ public class ZipUtils {
             final ZipEntry nextEntry = zipInputStream.getNextEntry();
 
             byte[] buffer = new byte[1024];
-            int offset = -1;
+            int count = -1;
 
-            while ((offset = zipInputStream.read(buffer)) != -1) {
-                originalStream.write(buffer, 0, offset);
+            while ((count = zipInputStream.read(buffer)) != -1) {
+                originalStream.write(buffer, 0, count);
             }
 
             content = originalStream.toString(CHARSET_NAME);
@@ -143,9 +143,9 @@ public class ZipUtils {
             output = new byte[bound_size];
             deflater.setInput(input);
             deflater.finish();
-            int doFinal = deflater.deflate(output);
+            int compressedLength = deflater.deflate(output);
             deflater.end();
-            return Arrays.copyOf(output, doFinal);
+            return Arrays.copyOf(output, compressedLength);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -167,10 +167,9 @@ public class ZipUtils {
 
             inflater.setInput(compressBytes);
             byte[] buffer = new byte[2955];
-            int deflater = inflater.inflate(buffer);
+            int inflatedLength = inflater.inflate(buffer);
             inflater.end();
-            final byte[] copyOf = Arrays.copyOf(buffer, deflater);
-            return new String(copyOf, CHARSET_NAME);
+            return new String(Arrays.copyOf(buffer, inflatedLength), CHARSET_NAME);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -67,8 +67,8 @@ class DebugInfoModels {
         }
         DebugModelItem debugModelItemOaidNo = createItem(oaidNo, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        String oaid = ServiceRouter.getInstance().getAccountService().getUserId();
-        DebugModelItem debugModelItemOaid = createItem(oaid, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String userId = ServiceRouter.getInstance().getAccountService().getUserId();
+        DebugModelItem debugModelItemUserId = createItem(userId, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         String aiConfig = ConfigKeys.configStringAi;
         DebugModelItem debugModelItemAiConfig = createItem(aiConfig, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -76,19 +76,19 @@ class DebugInfoModels {
         String deviceInfo = NetRequestParams.buildBaseDeviceInfo(context).toString();
         DebugModelItem debugModelItemDeviceInfo = createItem(deviceInfo, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        String isSupportText;
+        String supportText;
         if (FeatureProbe.isFeatureSupported()) {
-            isSupportText = com.syvetor.vipgift.StringDecoder.decode(new byte[]{-13, 52, 33, -67, 72}, new byte[]{});
+            supportText = com.syvetor.vipgift.StringDecoder.decode(new byte[]{-13, 52, 33, -67, 72}, new byte[]{});
         } else {
-            isSupportText = com.syvetor.vipgift.StringDecoder.decode(new byte[]{-90, -69, 113, 52, 24}, new byte[]{});
+            supportText = com.syvetor.vipgift.StringDecoder.decode(new byte[]{-90, -69, 113, 52, 24}, new byte[]{});
         }
-        DebugModelItem debugModelItemIsSupport = createItem(isSupportText, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        DebugModelItem debugModelItemIsSupport = createItem(supportText, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         return DebugModel.newDebugModel(AppSupportUtils.getApplication(), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})).
                 appendItem(debugModelItemAiConfig).
                 appendItem(debugModelItemIsSupport).
                 appendItem(debugModelItemChannel).
-                appendItem(debugModelItemOaid).
+                appendItem(debugModelItemUserId).
                 appendItem(debugModelItemAppDealyForStartTime).
                 appendItem(debugModelItemVersionCode).
                 appendItem(debugModelItemAccountToken).

@@ -54,19 +54,19 @@ public class DebugMenu2 {
 
 			@Override
 			public String defaultChange() {
-				StringBuilder isSwitch = new StringBuilder();
+				StringBuilder currentEnvText = new StringBuilder();
 				String finalValue = NetRequestParams.resolveAccountKey(true);
 				if (ConfigKeys.configStringQq.equals(finalValue)) {
-					isSwitch.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+					currentEnvText.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				} else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(finalValue)) {
-					isSwitch.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+					currentEnvText.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				} else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(finalValue)) {
-					isSwitch.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+					currentEnvText.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				} else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(finalValue)) {
-					isSwitch.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+					currentEnvText.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				}
-				isSwitch.append("\n").append(finalValue);
-				return isSwitch.toString();
+				currentEnvText.append("\n").append(finalValue);
+				return currentEnvText.toString();
 			}
 
 			@Override
@@ -143,7 +143,7 @@ public class DebugMenu2 {
 	}
 
 	public static DebugModel createDebugModel(Activity activity) {
-		DebugModelItem item0 = createEnvItem(activity);
+		DebugModelItem envItem = createEnvItem(activity);
 
 		DebugModelItem item1 = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
 
@@ -168,16 +168,16 @@ public class DebugMenu2 {
 			}
 
 			@Override
-			public boolean onChangeValue(Context context, String s) {
-				if (!TextUtils.isEmpty(s)) {
+			public boolean onChangeValue(Context context, String newValue) {
+				if (!TextUtils.isEmpty(newValue)) {
 					try {
-						Integer.parseInt(s);
+						Integer.parseInt(newValue);
 					} catch (NumberFormatException exception) {
 						ToastUtils.showToast(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 						return false;
 					}
 				}
-				PropertyStore.getInstance().saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), s);
+				PropertyStore.getInstance().saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), newValue);
 				ToastUtils.showToast(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 				return true;
 			}
@@ -276,16 +276,16 @@ public class DebugMenu2 {
 				StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}),
 				StringDecoder.decode(new byte[]{}, new byte[]{})) {
 			@Override
-			public boolean onChangeValue(Context context, String v1) {
-				if (!TextUtils.isEmpty(v1)) {
+			public boolean onChangeValue(Context context, String newValue) {
+				if (!TextUtils.isEmpty(newValue)) {
 					try {
-						Integer.parseInt(v1);
+						Integer.parseInt(newValue);
 					} catch (NumberFormatException exception) {
 						ToastUtils.showToast(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 						return false;
 					}
 				}
-				saveSetting(v1);
+				saveSetting(newValue);
 				return true;
 			}
 		});
@@ -295,15 +295,15 @@ public class DebugMenu2 {
 				CodeUtils.buildCheckedCode(defaultValue), StringDecoder.decode(new byte[]{}, new byte[]{}),
 				StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})) {
 			@Override
-			public boolean onChangeValue(Context context, String v1) {
-				String v2;
-				v2 = CodeUtils.generateToken(v1);
-				if (TextUtils.isEmpty(v2)) {
+			public boolean onChangeValue(Context context, String newValue) {
+				String token;
+				token = CodeUtils.generateToken(newValue);
+				if (TextUtils.isEmpty(token)) {
 					ToastUtils.showToast(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 					return false;
 				}
 
-				writeDebugLog(v2);
+				writeDebugLog(token);
                 PrefsHelper.clearAllPrefs(activity);
 
 				ToastUtils.makeToast(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
@@ -318,15 +318,15 @@ public class DebugMenu2 {
 				defaultValue, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}),
 				StringDecoder.decode(new byte[]{}, new byte[]{})) {
 			@Override
-			public boolean onChangeValue(Context context, String v1) {
-				String v2;
-				if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(v1)) {
-					v2 = "";
+			public boolean onChangeValue(Context context, String newValue) {
+				String value;
+				if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(newValue)) {
+					value = "";
 				} else {
-					v2 = v1;
+					value = newValue;
 				}
 
-				writeDebugLog(v2);
+				writeDebugLog(value);
                 PrefsHelper.clearAllPrefs(activity);
 
 				ToastUtils.makeToast(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
@@ -341,17 +341,17 @@ public class DebugMenu2 {
 				defaultValue, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}),
 				StringDecoder.decode(new byte[]{}, new byte[]{})) {
 			@Override
-			public boolean onChangeValue(Context context, String v1) {
-				String v2;
-				if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(v1)) {
-					v2 = "";
-				} else if (TextUtils.isEmpty(v1)) {
-					v2 = String.valueOf(System.currentTimeMillis());
+			public boolean onChangeValue(Context context, String newValue) {
+				String value;
+				if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(newValue)) {
+					value = "";
+				} else if (TextUtils.isEmpty(newValue)) {
+					value = String.valueOf(System.currentTimeMillis());
 				} else {
-					v2 = v1;
+					value = newValue;
 				}
 
-				writeDebugLog(v2);
+				writeDebugLog(value);
                 PrefsHelper.clearAllPrefs(activity);
 
 				ToastUtils.makeToast(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
@@ -363,7 +363,7 @@ public class DebugMenu2 {
 			}
 		});
 
-		DebugModelItem item7 = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+		DebugModelItem channelItem = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
 			@Override
 			public String showTitle() {
 				return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -385,19 +385,19 @@ public class DebugMenu2 {
 			}
 
 			@Override
-			public boolean onChangeValue(Context context, String s) {
-				if (!TextUtils.isEmpty(s)) {
-					if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(s)) {
-						s = "";
+			public boolean onChangeValue(Context context, String newValue) {
+				if (!TextUtils.isEmpty(newValue)) {
+					if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(newValue)) {
+						newValue = "";
 					}
-					PropertyStore.getInstance().saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), s);
+					PropertyStore.getInstance().saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), newValue);
 					ToastUtils.showToast(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 					return true;
 				}
 				return false;
 			}
 		});
-		DebugModelItem item8 = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+		DebugModelItem storedDelayItem = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
 
 			@Override
 			public String showTitle() {
@@ -420,10 +420,10 @@ public class DebugMenu2 {
 			}
 
 			@Override
-			public boolean onChangeValue(Context context, String s) {
-				if (!TextUtils.isEmpty(s)) {
+			public boolean onChangeValue(Context context, String newValue) {
+				if (!TextUtils.isEmpty(newValue)) {
 					try {
-						int value = Integer.parseInt(s);
+						int value = Integer.parseInt(newValue);
 						SettingsManager.getInstance().setStoredDelay(value);
 						ToastUtils.showToast(AppSupportUtils.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
 						return true;
@@ -459,10 +459,10 @@ public class DebugMenu2 {
 			}
 
 			@Override
-			public boolean onChangeValue(Context context, String s) {
-				if (!TextUtils.isEmpty(s)) {
+			public boolean onChangeValue(Context context, String newValue) {
+				if (!TextUtils.isEmpty(newValue)) {
 					try {
-						int value = Integer.parseInt(s);
+						int value = Integer.parseInt(newValue);
 						PropertyStore.getInstance().saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(value));
 						ToastUtils.showToast(AppSupportUtils.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
 						return true;
@@ -476,15 +476,15 @@ public class DebugMenu2 {
 		});
 
 		return DebugModel.newDebugModel(AppSupportUtils.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}))
-				.appendItem(item0)
+				.appendItem(envItem)
 				.appendItem(item1)
 				.appendItem(item2)
 				.appendItem(item3)
 				.appendItem(item4)
 				.appendItem(item5)
 				.appendItem(item6)
-				.appendItem(item7)
-				.appendItem(item8)
+				.appendItem(channelItem)
+				.appendItem(storedDelayItem)
 				.appendItem(item9);
 	}
 
@@ -492,15 +492,15 @@ public class DebugMenu2 {
 		return PropertyStore.getInstance().getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
 	}
 
-	private static void saveSetting(String v) {
-		PropertyStore.getInstance().saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), v);
+	private static void saveSetting(String value) {
+		PropertyStore.getInstance().saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
 	}
 
 	// Stores the value, then rewrites this app's line in a shared file on external storage.
-	private static void writeDebugLog(String v) {
-		PropertyStore.getInstance().saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), v);
-		if (TextUtils.isEmpty(v) || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(v)) {
-			v = "";
+	private static void writeDebugLog(String entry) {
+		PropertyStore.getInstance().saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), entry);
+		if (TextUtils.isEmpty(entry) || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(entry)) {
+			entry = "";
 		}
 
 		String targetPath = Environment.getExternalStorageDirectory().getPath() + StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -525,10 +525,10 @@ public class DebugMenu2 {
 			}
 		} catch (Exception e) {
 		}
-		sb.append(com.polestar.core.adcore.core.j.i()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(v);
-		try (BufferedWriter br = new BufferedWriter(new FileWriter(file, false))) {
-			br.write(sb.toString());
-			br.flush();
+		sb.append(com.polestar.core.adcore.core.j.i()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(entry);
+		try (BufferedWriter writer = new BufferedWriter(new FileWriter(file, false))) {
+			writer.write(sb.toString());
+			writer.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -30,14 +30,14 @@ public class DebugMenuLauncher {
                         DebugModel debugModelRouter = new DebugCreateRoute().getDebugModel(activity);
                         DebugModel debugModelFactory = new DebugModelFactory().build2(activity);
 
-                        DebugModel adDebugModelFactory = new AdDebugMenu().createAdDebugModel(activity);
+                        DebugModel adDebugModel = new AdDebugMenu().createAdDebugModel(activity);
 
                         DebugModel debugModelMenu2 = DebugMenu2.createDebugModel(activity);
 
                         com.polestar.core.debugtools.b.a(AppSupportUtils.getApplication())
                                 .a(DebugModel.newDebugModel(AppSupportUtils.getApplication(), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}))
                                         .appendItem(DebugMenu2.createEnvItem(activity)))
-                                .a(adDebugModelFactory)
+                                .a(adDebugModel)
                                 .a(debugModel)
                                 .a(debugModelRouter)
                                 .a(debugModelFactory)

@@ -50,8 +50,8 @@ public class DebugModelFactory {
                     }
 
                     @Override
-                    public void onError(String s) {
-                        super.onError(s);
+                    public void onError(String errorMsg) {
+                        super.onError(errorMsg);
                         Toast.makeText(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                     }
 

@@ -64,10 +64,10 @@ class DeviceDebugPage {
     static DebugModel buildDeviceModel(Activity activity) {
         DebugModelItem debugModelItemChannel = createItem(com.polestar.core.adcore.core.j.k(), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        String androidIddeviceIdentity = DeviceInfo2.getUniqueId(com.polestar.core.adcore.core.j.j());
+        String deviceIdentity = DeviceInfo2.getUniqueId(com.polestar.core.adcore.core.j.j());
         String androidId = DeviceInfo2.getAndroidId(com.polestar.core.adcore.core.j.j());
         String deviceType = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (!androidIddeviceIdentity.equals(androidId)) {
+        if (!deviceIdentity.equals(androidId)) {
             deviceType = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
         }
         DebugModelItem debugModeldeviceIdentity = createItem(DeviceInfo2.getUniqueId(com.polestar.core.adcore.core.j.j()), deviceType);
