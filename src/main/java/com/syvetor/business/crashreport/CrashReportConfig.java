@@ -48,12 +48,12 @@ public class CrashReportConfig implements SharedPreferences.OnSharedPreferenceCh
     private void startReporting(){
     	Logger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + context.getPackageName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
     	
-    	CrashReporter2 r = CrashReporter2.getInstance();
-    	r.setReportUri(getReportUri());
-    	r.setInteractionMode(getInteractionMode());
-    	r.setBundle(buildNotificationBundle());
-    	r.setContext(context.getApplicationContext());
-    	r.start();
+    	CrashReporter2 reporter = CrashReporter2.getInstance();
+    	reporter.setReportUri(getReportUri());
+    	reporter.setInteractionMode(getInteractionMode());
+    	reporter.setBundle(buildNotificationBundle());
+    	reporter.setContext(context.getApplicationContext());
+    	reporter.start();
     }
     
     public Uri getReportUri(){

@@ -62,8 +62,7 @@ public class CrashReportDialog extends Activity {
     
     private void sendReport(){
     	try{
-    		CrashReporter2 r = CrashReporter2.getInstance();
-        	CrashReporter2.SendReportTask task = r.new SendReportTask();
+        	CrashReporter2.SendReportTask task = CrashReporter2.getInstance().new SendReportTask();
         	
         	task.setCrashInfo(crashInfo);
         	task.setContext(getApplicationContext());

@@ -43,7 +43,7 @@ public class MemoryUtil {
      * 获取内存情况
      */
     public String getMemorySummary() {
-        String common = null;
+        String summary = null;
         Debug.MemoryInfo memoryInfo = getMemoryInfo();
         int dalvikPss = 0;
         int dalvikSharedDirty = 0;
@@ -64,7 +64,7 @@ public class MemoryUtil {
             otherPss = memoryInfo.otherPss;
             otherSharedDirty = memoryInfo.otherSharedDirty;
             otherPrivateDirty = memoryInfo.otherPrivateDirty;
-            common = StringDecoder.decode(new byte[]{}, new byte[]{}) + dalvikPss + StringDecoder.decode(new byte[]{}, new byte[]{})
+            summary = StringDecoder.decode(new byte[]{}, new byte[]{}) + dalvikPss + StringDecoder.decode(new byte[]{}, new byte[]{})
                     + dalvikSharedDirty + StringDecoder.decode(new byte[]{}, new byte[]{}) + dalvikPrivateDirty
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativePss + StringDecoder.decode(new byte[]{}, new byte[]{})
                     + nativeSharedDirty + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativePrivateDirty
@@ -74,14 +74,14 @@ public class MemoryUtil {
 
             long totalMemory = Runtime.getRuntime().totalMemory();
             long freeMemory = Runtime.getRuntime().freeMemory();
-            common = common + StringDecoder.decode(new byte[]{}, new byte[]{}) + (float) totalMemory / 1024 / 1024
+            summary = summary + StringDecoder.decode(new byte[]{}, new byte[]{}) + (float) totalMemory / 1024 / 1024
                     + StringDecoder.decode(new byte[]{}, new byte[]{});
 
-            common = common
+            summary = summary
                     + StringDecoder.decode(new byte[]{}, new byte[]{})
                     + (float) (totalMemory - freeMemory) / 1024 / 1024
                     + StringDecoder.decode(new byte[]{}, new byte[]{});
-            common = common + StringDecoder.decode(new byte[]{}, new byte[]{})
+            summary = summary + StringDecoder.decode(new byte[]{}, new byte[]{})
                     + (float) freeMemory / 1024
                     + StringDecoder.decode(new byte[]{}, new byte[]{});
 
@@ -89,14 +89,14 @@ public class MemoryUtil {
             long nativeNowAllocate = Debug.getNativeHeapAllocatedSize() >> 10;
             long nativeNowUnallocate = Debug.getNativeHeapFreeSize() >> 10;
 
-            common = common + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeMax
+            summary = summary + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeMax
                     + StringDecoder.decode(new byte[]{}, new byte[]{})
                     + nativeNowAllocate
                     + StringDecoder.decode(new byte[]{}, new byte[]{})
                     + nativeNowUnallocate + StringDecoder.decode(new byte[]{}, new byte[]{});
         }
 
-        return common;
+        return summary;
     }
 
     public static void fixInputMethodLeak(Activity activity) {

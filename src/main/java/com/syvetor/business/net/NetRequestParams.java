@@ -31,8 +31,7 @@ import unnamed.ServiceRouter;
 public class NetRequestParams {
 
 	public static String getSignedParam(int appId, String sign, boolean mode) {
-		String versionKey = resolveAccountKey(mode);
-		return composeSignedParam(appId, sign, versionKey, mode);
+		return composeSignedParam(appId, sign, resolveAccountKey(mode), mode);
 	}
 
 	public static String getSignedParamWithChannel(int appId, String sign, boolean mode) {
@@ -61,8 +60,7 @@ public class NetRequestParams {
 	}
 
 	public static String getSignedValue(String sign, String sign2, boolean mode) {
-		String versionKey = resolveAccountKey(mode);
-		return composeSignedValue(versionKey, sign, sign2, mode);
+		return composeSignedValue(resolveAccountKey(mode), sign, sign2, mode);
 	}
 
 	public static String composeSignedValue(String prefix, String sign, String sign2, boolean mode) {
@@ -77,22 +75,22 @@ public class NetRequestParams {
 
 	public static String resolveAccountKey(boolean mode) {
 		if (mode) {
-			String userName = EnvironmentStore.getInstance().getHost();
-			if (!userName.isEmpty())
-				return userName;
+			String host = EnvironmentStore.getInstance().getHost();
+			if (!host.isEmpty())
+				return host;
 		}
 		return ConfigKeys.DEFAULT_HOST;
 	}
 
 	public static String resolveAccountType(boolean mode) {
 		if (mode) {
-			String userName = EnvironmentStore.getInstance().getHost();
-			if (!userName.isEmpty()) {
-				if (userName.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+			String host = EnvironmentStore.getInstance().getHost();
+			if (!host.isEmpty()) {
+				if (host.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
 					return StringDecoder.decode(new byte[]{}, new byte[]{});
-				} else if (userName.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+				} else if (host.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
 					return StringDecoder.decode(new byte[]{}, new byte[]{});
-				} else if (userName.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+				} else if (host.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
 					return StringDecoder.decode(new byte[]{}, new byte[]{});
 				} else {
 						return ConfigKeys.DEFAULT_SECONDARY_HOST;

@@ -41,19 +41,19 @@ public class RequestQueueFactory {
 	}
 
 	public static synchronized RequestQueue getPooledQueue(Context ctx){
-		int prirocesscount = Runtime.getRuntime().availableProcessors();
+		int processorCount = Runtime.getRuntime().availableProcessors();
 		if(pooledQueue==null){
 
-			pooledQueue = createRequestQueue(ctx, Math.max(6, prirocesscount - 1));
+			pooledQueue = createRequestQueue(ctx, Math.max(6, processorCount - 1));
 		}
 		return pooledQueue;
 	}
 
 	public static synchronized RequestQueue getLimitedQueue(){
-		int prirocesscount = Runtime.getRuntime().availableProcessors();
+		int processorCount = Runtime.getRuntime().availableProcessors();
 		if(limitedQueue == null){
 			Application app = AppSupportUtils.getApplication();
-			limitedQueue = createRequestQueue(app,Math.min(4, prirocesscount - 1));
+			limitedQueue = createRequestQueue(app,Math.min(4, processorCount - 1));
 
 		}
 		return limitedQueue;
@@ -67,8 +67,7 @@ public class RequestQueueFactory {
 
 		OkHttpClient.Builder builder = new OkHttpClient.Builder().addNetworkInterceptor(new StethoInterceptor());
 		if (AdDebugConfig.isDebug()) {
-			final InterceptorProvider fetcher = InterceptorProvider.getInstance(context.getApplicationContext());
-			builder.addInterceptor(fetcher.getInterceptor());
+			builder.addInterceptor(InterceptorProvider.getInstance(context.getApplicationContext()).getInterceptor());
 		}
 
 

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 public class AdLaunchRouter  {
 
    
-    public SceneHandler createHandler(SceneAdRequest2 request2) {
-        if (request2 == null || request2.scene == null ) {
+    public SceneHandler createHandler(SceneAdRequest2 request) {
+        if (request == null || request.scene == null ) {
             return null;
         }
 
-        String scene = request2.scene;
+        String scene = request.scene;
         if (scene.equals(StringDecoder.decode(new byte[]{},new byte[]{}))) {
             return new AppSceneHandler();
         } else if (scene.equals(StringDecoder.decode(new byte[]{},new byte[]{}))) {

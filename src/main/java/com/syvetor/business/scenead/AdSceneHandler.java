@@ -10,9 +10,9 @@ import com.syvetor.business.statistics.StatKeys;
 public class AdSceneHandler implements SceneHandler {
 
     @Override
-    public void handle(Context context, SceneAdRequest2 request2) {
-        if (request2.params != null) {
-            AdLaunchRouter.launchAndTrack(request2.params.getString(StatKeys.TRIGGER_POINT));
+    public void handle(Context context, SceneAdRequest2 request) {
+        if (request.params != null) {
+            AdLaunchRouter.launchAndTrack(request.params.getString(StatKeys.TRIGGER_POINT));
         }
     }
 }

@@ -12,12 +12,12 @@ import unnamed.AdIntentHelper;
 public class AppSceneHandler implements SceneHandler {
 
     @Override
-    public void handle(Context context, SceneAdRequest2 request2) {
+    public void handle(Context context, SceneAdRequest2 request) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(StringDecoder.decode(new byte[]{},new byte[]{}), StringDecoder.decode(new byte[]{},new byte[]{}));
-            if (request2.params != null) {
-                jsonObject.put(StringDecoder.decode(new byte[]{},new byte[]{}), request2.params);
+            if (request.params != null) {
+                jsonObject.put(StringDecoder.decode(new byte[]{},new byte[]{}), request.params);
             }
 
             AdIntentHelper.dispatch(context.getApplicationContext(),jsonObject.toString());

@@ -7,5 +7,5 @@ import android.content.Context;
  */
 public interface SceneHandler {
 
-    void handle(Context context, SceneAdRequest2 request2);
+    void handle(Context context, SceneAdRequest2 request);
 }

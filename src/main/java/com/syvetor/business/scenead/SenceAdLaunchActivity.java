@@ -24,8 +24,7 @@ public class SenceAdLaunchActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put(StringDecoder.decode(new byte[]{},new byte[]{}), type);
         if (!TextUtils.isEmpty(param)) {
-            Object object = JSONObject.parseObject(param);
-            jsonObject.put(StringDecoder.decode(new byte[]{},new byte[]{}), object);
+            jsonObject.put(StringDecoder.decode(new byte[]{},new byte[]{}), JSONObject.parseObject(param));
         }
         AdIntentHelper.dispatch(getApplicationContext(),jsonObject.toString());
         finish();

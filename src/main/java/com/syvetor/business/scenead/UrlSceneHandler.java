@@ -10,10 +10,10 @@ public class UrlSceneHandler implements SceneHandler {
 
 
     @Override
-    public void handle(Context context, SceneAdRequest2 request2) {
-        if (request2.params != null) {
+    public void handle(Context context, SceneAdRequest2 request) {
+        if (request.params != null) {
 
-            String url = request2.params.getString(StringDecoder.decode(new byte[]{},new byte[]{}));
+            String url = request.params.getString(StringDecoder.decode(new byte[]{},new byte[]{}));
             if (!TextUtils.isEmpty(url)) {
                 RouteNavigator.navigate(url, context);
             }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.syvetor.base.utils.ToastUtils;
@@ -140,7 +141,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
          */
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            ToastUtils.makeText(ShareActivity.this, getShareName(platform) + StringDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
+            ToastUtils.makeText(ShareActivity.this, getShareName(platform) + StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
         }
 
         /**
@@ -150,7 +151,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
          */
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            ToastUtils.makeText(ShareActivity.this, getShareName(platform) + StringDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
+            ToastUtils.makeText(ShareActivity.this, getShareName(platform) + StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
         }
 
         /**
@@ -159,7 +160,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
          */
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            ToastUtils.makeText(ShareActivity.this, getShareName(platform) + StringDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
+            ToastUtils.makeText(ShareActivity.this, getShareName(platform) + StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
         }
     };
 

@@ -119,8 +119,7 @@ public class ShareManager {
         } else {
             ShareAction shareAction = new ShareAction((Activity) context);
 
-            ShareBean shareInfo = shareBean;
-            shareAction.withText(shareInfo.getContent());
+            shareAction.withText(shareBean.getContent());
             setPlatform(shareAction);
             UMShareAPI.get(context).doShare((Activity) context, shareAction, umShareListener);
 
@@ -241,25 +240,25 @@ public class ShareManager {
     }
 
     private String getShareTypeName() {
-        String temp;
+        String typeName;
         switch (shareType) {
             case TYPE_WEIXIN:
-                temp = StringDecoder.decode(new byte[]{}, new byte[]{});
+                typeName = StringDecoder.decode(new byte[]{}, new byte[]{});
                 break;
             case TYPE_WEIXIN_CIRCLE:
-                temp = StringDecoder.decode(new byte[]{}, new byte[]{});
+                typeName = StringDecoder.decode(new byte[]{}, new byte[]{});
                 break;
             case TYPE_QQ:
-                temp = StringDecoder.decode(new byte[]{}, new byte[]{});
+                typeName = StringDecoder.decode(new byte[]{}, new byte[]{});
                 break;
             case TYPE_SINA:
-                temp = StringDecoder.decode(new byte[]{}, new byte[]{});
+                typeName = StringDecoder.decode(new byte[]{}, new byte[]{});
                 break;
             default:
-                temp = StringDecoder.decode(new byte[]{}, new byte[]{});
+                typeName = StringDecoder.decode(new byte[]{}, new byte[]{});
                 break;
         }
-        return temp;
+        return typeName;
     }
 
     public void release() {

@@ -21,7 +21,7 @@ class AdRewardStatistics private constructor() {
         @JvmField
         val TAG = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         private val reportEventKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        private val pageNameKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        private val dateKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         private val clickCountKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         private val showCountKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
@@ -51,7 +51,7 @@ class AdRewardStatistics private constructor() {
         LogUtils.log(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + clickCount)
     }
 
-    fun reportAfterDelay(worker: AdWorker?, concurrency: String) {
+    fun reportAfterDelay(worker: AdWorker?, adId: String) {
         if (!isRewardVideo(worker)) return
         TimeUtils.getNowString()?.let { LogUtils.log(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + it) }
         ThreadUtils2.runDelayed(Runnable {
@@ -60,8 +60,8 @@ class AdRewardStatistics private constructor() {
             }
             var price = 0.0
             var levelName = ""
-            val concurrency_f: Int = worker?.let {
-                try { concurrency.toInt() } catch (e: Exception) { 0 }
+            val adIdNumber: Int = worker?.let {
+                try { adId.toInt() } catch (e: Exception) { 0 }
             } ?: 0
             worker?.S()?.let {
                 price = it.d()
@@ -72,7 +72,7 @@ class AdRewardStatistics private constructor() {
                     put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), loadClickCount())
                     put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), loadShowCount())
                     put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), price)
-                    put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), concurrency_f)
+                    put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adIdNumber)
                     put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), levelName)
                     put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), currentPageName())
                 } catch (e: Exception) { }
@@ -81,25 +81,25 @@ class AdRewardStatistics private constructor() {
         }, 45000L)
     }
 
-    fun reportImmediate(worker: AdWorker?, concurrency: String) {
+    fun reportImmediate(worker: AdWorker?, adId: String) {
         if (!isRewardVideo(worker)) return
         var price = 0.0
         var levelName = ""
-        val concurrency_f: Int = worker?.let { try { concurrency.toInt() } catch (e: Exception) { 0 } } ?: 0
+        val adIdNumber: Int = worker?.let { try { adId.toInt() } catch (e: Exception) { 0 } } ?: 0
         worker?.S()?.let {
             price = it.d()
             levelName = it.c()
         }
-        sendReport(price, concurrency_f, levelName)
+        sendReport(price, adIdNumber, levelName)
     }
 
-    private fun sendReport(price: Double, concurrency: Int, levelName: String) {
+    private fun sendReport(price: Double, adIdNumber: Int, levelName: String) {
         val props = buildPayload(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 1).apply {
             try {
                 put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), loadClickCount())
                 put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), loadShowCount())
                 put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), price)
-                put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), concurrency)
+                put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adIdNumber)
                 put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), levelName)
             } catch (e: Exception) { }
         }
@@ -132,13 +132,13 @@ class AdRewardStatistics private constructor() {
     private fun loadClickCount(): Int {
         if (clickCount == 0) {
             MMKV.mmkvWithID(StringDecoder.decode(byteArrayOf(), byteArrayOf()))?.let { store ->
-                val storedPage = store.decodeString(pageNameKey, "")
-                if (storedPage == DateUtils.getNowDate()) {
+                val storedDate = store.decodeString(dateKey, "")
+                if (storedDate == DateUtils.getNowDate()) {
                     clickCount = store.decodeInt(clickCountKey, 0)
                 } else {
-                    store.encode(pageNameKey, DateUtils.getNowDate())
+                    store.encode(dateKey, DateUtils.getNowDate())
                 }
-                LogUtils.log(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + clickCount + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + storedPage)
+                LogUtils.log(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + clickCount + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + storedDate)
             }
         }
         return clickCount

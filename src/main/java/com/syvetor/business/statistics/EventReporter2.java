@@ -79,17 +79,17 @@ public class EventReporter2 {
     }
 
     // stage 2.11 / 2.12
-    public static void reportStage2Point11(boolean autoInstallSuccess) {
+    public static void reportStage2Point11(boolean storageGranted) {
         JSONObject json = buildEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), 51);
         String reason;
-        if (autoInstallSuccess) {
+        if (storageGranted) {
             reason = StringDecoder.decode(new byte[]{-10, 79, -97, 57, -105, 80}, new byte[]{});
         } else {
             reason = StringDecoder.decode(new byte[]{-37, -103, -81, -11, -122, -113}, new byte[]{});
         }
         putNonEmpty(json, StringDecoder.decode(new byte[]{}, new byte[]{}), reason);
         SensorsAnalyticsHelper.trackEvent(tag, json);
-        if (autoInstallSuccess) {
+        if (storageGranted) {
             currentStage = STAGE_2_11;
         } else {
             currentStage = STAGE_2_12;
@@ -105,17 +105,17 @@ public class EventReporter2 {
     }
 
     // stage 2.21 / 2.22
-    public static void reportStage2Point21(boolean downloadSuccess) {
+    public static void reportStage2Point21(boolean phoneStateGranted) {
         JSONObject json = buildEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), 51);
         String reason;
-        if (downloadSuccess) {
+        if (phoneStateGranted) {
             reason = StringDecoder.decode(new byte[]{-26, 79, -113, 57, -121, 80}, new byte[]{});
         } else {
             reason = StringDecoder.decode(new byte[]{-55, -60, -67, -88, -108, -46}, new byte[]{});
         }
         putNonEmpty(json, StringDecoder.decode(new byte[]{}, new byte[]{}), reason);
         SensorsAnalyticsHelper.trackEvent(tag, json);
-        if (downloadSuccess) {
+        if (phoneStateGranted) {
             currentStage = STAGE_2_21;
         } else {
             currentStage = STAGE_2_22;

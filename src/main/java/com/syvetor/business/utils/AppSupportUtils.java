@@ -200,16 +200,16 @@ public class AppSupportUtils {
      * 获取设备id和mac地址
      */
     public static String[] getDeviceIdAndMac(Context context) {
-        String[] deviceId = new String[2];
+        String[] idAndMac = new String[2];
         if (context != null) {
             try {
-                deviceId[0] = DeviceConfig.getDeviceId(context);
-                deviceId[1] = DeviceConfig.getMac(context);
+                idAndMac[0] = DeviceConfig.getDeviceId(context);
+                idAndMac[1] = DeviceConfig.getMac(context);
             } catch (Exception e) {
                 //do nothing
             }
         }
-        return deviceId;
+        return idAndMac;
     }
 
     /**

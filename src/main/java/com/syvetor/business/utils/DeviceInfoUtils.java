@@ -56,11 +56,11 @@ public class DeviceInfoUtils {
     /**
      * 获取底部虚拟按键栏高度
      */
-    public static int getNavigationBarHeight(Context mContext) {
+    public static int getNavigationBarHeight(Context context) {
 
-        if (mContext.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
-            int resourceId = mContext.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            return mContext.getResources().getDimensionPixelSize(resourceId);
+        if (context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
+            int resourceId = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            return context.getResources().getDimensionPixelSize(resourceId);
         } else {
             return 0;
         }
@@ -150,12 +150,12 @@ public class DeviceInfoUtils {
     /**
      * 得到 语言_国家
      */
-    public static String getLanguageCountry(Context mContext) {
+    public static String getLanguageCountry(Context context) {
         Locale locale = Locale.getDefault();
         String countryIso = null;
         String languageCountry = null;
         try {
-            TelephonyManager tm = (TelephonyManager) mContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (tm != null) {
                 countryIso = tm.getSimCountryIso();
                 if (countryIso != null && !countryIso.equals("")) {
@@ -308,14 +308,14 @@ public class DeviceInfoUtils {
     }
 
 
-    public static void copyToClipboard(Context mContext, String text) {
-        ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static void copyToClipboard(Context context, String text) {
+        ClipboardManager cmb = (ClipboardManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         cmb.setText(text);
     }
 
-    public static CharSequence getClipboardText(Context mContext) {
+    public static CharSequence getClipboardText(Context context) {
         try {
-            ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ClipboardManager cmb = (ClipboardManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return cmb.getText();
         } catch (Exception e) {
             e.printStackTrace();
@@ -333,8 +333,8 @@ public class DeviceInfoUtils {
             Class<?> c = Class.forName(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Object o = c.newInstance();
             Field field = c.getField(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            int x = Integer.parseInt(field.get(o).toString());
-            result = context.getResources().getDimensionPixelSize(x);
+            int resourceId = Integer.parseInt(field.get(o).toString());
+            result = context.getResources().getDimensionPixelSize(resourceId);
             cachedStatusBarHeight = result;
         } catch (Exception e) {
             e.printStackTrace();

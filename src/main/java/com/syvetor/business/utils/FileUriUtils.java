@@ -29,11 +29,9 @@ public class FileUriUtils {
     }
 
     public static Uri getFileProviderUri(Context context, File file) {
-        Uri imageUri;
-        imageUri = VipGiftFileProvider.getUriForFile(context,
+        return VipGiftFileProvider.getUriForFile(context,
                 context.getPackageName() + StringDecoder.decode(new byte[]{}, new byte[]{}),
                 file);
-        return imageUri;
     }
 
     /**
@@ -79,9 +77,9 @@ public class FileUriUtils {
         if (!file.exists()) {
             //创建文件
             try {
-                File file1 = file.getParentFile();
-                if (file1 != null && !file1.exists()) {
-                    file1.mkdirs();
+                File parentDir = file.getParentFile();
+                if (parentDir != null && !parentDir.exists()) {
+                    parentDir.mkdirs();
                 }
                 file.createNewFile();
             } catch (Exception e) {

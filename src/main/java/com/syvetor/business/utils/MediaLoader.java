@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.bumptech.glide.Glide;
@@ -80,12 +81,12 @@ public class MediaLoader {
         if (!TextUtils.isEmpty(url) && lottieView!=null) {
             if(url.toLowerCase().endsWith(lottieSuffix)){
                 lottieView.setAnimationFromUrl(url);
-                lottieView.setRepeatCount(-1);
+                lottieView.setRepeatCount(LottieDrawable.INFINITE);
                 lottieView.playAnimation();
             }else{
                 if (url.toLowerCase().endsWith(altLottieSuffix)) {
                     lottieView.setAnimationFromUrl(url);
-                    lottieView.setRepeatCount(-1);
+                    lottieView.setRepeatCount(LottieDrawable.INFINITE);
                     lottieView.playAnimation();
                 } else {
                     loadImage(context,lottieView, url);
@@ -164,7 +165,7 @@ public class MediaLoader {
         if (onCompositionLoaded != null) {
             animationView.addLottieOnCompositionLoadedListener(onCompositionLoaded);
         }
-        animationView.setRepeatCount(-1);
+        animationView.setRepeatCount(LottieDrawable.INFINITE);
         animationView.playAnimation();
     }
 
@@ -196,15 +197,15 @@ public class MediaLoader {
                     }
 
                     if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        String content = connection.getContentType();
-                        if (content.contains(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                        String contentType = connection.getContentType();
+                        if (contentType.contains(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             final InputStream inputStream = connection.getInputStream();
                             final ZipInputStream zipInputStream = new ZipInputStream(inputStream);
                             LottieCompositionFactory.fromZipStream(zipInputStream, null).addListener(new LottieListener<LottieComposition>() {
                                 @Override
                                 public void onResult(LottieComposition lottieComposition) {
                                     lottieAnimationView.setComposition(lottieComposition);
-                                    lottieAnimationView.setRepeatCount(-1);
+                                    lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
                                     lottieAnimationView.playAnimation();
                                     try {
                                         zipInputStream.close();
@@ -215,9 +216,9 @@ public class MediaLoader {
                                     }
                                 }
                             });
-                        } else if (content.contains(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                        } else if (contentType.contains(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             lottieAnimationView.setAnimationFromUrl(url);
-                            lottieAnimationView.setRepeatCount(-1);
+                            lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
                             lottieAnimationView.playAnimation();
                             connection.disconnect();
                         }

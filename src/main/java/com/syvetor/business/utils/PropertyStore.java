@@ -68,7 +68,7 @@ public class PropertyStore {
     /**
      * 写入配置文件
      */
-    public synchronized void saveProperty(final String key, final String values) {
+    public synchronized void saveProperty(final String key, final String value) {
         if (!AdDebugConfig.isDebug() || !PermissionUtils.isGranted(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             return;
         }
@@ -76,9 +76,9 @@ public class PropertyStore {
         if (!dir.exists()) {
             dir.mkdir();
         }
-        File di = new File(StoragePaths.appDataDir);
-        if (!di.exists()) {
-            di.mkdir();
+        File dataDir = new File(StoragePaths.appDataDir);
+        if (!dataDir.exists()) {
+            dataDir.mkdir();
         }
         File file = new File(StoragePaths.apiDownloadDir);
         if (!file.exists()) {
@@ -88,7 +88,7 @@ public class PropertyStore {
                 e.printStackTrace();
             }
         }
-        writeProperty(StoragePaths.apiDownloadDir, key, values);
+        writeProperty(StoragePaths.apiDownloadDir, key, value);
     }
 
     /**

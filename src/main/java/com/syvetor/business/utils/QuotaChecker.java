@@ -109,34 +109,34 @@ public class QuotaChecker {
      * @param type      天数条件类型
      * @param quota     次数条件类型
      * @param day       当前是第x天
-     * @param giftQuota 当前是当天的第x次
+     * @param timesToday 当前是当天的第x次
      * @return true 本次可用
      */
-    public static boolean canUse(int type, int quota, int day, int giftQuota) {
+    public static boolean canUse(int type, int quota, int day, int timesToday) {
         if (type == 0 && quota == 0) {
             LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            return day > 1 && giftQuota > 1;
+            return day > 1 && timesToday > 1;
         } else if (type == 0 && quota == 1) {
             LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            return day > 1 && giftQuota == 1;
+            return day > 1 && timesToday == 1;
         } else if (type == 0 && quota == 2) {
             LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return day > 1;
         } else if (type == 1 && quota == 0) {
             LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            return day == 1 && giftQuota > 1;
+            return day == 1 && timesToday > 1;
         } else if (type == 1 && quota == 1) {
             LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            return day == 1 && giftQuota == 1;
+            return day == 1 && timesToday == 1;
         } else if (type == 1 && quota == 2) {
             LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return day == 1;
         } else if (type == 2 && quota == 0) {
             LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            return giftQuota > 1;
+            return timesToday > 1;
         } else if (type == 2 && quota == 1) {
             LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            return giftQuota == 1;
+            return timesToday == 1;
         } else if (type == 2 && quota == 2) {
             LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return true;

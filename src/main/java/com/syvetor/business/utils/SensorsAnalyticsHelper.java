@@ -38,8 +38,8 @@ public class SensorsAnalyticsHelper {
     public static void initSensors(Application application) {
 
         String configUrl;
-        String channel = NetRequestParams.resolveAccountKey(AdDebugConfig.isDebug());
-        if (ConfigKeys.configStringQq.equals(channel)) {
+        String host = NetRequestParams.resolveAccountKey(AdDebugConfig.isDebug());
+        if (ConfigKeys.configStringQq.equals(host)) {
             if (isSpecialChannel()) {
                 configUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
@@ -110,32 +110,32 @@ public class SensorsAnalyticsHelper {
         String channel = ChannelReader.getChannel(context);
         String distinctId = TextUtils.isEmpty(deviceId) ? channel : deviceId;
         try {
-            JSONObject profileJSONObject1 = new JSONObject();
-            profileJSONObject1.put(
+            JSONObject onceProfile = new JSONObject();
+            onceProfile.put(
                     StringDecoder.decode(new byte[]{}, new byte[]{})
                     , ConfigKeys.configStringNn);
-            profileJSONObject1.put(
+            onceProfile.put(
                     StringDecoder.decode(new byte[]{}, new byte[]{})
                     , ConfigKeys.configStringAi);
-            profileJSONObject1.put(
+            onceProfile.put(
                     StringDecoder.decode(new byte[]{}, new byte[]{})
                     , channel);
-            profileJSONObject1.put(
+            onceProfile.put(
                     StringDecoder.decode(new byte[]{}, new byte[]{})
                     , distinctId);
-            updateProfile(profileJSONObject1, true);
+            updateProfile(onceProfile, true);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         try {
-            JSONObject profileJSONObject2 = new JSONObject();
-            profileJSONObject2.put(
+            JSONObject profile = new JSONObject();
+            profile.put(
                     StringDecoder.decode(new byte[]{}, new byte[]{})
                     , AppUtils2.getVersionCode(context, context.getPackageName()));
-            profileJSONObject2.put(
+            profile.put(
                     StringDecoder.decode(new byte[]{}, new byte[]{})
                     , FeatureProbe.isFeatureSupported());
-            updateProfile(profileJSONObject2, false);
+            updateProfile(profile, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -44,8 +44,8 @@ public class SettingsManager {
         return config;
     }
 
-    public void setConfig(Interceptor c) {
-        this.config = c;
+    public void setConfig(Interceptor config) {
+        this.config = config;
     }
 
     public boolean isFlagDisabled() {
@@ -101,9 +101,9 @@ public class SettingsManager {
         return time;
     }
 
-    public void setStoredDelay(int t) {
+    public void setStoredDelay(int delay) {
         PropertyStore propMgr = PropertyStore.getInstance();
-        propMgr.saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(t));
+        propMgr.saveProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(delay));
     }
 
     public String getStoredToken() {
@@ -124,8 +124,8 @@ public class SettingsManager {
         return "";
     }
 
-    public void setTextValue(String key) {
-        memoryCache.put(textValue, key);
+    public void setTextValue(String text) {
+        memoryCache.put(textValue, text);
     }
 
     public boolean isNoticeAccepted() {
@@ -159,20 +159,20 @@ public class SettingsManager {
         return prefs.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
     }
 
-    public void setTrackingFlag(boolean contains) {
+    public void setTrackingFlag(boolean isNature) {
         PrefsHelper prefs = PrefsHelper.getCachePrefs(AppSupportUtils.getApplication());
-        prefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), contains);
+        prefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), isNature);
         prefs.commit2();
     }
 
     public void initAppState() {
         PrefsHelper prefs = PrefsHelper.getCachePrefs(AppSupportUtils.getApplication());
-        String message = prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-        if (TextUtils.isEmpty(message)) {
+        String appState = prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        if (TextUtils.isEmpty(appState)) {
             prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             prefs.commit2();
             LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        } else if ((StringDecoder.decode(new byte[]{}, new byte[]{})).equals(message)) {
+        } else if ((StringDecoder.decode(new byte[]{}, new byte[]{})).equals(appState)) {
             prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             prefs.commit2();
             LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -181,8 +181,8 @@ public class SettingsManager {
 
     public boolean checkAppState() {
         PrefsHelper prefs = PrefsHelper.getCachePrefs(AppSupportUtils.getApplication());
-        String s = prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-        if ((StringDecoder.decode(new byte[]{}, new byte[]{})).equals(s)) {
+        String appState = prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        if ((StringDecoder.decode(new byte[]{}, new byte[]{})).equals(appState)) {
             LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         } else {

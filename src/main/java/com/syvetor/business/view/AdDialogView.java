@@ -377,8 +377,7 @@ public class AdDialogView extends FrameLayout {
             gradientDrawable.setCornerRadius(SizeUtils.dp2px(21));
             actionButton.setBackground(gradientDrawable);
         } else {
-            int colos = Color.parseColor(color);
-            actionButton.setBackgroundColor(colos);
+            actionButton.setBackgroundColor(Color.parseColor(color));
         }
 
 
@@ -435,9 +434,9 @@ public class AdDialogView extends FrameLayout {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
+                public void onAdFailed(String error) {
                     bannerLoading = false;
-                    AppLogger.logError(StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                    AppLogger.logError(StringDecoder.decode(new byte[]{}, new byte[]{}) + error);
                 }
 
                 @Override
@@ -496,10 +495,9 @@ public class AdDialogView extends FrameLayout {
     private void startRotateAnimation(View view) {
         if (rotateAnimation == null) {
             rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            LinearInterpolator lir = new LinearInterpolator();
-            rotateAnimation.setInterpolator(lir);
+            rotateAnimation.setInterpolator(new LinearInterpolator());
             rotateAnimation.setDuration(2000);
-            rotateAnimation.setRepeatCount(-1);
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
             rotateAnimation.setFillAfter(true);
             rotateAnimation.setStartOffset(10);
             view.setAnimation(rotateAnimation);

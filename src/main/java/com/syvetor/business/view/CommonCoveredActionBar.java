@@ -126,7 +126,7 @@ public class CommonCoveredActionBar extends FrameLayout {
         int titleStyle = config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String title = config.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         int textColor = config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
-        int backgroundColor = config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
+        int backgroundColor = config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), Color.WHITE);
         String backgroundImage = config.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         int titleTextColor = config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
         int maxHeight = DisplayUtils.dpToPx((float) config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0));
@@ -221,7 +221,7 @@ public class CommonCoveredActionBar extends FrameLayout {
 
     public interface ActionBarCallback {
 
-        void onStatusBarVisibility(int activityStatus);
+        void onStatusBarVisibility(int visibility);
 
         void onDarkModeChanged(boolean dark);
 

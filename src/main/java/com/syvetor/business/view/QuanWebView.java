@@ -271,9 +271,9 @@ public class QuanWebView extends RelativeLayout implements WebPageHost,
         });
         webView.setScrollListener(new BaseWebView.OnScrollListener() {
             @Override
-            public void onScrolled(int dx, int dy, int oldx, int oldy) {
+            public void onScrolled(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (scrollListener != null) {
-                    scrollListener.onScroll(dy);
+                    scrollListener.onScroll(scrollY);
                 }
             }
         });
@@ -640,10 +640,10 @@ public class QuanWebView extends RelativeLayout implements WebPageHost,
     }
 
     public interface ResumePauseListener {
-        void onResumeOnPauseChanged(boolean needReload);
+        void onResumeOnPauseChanged(boolean enable);
     }
 
     public interface ScrollListener {
-        void onScroll(int dy);
+        void onScroll(int scrollY);
     }
 }

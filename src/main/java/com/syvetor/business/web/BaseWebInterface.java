@@ -610,8 +610,8 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
 
     }
 
-    private void weixinAuthorize(Context mContext,CompletionHandler handler){
-        ServiceRouter.getInstance().getAccountService().login(mContext, new ServiceCallback() {
+    private void weixinAuthorize(Context context,CompletionHandler handler){
+        ServiceRouter.getInstance().getAccountService().login(context, new ServiceCallback() {
 
             @Override
             public void onError(String error) {
@@ -658,7 +658,7 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
                 }
             }
 
-            private static void replyOk(CompletionHandler handler,org.json.JSONObject ok){
+            private static void replyOk(CompletionHandler handler,org.json.JSONObject response){
                 //返回成功
                 JSONObject json = new JSONObject();
                 try {
@@ -682,8 +682,8 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
         });
     }
 
-    private void alipayAuthorize(Context mContext,CompletionHandler handler){
-        ServiceRouter.getInstance().getAccountService().loginWithAlipay(mContext, new AlipayAuthCallback() {
+    private void alipayAuthorize(Context context,CompletionHandler handler){
+        ServiceRouter.getInstance().getAccountService().loginWithAlipay(context, new AlipayAuthCallback() {
             @Override
             public void onSuccess(AlipayAuthBean authBean) {
                 try {
@@ -728,7 +728,7 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
                 handler.complete(json.toString());
             }
 
-            private static void replyOk(CompletionHandler handler,org.json.JSONObject ok){
+            private static void replyOk(CompletionHandler handler,org.json.JSONObject response){
                 //返回成功
                 JSONObject json = new JSONObject();
                 try {
@@ -774,9 +774,9 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
             handler.complete(json.toString());
             return;
         }
-        boolean launch = AppUtils2.launchApp(mContext, packageName);
+        boolean launched = AppUtils2.launchApp(mContext, packageName);
         try {
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), launch?1:0);
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), launched?1:0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -884,9 +884,9 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
     				json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), PageTracker.getInstance().getLastPageName());
     				json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), PageTracker.getInstance().getLastPageId());
     				//当前页面的另外信息
-    				WebPageHost c = getContainer();
-    				if(c!=null&&!TextUtils.isEmpty(c.getPathId())){
-    					json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), c.getPathId());
+    				WebPageHost container = getContainer();
+    				if(container!=null&&!TextUtils.isEmpty(container.getPathId())){
+    					json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), container.getPathId());
     				}
     			} catch (JSONException e) {
     				e.printStackTrace();
@@ -1031,12 +1031,12 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
     @JavascriptInterface
     public void enableUploadAdSdkStatistic(JSONObject object) throws JSONException {
         if(object==null) return;
-        final boolean has = object.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+        final boolean enable = object.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if(getContainer()!=null)
-                    getContainer().enableUploadAdSdkStatistic(has);
+                    getContainer().enableUploadAdSdkStatistic(enable);
             }
         }, false);
 
@@ -1820,14 +1820,14 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
      */
     @JavascriptInterface
     public String dt(JSONObject object) {
-        String beJiaMiPlain = object.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String cipherText = object.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String keysIv = object.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if(TextUtils.isEmpty(beJiaMiPlain)||TextUtils.isEmpty(keysIv)) return "";
+        if(TextUtils.isEmpty(cipherText)||TextUtils.isEmpty(keysIv)) return "";
         AccountInfo accountInfo = ServiceRouter.getInstance().getAccountService().getAccountInfo();
         if(accountInfo==null||TextUtils.isEmpty(accountInfo.key)) return "";
         String result = null;
         try {
-            result = AesCipher.decrypt(beJiaMiPlain, accountInfo.key, keysIv);
+            result = AesCipher.decrypt(cipherText, accountInfo.key, keysIv);
         } catch (Exception e) {
             e.printStackTrace();
             result = "";
@@ -1991,14 +1991,14 @@ public class BaseWebInterface  implements ICocosBridgeHandle{
                 AdLoader adLoader = adWorker.L();
                 if(adLoader!=null) {
                     AdSource adSource = adLoader.getSource();
-                    String adSourceTransmitInfo = null;
+                    String adSourceType = null;
                     if(adSource!=null) {
-                        adSourceTransmitInfo = adSource.getSourceType();
+                        adSourceType = adSource.getSourceType();
                     }
                     String positionId = adLoader.getPositionId();
                     try {
 
-                        json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adSourceTransmitInfo);
+                        json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adSourceType);
                         json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), positionId);
                         if(AdDebugConfig.isDebug()) { //调试状态使用
                             String strValue = readStoredValue();

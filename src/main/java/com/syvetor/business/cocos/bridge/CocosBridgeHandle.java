@@ -72,18 +72,18 @@ public class CocosBridgeHandle {
                                     StringDecoder.decode(new byte[]{}, new byte[]{}))
                                     .replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            final String s = String.format(StringDecoder.decode(new byte[]{},
+                            final String script = String.format(StringDecoder.decode(new byte[]{},
                                     new byte[]{}), callbackId, data);
                             if (sCocos2dxGLSurfaceView != null) {
-                                sCocos2dxGLSurfaceView.queueEvent(() -> evaluateJs(s));
+                                sCocos2dxGLSurfaceView.queueEvent(() -> evaluateJs(script));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
-                    private static void evaluateJs(String s) {
-                        ServiceRouter.getInstance().getCocosService().evaluateJs(s);
+                    private static void evaluateJs(String script) {
+                        ServiceRouter.getInstance().getCocosService().evaluateJs(script);
                     }
                 });
             } else {

@@ -52,19 +52,19 @@ import wendu.dsbridge.CompletionHandler;
 public interface ICocosBridgeHandle {
 
     //断网弹框
-    static  void sShowNoNetworkDialog(Context mContext, CompletionHandler completionHandler){
-        ServiceRouter.getInstance().getMainService().showNoNetworkDialog(mContext,()->{
+    static  void sShowNoNetworkDialog(Context context, CompletionHandler completionHandler){
+        ServiceRouter.getInstance().getMainService().showNoNetworkDialog(context,()->{
             completionHandler.complete(new JSONObject().toString());
         });
     }
 
 
-    static  void sOpenByBrowser(Context mContext, JSONObject jsonObject, CompletionHandler handler){
+    static  void sOpenByBrowser(Context context, JSONObject jsonObject, CompletionHandler handler){
         String url = TextUtils.isEmpty(jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}))) ? "" : jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}));
 
         JSONObject res = new JSONObject();
         try {
-            if (IntentUtils2.openUri(mContext, url)) {
+            if (IntentUtils2.openUri(context, url)) {
                 res.put(StringDecoder.a(new byte[]{}, new byte[]{}), true);
             } else {
                 res.put(StringDecoder.a(new byte[]{}, new byte[]{}), false);
@@ -79,8 +79,7 @@ public interface ICocosBridgeHandle {
     static String sGetNetworkState(){
         String networkType = "";
        if (NetworkUtils.isConnected()) {
-           NetworkUtils.NetworkType networkType1 = NetworkUtils.getNetworkType();
-           switch (networkType1) {
+           switch (NetworkUtils.getNetworkType()) {
                case NETWORK_WIFI:
                    networkType = StringDecoder.a(new byte[]{}, new byte[]{});
                    break;
@@ -211,15 +210,15 @@ public interface ICocosBridgeHandle {
 
     static void sDownloadApk(JSONObject jsonObject) {
         boolean hasRequestPermission = jsonObject.optBoolean(StringDecoder.a(new byte[]{}, new byte[]{}), false);
-        String mDownloadUrl = jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}), "");
-        String mDownloadFileMD5 = jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}), String.valueOf(System.currentTimeMillis()));
+        String downloadUrl = jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}), "");
+        String fileMd5 = jsonObject.optString(StringDecoder.a(new byte[]{}, new byte[]{}), String.valueOf(System.currentTimeMillis()));
         DownloadRequest config
                 = new DownloadRequest();
         config.setRequestPermission(hasRequestPermission);
         config.setUrl(
-                mDownloadUrl);
+                downloadUrl);
         config.setFileMd5(
-                mDownloadFileMD5);
+                fileMd5);
         DownloadParams globalParams
                 = DownloadParams.obtain();
         globalParams.add(new PluginFileStorage());
@@ -408,7 +407,7 @@ public interface ICocosBridgeHandle {
     void showAdView(JSONObject jsonObject);
 
     //获取网络状态
-    void getNetworkStateCompletionHandler(JSONObject jsonObject, CompletionHandler handler2);
+    void getNetworkStateCompletionHandler(JSONObject jsonObject, CompletionHandler handler);
 
     //关闭当前页面
     void close(JSONObject jsonObject);

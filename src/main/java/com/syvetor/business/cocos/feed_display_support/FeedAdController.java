@@ -58,9 +58,9 @@ public class FeedAdController {
                 container.setLeft(0);
                 container.setRight(width);
             }
-            AdWorkerParams mAdWorkerParams = new AdWorkerParams();
-            mAdWorkerParams.setBannerContainer(container);
-            worker = new AdWorker(activity, new SceneAdRequest(key), mAdWorkerParams);
+            AdWorkerParams params = new AdWorkerParams();
+            params.setBannerContainer(container);
+            worker = new AdWorker(activity, new SceneAdRequest(key), params);
 
             workers.put(key, worker);
 
@@ -154,7 +154,7 @@ public class FeedAdController {
             }
 
             @Override
-            public void onAdFailed(String str) {
+            public void onAdFailed(String error) {
                 if (destroyed) {
                     return;
                 }
@@ -166,7 +166,7 @@ public class FeedAdController {
                 if (callback != null) {
                     callback.call(response.toString());
                 }
-                LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
+                LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + error);
             }
 
             @Override

@@ -70,7 +70,7 @@ public class NotificationInstallCreator extends InstallPrompt {
             builder.setChannelId(CHANNEL_ID);
         }
         Notification notification = builder.build();
-        if (DeviceInfoUtils.getDeviceType() == 5) {
+        if (DeviceInfoUtils.getDeviceType() == DeviceInfoUtils.TYPE_CAR) {
             notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
         } else {
             notification.flags = Notification.FLAG_AUTO_CANCEL;

@@ -27,9 +27,7 @@ public class PluginFileStorage extends FileStorage {
      */
     @Override
     public File createApkFile(DownloadTask task) {
-        File cacheDir = getCacheDirectory();
-
-        File file = cacheDir;
+        File file = getCacheDirectory();
         FileUtils2.deleteFile(getCacheDirectory().getAbsolutePath());
 
         file.mkdirs();
@@ -40,9 +38,7 @@ public class PluginFileStorage extends FileStorage {
 
     @Override
     public File createTempFile(DownloadTask task) {
-        File cacheDir = getCacheDirectory();
-
-        File file = cacheDir;
+        File file = getCacheDirectory();
         FileUtils2.deleteFile(getCacheDirectory().getAbsolutePath());
         file.mkdirs();
 

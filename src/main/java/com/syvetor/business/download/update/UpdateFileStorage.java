@@ -71,11 +71,11 @@ public class UpdateFileStorage extends FileStorage {
     /**
      * 将其他文件清除
      */
-    private static void deleteOtherFiles(File root, String excludeFilePath) {
+    private static void deleteOtherFiles(File root, String excludeFileName) {
         File[] fileArray = root.listFiles();
         if (fileArray != null) {
             for (File file : fileArray) {
-                if (!file.isDirectory() && !file.getName().equals(excludeFilePath)) {
+                if (!file.isDirectory() && !file.getName().equals(excludeFileName)) {
                     file.delete();
                 }
             }

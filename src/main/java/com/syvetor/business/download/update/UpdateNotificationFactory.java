@@ -68,26 +68,21 @@ public class UpdateNotificationFactory extends UpdateHandlerFactory {
             }
 
             Notification notification = builder.build();
-            if (DeviceInfoUtils.getDeviceType() == 5) {
+            if (DeviceInfoUtils.getDeviceType() == DeviceInfoUtils.TYPE_CAR) {
                 notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
             } else {
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
             }
             notificationId = Math.abs(UUID.randomUUID().hashCode());
-            NotificationManager notificationManager = this.notificationManager;
-            int i = notificationId;
-            Notification notification2 = notification;
-            notificationManager.notify(i, notification2);
-            PushAutoTrackHelper.onNotify(notificationManager, i, notification2);
+            notificationManager.notify(notificationId, notification);
+            PushAutoTrackHelper.onNotify(notificationManager, notificationId, notification);
         }
 
         @Override
         public void refreshNotification() {
-            NotificationManager notificationManager = this.notificationManager;
-            int i = notificationId;
-            Notification build = builder.build();
-            notificationManager.notify(i, build);
-            PushAutoTrackHelper.onNotify(notificationManager, i, build);
+            Notification notification = builder.build();
+            notificationManager.notify(notificationId, notification);
+            PushAutoTrackHelper.onNotify(notificationManager, notificationId, notification);
         }
 
         @Override
@@ -97,17 +92,15 @@ public class UpdateNotificationFactory extends UpdateHandlerFactory {
         }
 
         @Override
-        public void onProgress(long cur, long tol) {
-            int temp = (int) (cur * 1.0f / tol * 100.0f);
+        public void onProgress(long cur, long total) {
+            int percent = (int) (cur * 1.0f / total * 100.0f);
 
-            if (progress < temp) {
-                progress = temp;
-                builder.setProgress(100, temp, false);
-                NotificationManager notificationManager = this.notificationManager;
-                int i = notificationId;
-                Notification build = builder.build();
-                notificationManager.notify(i, build);
-                PushAutoTrackHelper.onNotify(notificationManager, i, build);
+            if (progress < percent) {
+                progress = percent;
+                builder.setProgress(100, percent, false);
+                Notification notification = builder.build();
+                notificationManager.notify(notificationId, notification);
+                PushAutoTrackHelper.onNotify(notificationManager, notificationId, notification);
             }
         }
 

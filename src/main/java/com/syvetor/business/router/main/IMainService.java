@@ -28,7 +28,7 @@ public interface IMainService extends IProvider {
 
     void requestWithCallbacks(PayloadInfo payloadInfo, Response.Listener<JSONObject> onSuccess, Response.ErrorListener onError) throws Exception;
 
-    void requestAlipayAuth(AlipayAuthBean payloadInfo, Response.Listener<JSONObject> onSuccess, Response.ErrorListener onError) throws Exception;
+    void requestAlipayAuth(AlipayAuthBean authBean, Response.Listener<JSONObject> onSuccess, Response.ErrorListener onError) throws Exception;
 
     void requestDefault(Response.Listener<JSONObject> onSuccess, Response.ErrorListener onError) throws Exception;
 

@@ -119,9 +119,9 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
                 } else {
                     int size = adapter.getData().size();
                     if (size > 0) {
-                        RecyclerView.LayoutManager dpLayoutManager = recyclerView.getLayoutManager();
-                        if (dpLayoutManager instanceof LinearLayoutManager) {
-                            int currentPosition = ((LinearLayoutManager) dpLayoutManager).findFirstVisibleItemPosition() + 1;
+                        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                        if (layoutManager instanceof LinearLayoutManager) {
+                            int currentPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() + 1;
                             currentPosition = Math.min(currentPosition, size);
                             if (currentPosition > 0) {
                                 updateFlowNumCallback.onPositionChanged(currentPosition, size);

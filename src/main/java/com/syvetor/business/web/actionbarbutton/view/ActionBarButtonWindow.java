@@ -1,6 +1,7 @@
 package com.syvetor.business.web.actionbarbutton.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ public class ActionBarButtonWindow extends PopupWindow {
         this.context = context;
         setWidth((int) (160 * context.getResources().getDisplayMetrics().density));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setOutsideTouchable(true);
         setFocusable(true);
     }
