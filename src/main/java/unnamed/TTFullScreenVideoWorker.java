@@ -47,7 +47,7 @@ public class TTFullScreenVideoWorker extends CsjBiddingAdLoader{
     @Override
     protected String getBidToken() {
         long startTime = System.currentTimeMillis();
-        String result = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot6(), true, AdSlot.TYPE_FULL_SCREEN);
+        String result = TTAdSdk.getAdManager().getBiddingToken(buildFullScreenAdSlot(), true, AdSlot.TYPE_FULL_SCREEN);
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1686041004123L) {
             System.out.println( costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -58,7 +58,7 @@ public class TTFullScreenVideoWorker extends CsjBiddingAdLoader{
     @Override
     protected void loadAd() {
         long startTime = System.currentTimeMillis();
-        AdSlot adSlot = buildAdSlot6();
+        AdSlot adSlot = buildFullScreenAdSlot();
         createAdNative2().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -187,7 +187,7 @@ public class TTFullScreenVideoWorker extends CsjBiddingAdLoader{
         }
     }
 
-    private AdSlot buildAdSlot6() {
+    private AdSlot buildFullScreenAdSlot() {
         long startTime = System.currentTimeMillis();
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)

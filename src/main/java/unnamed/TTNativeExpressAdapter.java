@@ -46,7 +46,7 @@ public class TTNativeExpressAdapter extends CsjBiddingAdLoader {
     @Override
     protected String getBidToken() {
         long start = System.currentTimeMillis();
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(this.buildAdSlot2(), true, 2);
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(this.buildInteractionAdSlot(), true, 2);
         long elapsed = System.currentTimeMillis() - start;
         if(elapsed > 1686041004115L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -57,7 +57,7 @@ public class TTNativeExpressAdapter extends CsjBiddingAdLoader {
     @Override
     protected void loadAd() {
         long start = System.currentTimeMillis();
-        AdSlot slot = this.buildAdSlot2();
+        AdSlot slot = this.buildInteractionAdSlot();
         this.createAdNative2().loadInteractionExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -168,7 +168,7 @@ public class TTNativeExpressAdapter extends CsjBiddingAdLoader {
         }
     }
 
-    private AdSlot buildAdSlot2() {
+    private AdSlot buildInteractionAdSlot() {
         long start = System.currentTimeMillis();
         AdSlot.Builder builder = new AdSlot.Builder();
         builder = builder.setCodeId(this.positionId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(350, this.getExpressHeight(350)).setImageAcceptedSize(640, 320);

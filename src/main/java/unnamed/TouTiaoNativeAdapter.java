@@ -37,12 +37,12 @@ public class TouTiaoNativeAdapter extends CsjBiddingAdLoader {
 
     @Override
     protected String getBidToken() {
-        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot4(), false, 1);
+        return TTAdSdk.getAdManager().getBiddingToken(buildNativeAdSlot(), false, 1);
     }
 
     @Override
     protected void loadAd() {
-        AdSlot adSlot = buildAdSlot4();
+        AdSlot adSlot = buildNativeAdSlot();
         TTAdNative adNativeLoader = createAdNative2();
         adNativeLoader.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
 
@@ -70,7 +70,7 @@ public class TouTiaoNativeAdapter extends CsjBiddingAdLoader {
         });
     }
 
-    private AdSlot buildAdSlot4() {
+    private AdSlot buildNativeAdSlot() {
         AdSlot.Builder adSlotBuilder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 .setSupportDeepLink(true)

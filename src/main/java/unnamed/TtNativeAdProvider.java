@@ -31,7 +31,7 @@ public class TtNativeAdProvider extends CsjBiddingAdLoader {
     @Override
     protected String getBidToken() {
         long startTime = System.currentTimeMillis();
-        String ret = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot7(), false, 2);
+        String ret = TTAdSdk.getAdManager().getBiddingToken(buildNativeAdSlot(), false, 2);
         long useTime = System.currentTimeMillis() - startTime;
         if (useTime > 1686041004126L) {
             System.out.println(useTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -42,7 +42,7 @@ public class TtNativeAdProvider extends CsjBiddingAdLoader {
     @Override
     protected void loadAd() {
         long startTime = System.currentTimeMillis();
-        createAdNative2().loadNativeAd(buildAdSlot7(), new TTAdNative.NativeAdListener() {
+        createAdNative2().loadNativeAd(buildNativeAdSlot(), new TTAdNative.NativeAdListener() {
             @Override
             public void onError(int code, String message) {
                 long startTime = System.currentTimeMillis();
@@ -95,7 +95,7 @@ public class TtNativeAdProvider extends CsjBiddingAdLoader {
         }
     }
 
-    private AdSlot buildAdSlot7() {
+    private AdSlot buildNativeAdSlot() {
         long startTime = System.currentTimeMillis();
         AdSlot.Builder builder = new AdSlot.Builder().setCodeId(positionId)
                 .setSupportDeepLink(true)
