@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.text.format.DateUtils;
-
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -87,7 +85,7 @@ public class TimeUtils2 {
         int hours = (int)(duration / MILLIS_PER_HOUR);
 
         int minutes = (int)((duration % MILLIS_PER_HOUR) / MILLIS_PER_MINUTE);
-        int seconds = (int)((duration % MILLIS_PER_MINUTE) / DateUtils.SECOND_IN_MILLIS);
+        int seconds = (int)((duration % MILLIS_PER_MINUTE) / 1000);
 
         result = String.format(Locale.CHINA, StringDecoder.decode(new byte[]{}, new byte[]{}), padTwoDigits(hours), padTwoDigits(minutes), padTwoDigits(seconds));
         long elapsed = System.currentTimeMillis() - startTime;
