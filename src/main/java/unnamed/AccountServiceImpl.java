@@ -31,6 +31,7 @@ public class AccountServiceImpl implements IAccountService{
 	
 	@Override
 	public void setToken(String token) {
+		this.token = token;
 		UserManager.getInstance().saveUserId(token);
 		EventBus.getDefault().post(new AccountChangeEvent());
 	}

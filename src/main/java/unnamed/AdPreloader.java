@@ -216,10 +216,10 @@ public class AdPreloader {
                     loaders.put(adId, loader.toCache());
                     loadTimes.put(adId, System.currentTimeMillis());
                     AppLog.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
-                    removeRequests(adId);
-                    loadNextPending();
-                    refresh();
                 }
+                removeRequests(adId);
+                loadNextPending();
+                refresh();
                 long loadAdElapsedTime = System.currentTimeMillis() - loadAdStartTime;
                 if (loadAdElapsedTime > 1686041001956L) {
                     System.out.println(loadAdElapsedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -127,6 +127,9 @@ public class BaiduFeedAdWorker2 extends EcpmAdLoader {
             @Override
             public void onLpClosed() {
                 long startTime = System.currentTimeMillis();
+                if (adListener != null) {
+                    adListener.onAdClosed();
+                }
 
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1686041003016L) {

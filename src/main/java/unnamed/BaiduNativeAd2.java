@@ -187,7 +187,8 @@ public class BaiduNativeAd2 extends AbstractAdPresenter<NativeResponse> {
     @Override
     public View getAdView() {
         
-        if (nativeView == null) {
+        // 仅视频广告生成 view，否则返回 null
+        if (nativeView == null && !TextUtils.isEmpty(adData.getVideoUrl()) && adData.getDuration() > 0) {
             nativeView = new XNativeView(context);
             nativeView.setShowProgress(true);
             nativeView.setProgressBarColor(Color.GRAY);

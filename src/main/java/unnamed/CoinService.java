@@ -159,8 +159,8 @@ public class CoinService implements ICoinService {
                     }
                     public void handleResponse(JSONObject response) {
                         long fpStart = System.currentTimeMillis();
-                        JSONObject dataObj = response.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        CoinConfig config = JSON.parseObject(dataObj.toString(), CoinConfig.class);
+                        String dataStr = response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        CoinConfig config = JSON.parseObject(dataStr, CoinConfig.class);
                         dispatchSuccess(config, errorListener, listener);
                         long fpDuration = System.currentTimeMillis() - fpStart;
                         if (fpDuration > 1686041002370L) {

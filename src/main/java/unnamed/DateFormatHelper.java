@@ -18,12 +18,12 @@ public class DateFormatHelper {
     public static final String DEFAULT_PATTERN =
             StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    // One ThreadLocal formatter per pattern; cached only when a formatter could be created
+    // One ThreadLocal formatter per pattern and locale; cached only when a formatter could be created
     private static Map<String, ThreadLocal<SimpleDateFormat>> formatterCache = new HashMap<String, ThreadLocal<SimpleDateFormat>>();
 
     private static synchronized SimpleDateFormat getFormatter(final String pattern, final Locale locale) {
         long startTime = System.currentTimeMillis();
-        ThreadLocal<SimpleDateFormat> threadLocal = formatterCache.get(pattern);
+        ThreadLocal<SimpleDateFormat> threadLocal = formatterCache.get(pattern + locale);
         if (threadLocal == null) {
             threadLocal = new ThreadLocal<SimpleDateFormat>() {
                 @Override
@@ -57,7 +57,7 @@ public class DateFormatHelper {
                 }
             };
             if (threadLocal.get() != null) {
-                formatterCache.put(pattern, threadLocal);
+                formatterCache.put(pattern + locale, threadLocal);
             }
         }
         SimpleDateFormat format = threadLocal.get();

@@ -5,7 +5,6 @@ import com.syvetor.vipgift.StringDecoder;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
@@ -41,7 +40,7 @@ public class HashUtils {
       MappedByteBuffer byteBuffer = ch.map(FileChannel.MapMode.READ_ONLY, 0, f.length());
       MessageDigest digest = MessageDigest.getInstance(StringDecoder.decode(new byte[] {}, new byte[] {}));
       digest.update(byteBuffer);
-      hex = new BigInteger(1, digest.digest()).toString(16);
+      hex = encodeBytes(digest.digest());
     } catch (Exception e) {
       e.printStackTrace();
     } finally {

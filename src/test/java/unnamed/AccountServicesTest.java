@@ -111,8 +111,15 @@ public class AccountServicesTest {
     @Test
     public void serviceMadeOnceAndTokenKept() {
         assertSame(account, ServiceRouter.getInstance().getAccountService());
+        // the profile and the token share the hidden key here: the profile is read (and kept) first
+        PrefsHelper prefs = PrefsHelper.getCachePrefs(app);
+        prefs.putString(HIDDEN, "{\"userId\":\"u1\"}");
+        prefs.commit2();
+        assertEquals("u1", account.getUserId());
         account.setToken("token-1");
         assertEquals("token-1", account.getToken());
+        account.setToken("token-2");
+        assertEquals("token-2", account.getToken());
     }
 
     @Test

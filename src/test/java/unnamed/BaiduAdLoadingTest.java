@@ -1,11 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.baidu.mobads.sdk.api.XNativeView;
 import com.polestar.core.adcore.ad.loader.AdLoader;
 import com.polestar.core.adcore.ad.source.AdSource;
 
@@ -69,6 +72,8 @@ public class BaiduAdLoadingTest extends AdLoadingTestBase {
                 new BaiduNativeAdWorker(activity, source, item("{}"), listener, params, "n5"))) {
             events.clear();
             loadAndShow(worker(Collections.singletonList(loader)));
+            // an image ad without a video shows its image, not a video player
+            assertFalse(loader.getClass().getSimpleName(), holdsVideoPlayer(container));
             clickAndCloseRenderedAd();
             // the presenters' probe for a base method goes by a hidden name: the exposure is bound twice
             assertEquals(loader.getClass().getSimpleName(), Arrays.asList("loaded", "showed", "clicked", "closed"),
@@ -107,5 +112,17 @@ public class BaiduAdLoadingTest extends AdLoadingTestBase {
         assertEquals(12.5, loader.parseEcpm("1250"), 0);
         assertEquals(-1, loader.parseEcpm(""), 0);
         assertEquals(-2, loader.parseEcpm("x"), 0);
+    }
+
+    private static boolean holdsVideoPlayer(View view) {
+        if (view instanceof XNativeView) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (holdsVideoPlayer(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -2,6 +2,7 @@ package com.syvetor.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebSettings;
 
 import com.syvetor.business.R;
 import com.syvetor.business.dialog.LoadingV2Dialog;
@@ -110,6 +113,7 @@ public class WebPageHostTest extends WebPageTestBase {
         openPage();
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertTrue(webView.getSettings().getDomStorageEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.getSettings().getMixedContentMode());
         WebViewHelper.postJson(webView, URL, new JSONObject().put("a", 1));
         assertEquals(URL, shadow().postedUrl);
         assertEquals(1, new JSONObject(new String(shadow().postedData, "UTF-8")).getJSONObject("").getInt("a"));
@@ -170,6 +174,28 @@ public class WebPageHostTest extends WebPageTestBase {
         assertEquals(2, menu.getChildCount());
         menu.getChildAt(0).performClick();
         assertEquals("rules()", lastScript());
+    }
+
+    @Test
+    public void moreButtonListsTheButtonsLastSet() throws Exception {
+        openPage();
+        call("setActionButtons", "{\"moreType\":true,\"buttons\":[{\"text\":\"Rules\",\"javascript\":\"rules()\"}]}");
+        call("setActionButtons", "{\"moreType\":true,\"buttons\":[{\"text\":\"Rules\"},{\"text\":\"Help\",\"javascript\":\"help()\"}]}");
+        ((ViewGroup) activity.findViewById(R.id.ll_menu_container)).getChildAt(0).performClick();
+        ViewGroup rows = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        rows.getChildAt(1).performClick();
+        assertEquals("help()", lastScript());
+    }
+
+    @Test
+    public void pageWhoseRendererWasKilledIsLoadedAgainInANewWebView() throws Exception {
+        openPage();
+        RenderProcessGoneDetail killed = new RenderProcessGoneDetail() {
+            public boolean didCrash() { return false; }
+            public int rendererPriorityAtExit() { return 0; }
+        };
+        assertTrue(shadowOf(webView).getWebViewClient().onRenderProcessGone(webView, killed));
+        assertNotSame(webView, quanWebView.getWebView());
     }
 
     @Test

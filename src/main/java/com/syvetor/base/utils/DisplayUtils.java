@@ -153,8 +153,8 @@ public class DisplayUtils {
         boolean isLand = screenWidth > screenHeight;
         int designHeight = isLand ? 480 : 800;
 
-        widthScale = screenWidth / (isLand ? 800 : 480);
-        heightScale = screenHeight / designHeight;
+        widthScale = screenWidth / (isLand ? 800f : 480f);
+        heightScale = screenHeight / (float) designHeight;
         try {
             ViewConfiguration conf = ViewConfiguration.get(context);
             if (conf != null) {

@@ -68,9 +68,11 @@ public class LzCompressor {
             hashTable = new int[HASH_TABLE_SIZE][HASH_BUCKET_COUNT];
         }
 
-        // Empty input gives empty output
+        // Empty input gives a header alone, stored uncompressed
         if (b.length == 0) {
-            return new byte[0];
+            byte[] rcc = new byte[LONG_HEADER_SIZE];
+            writeHeader(rcc, compressionType, false, 0, LONG_HEADER_SIZE);
+            return rcc;
         }
 
         // Result buffer: header first, then the first control word

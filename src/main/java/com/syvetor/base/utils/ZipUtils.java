@@ -166,10 +166,14 @@ public class ZipUtils {
             final Inflater inflater = new Inflater(nowrap);
 
             inflater.setInput(compressBytes);
+            ByteArrayOutputStream originalStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[2955];
-            int inflatedLength = inflater.inflate(buffer);
+            int inflatedLength;
+            while ((inflatedLength = inflater.inflate(buffer)) > 0) {
+                originalStream.write(buffer, 0, inflatedLength);
+            }
             inflater.end();
-            return new String(Arrays.copyOf(buffer, inflatedLength), CHARSET_NAME);
+            return originalStream.toString(CHARSET_NAME);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -53,7 +53,7 @@ public class RequestQueueFactory {
 		int processorCount = Runtime.getRuntime().availableProcessors();
 		if(limitedQueue == null){
 			Application app = AppSupportUtils.getApplication();
-			limitedQueue = createRequestQueue(app,Math.min(4, processorCount - 1));
+			limitedQueue = createRequestQueue(app,Math.max(1, Math.min(4, processorCount - 1)));
 
 		}
 		return limitedQueue;

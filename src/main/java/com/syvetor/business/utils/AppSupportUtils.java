@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -80,7 +81,7 @@ public class AppSupportUtils {
                 return false;
             }
         }
-        return AppUtils2.isAppInstalled(context, permission);
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
 

@@ -413,6 +413,7 @@ public class AdDialogView extends FrameLayout {
             bannerContainer.setVisibility(GONE);
             return;
         }
+        bannerContainer.setVisibility(VISIBLE);
         bannerContainer.removeAllViewsInLayout();
         final ViewGroup.LayoutParams layoutParams = bannerContainer.getLayoutParams();
         layoutParams.height = 0;

@@ -218,9 +218,11 @@ public class QuanWebView extends RelativeLayout implements WebPageHost,
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (AdDebugConfig.isDebug() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    LogUtils.log( StringDecoder.decode(new byte[]{}, new byte[]{}) + detail.didCrash());
-                    ToastUtils.show(getContext(),  StringDecoder.decode(new byte[]{}, new byte[]{}) + detail.didCrash());
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    if (AdDebugConfig.isDebug()) {
+                        LogUtils.log( StringDecoder.decode(new byte[]{}, new byte[]{}) + detail.didCrash());
+                        ToastUtils.show(getContext(),  StringDecoder.decode(new byte[]{}, new byte[]{}) + detail.didCrash());
+                    }
                     boolean didCrash = detail.didCrash();
                     if (!didCrash) {
                         if (webView != null) {

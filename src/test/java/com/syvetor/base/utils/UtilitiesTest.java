@@ -3,6 +3,7 @@ package com.syvetor.base.utils;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -35,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -55,6 +59,7 @@ public class UtilitiesTest {
             assertEquals(packed.length, LzCompressor.readCompressedLength(packed));
             assertEquals(data.length, LzCompressor.readDecompressedLength(packed));
             assertArrayEquals(data, LzCompressor.decompress(packed));
+            assertArrayEquals(new byte[0], LzCompressor.decompress(LzCompressor.compress(new byte[0], level)));
         }
         assertThrows(RuntimeException.class, () -> LzCompressor.compress(data, 2));
     }
@@ -148,6 +153,7 @@ public class UtilitiesTest {
         DisplayMetrics metrics = app.getResources().getDisplayMetrics();
         assertEquals(metrics.density, DisplayUtils.density, 0f);
         assertEquals(metrics.widthPixels, DisplayUtils.getScreenWidth());
+        assertEquals((int) (100 * (metrics.widthPixels / 480f)), DisplayUtils.scaleWidth(100));
         assertEquals((int) (10.6f * metrics.density + 0.5f), DisplayUtils.dpToPx(10.6f));
         assertEquals(10, DisplayUtils.pxToDp(DisplayUtils.dpToPx(10)));
         // the window service's name is hidden: the real size falls back to the metrics'
@@ -216,6 +222,16 @@ public class UtilitiesTest {
     public void notificationServiceNameHidden() {
         AppUtils2.showNotification(android.R.drawable.ic_dialog_info, app, "t", "c");
         assertTrue(shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void notificationIsPostedOnTheAppChannel() {
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        ((ShadowContextImpl) Shadow.extract(app.getBaseContext())).setSystemService("", notifications);
+        AppUtils2.showNotification(android.R.drawable.ic_dialog_info, app, "t", "c");
+        String appName = app.getString(cn.syvetor.company.base.R.string.app_name);
+        assertEquals(appName, shadowOf(notifications).getAllNotifications().get(0).getChannelId());
+        assertNotNull(notifications.getNotificationChannel(appName));
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 
 import com.syvetor.base.utils.date.DateUtils;
@@ -127,14 +129,15 @@ public class SettingsStoresTest {
     }
 
     @Test
-    public void appPresenceGate() {
+    public void permissionGate() {
         assertSame(app, AppSupportUtils.getApplication());
-        assertTrue(AppSupportUtils.hasPermission(app, app.getPackageName()));
-        assertFalse(AppSupportUtils.hasPermission(app, "com.example.absent"));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertTrue(AppSupportUtils.hasPermission(app, Manifest.permission.ACCESS_FINE_LOCATION));
+        assertFalse(AppSupportUtils.hasPermission(app, app.getPackageName()));
         // debug: the override's hidden "yes" answer equals the empty default
         AdDebugConfig.setDebug(true);
         try {
-            assertTrue(AppSupportUtils.hasPermission(app, "com.example.absent"));
+            assertTrue(AppSupportUtils.hasPermission(app, app.getPackageName()));
         } finally {
             AdDebugConfig.setDebug(false);
         }

@@ -147,6 +147,8 @@ public class BaseWebInterfaceTest extends WebPageTestBase {
         assertEquals(answer("{\"\":\"Get\"}"), lastScript());
         call("closeAdDialog", "{}");
         assertEquals(View.GONE, dialog.getVisibility());
+        call("showAdDialog", "{\"title\":\"T\",\"adPosition\":\"p1\"}");
+        assertEquals(View.VISIBLE, dialog.findViewById(com.syvetor.business.R.id.fl_banner_container).getVisibility());
     }
 
     @Test

@@ -137,6 +137,10 @@ public class FeedAdController {
 
             private static void reportSize(ViewGroup mainContainer, JSONObject response, String key, int width, JsCallback callback) {
                 int height = mainContainer.getHeight();
+                if (height <= 0) {
+                    // 还没有尺寸，继续等下一次布局
+                    return;
+                }
                 try {
                     response.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DisplayUtils.pxToDp(height));
                     LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + key + StringDecoder.decode(new byte[]{}, new byte[]{}) + width + StringDecoder.decode(new byte[]{}, new byte[]{}) + height);

@@ -235,6 +235,7 @@ public class DownloadTest {
         params.add(new DownloadListenerAdapter(listener()));
         DownloadManager.getInstance().download(request("v4"), params);
         Notification notice = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(UpdateNotificationFactory.CHANNEL_ID, notice.getChannelId());
         assertNull(server.takeRequest(200, TimeUnit.MILLISECONDS));
         notice.contentIntent.send();
         await(() -> events.contains("done v4"));

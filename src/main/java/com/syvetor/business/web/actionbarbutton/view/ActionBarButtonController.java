@@ -87,8 +87,8 @@ public class ActionBarButtonController implements ButtonClickHandler {
             }
             if (moreWindow == null){
                 moreWindow = new ActionBarButtonWindow(context);
-                moreWindow.init(data.getButtons(), this);
             }
+            moreWindow.init(data.getButtons(), this);
 
             moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
