@@ -3,7 +3,6 @@ package com.syvetor.business.download.update;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -55,12 +54,8 @@ public class NotificationUpdateCreator extends UpdatePrompt {
                 .setContentTitle(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .setContentText(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .setDeleteIntent(createDeleteIntent(context))
-                .setContentIntent(createContentIntent(context));
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationManager.createNotificationChannel(new NotificationChannel(UpdateNotificationFactory.CHANNEL_ID,
-                    UpdateNotificationFactory.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH));
-            builder.setChannelId(UpdateNotificationFactory.CHANNEL_ID);
-        }
+                .setContentIntent(createContentIntent(context))
+                .setChannelId(UpdateNotificationFactory.CHANNEL_ID); // the app makes this channel at start (MainAppInitializer)
         Notification notification = builder.build();
 
 
