@@ -197,10 +197,12 @@ public class AlarmScheduler {
                     if (!entry.repeating) {
                         entries.remove(extra_id);
                     } else {
-                        // Re-arm the next occurrence, since exact idle alarms fire only once
+                        // Re-arm the next occurrence, since exact idle alarms and window alarms fire only once
                         try {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + entry.intervalMillis, entry.pendingIntent);
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                                alarmManager.setWindow(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + entry.intervalMillis, entry.intervalMillis, entry.pendingIntent);
                             }
                         } catch (Throwable e) {
                         }

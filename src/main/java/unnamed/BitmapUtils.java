@@ -30,7 +30,6 @@ import com.syvetor.vipgift.StringDecoder;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 // Class containing bitmap methods.
@@ -405,7 +404,9 @@ public class BitmapUtils {
             BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
             decodeOptions.inJustDecodeBounds = true;
 
-            BitmapFactory.decodeStream(new FileInputStream(localFile), null, decodeOptions);
+            try (FileInputStream boundsStream = new FileInputStream(localFile)) {
+                BitmapFactory.decodeStream(boundsStream, null, decodeOptions);
+            }
 
             // Decode bitmap with inSampleSize set
             decodeOptions.inSampleSize = 1;
@@ -416,14 +417,16 @@ public class BitmapUtils {
             decodeOptions = new BitmapFactory.Options();
             decodeOptions.inSampleSize = inSampleSize;
 
-            decoded = BitmapFactory.decodeStream(new FileInputStream(localFile), null, decodeOptions);
+            try (FileInputStream sampledStream = new FileInputStream(localFile)) {
+                decoded = BitmapFactory.decodeStream(sampledStream, null, decodeOptions);
+            }
 
             long tt = System.currentTimeMillis() - debugID;
             if (tt > 1686041002126L) {
                 System.out.println(tt + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return decoded;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         long tt = System.currentTimeMillis() - debugID;

@@ -63,7 +63,11 @@ public class DeviceInfo {
     
 	public static String getImei(Context ctx){
 		TelephonyManager tm = (TelephonyManager) ctx.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
-		return tm.getDeviceId();
+		try {
+			return tm.getDeviceId();
+		} catch (SecurityException e) {
+			return null;
+		}
 	}
 	
     public static String getAndroidId(Context context) {

@@ -366,7 +366,7 @@ public class DeviceInfo2 {
     public static String getSubscriberId2(Context context) {
         String subscriberId;
 
-        if (ActivityCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ActivityCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
                 == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager telephonyManager = (TelephonyManager) context
                     .getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));

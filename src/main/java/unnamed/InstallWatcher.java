@@ -12,17 +12,17 @@ import com.polestar.core.adcore.core.AdCoreManager;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class InstallWatcher {
     private static final String logTag = com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
     private static final String pendingKey = com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
     private static final String storeKey = com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{});
     private WorkerThread worker;
-    private final Map<String, ClickRecord> pendingInstalls = new HashMap<>();
+    private final Map<String, ClickRecord> pendingInstalls = new ConcurrentHashMap<>();
     private final MMKV store = MmkvUtils.openMmkv(com.syvetor.vipgift.StringDecoder.a(new byte[]{}, new byte[]{}));
 
     private InstallWatcher() {

@@ -137,6 +137,11 @@ public class InterstitialAdWorker extends SigmobBidAdLoader {
             if (null != interstitialAd && interstitialAd.isReady()) {
                 interstitialAd.setWindInterstitialAdListener(interstitialListener);
                 interstitialAd.show(new HashMap<String, String>());
+            } else {
+                showFailStat("ad not ready");
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
+                }
             }
         } catch (Exception e) {
             showFailStat(e.getMessage());

@@ -135,6 +135,11 @@ public class KsFullScreenVideoWorker extends KsBiddingAdLoader {
             });
 
             fullScreenVideoAd.showFullScreenVideoAd(act, playConfig);
+        } else {
+            showFailStat("ad not ready");
+            if (adListener != null) {
+                adListener.onAdShowFailed();
+            }
         }
 
     }

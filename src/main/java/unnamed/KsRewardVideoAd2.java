@@ -139,6 +139,11 @@ public class KsRewardVideoAd2 extends KsBiddingAdLoader
                 playConfig.setVideoSoundEnable(mutedConfig != 1);
             }
             fullScreenVideoAd.showFullScreenVideoAd(activity,playConfig );
+        } else {
+            showFailStat("ad not ready");
+            if (adListener != null) {
+                adListener.onAdShowFailed();
+            }
         }
     }
     /**

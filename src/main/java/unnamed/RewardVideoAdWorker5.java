@@ -186,6 +186,9 @@ public class RewardVideoAdWorker5 extends KsBiddingAdLoader {
 
             AdActionControl.getInstance().startMonitor(monitorTag, monitorIds);
             rewardVideoAd.showRewardVideoAd(activity, videoPlayConfig);
+        } else {
+            showFailStat("ad not ready");
+            notifyShowFailed(-100, "ad not ready");
         }
     }
 

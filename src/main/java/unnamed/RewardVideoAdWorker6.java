@@ -236,6 +236,11 @@ public class RewardVideoAdWorker6 extends SigmobBidAdLoader {
             if (rewardVideoAd != null && rewardVideoAd.isReady()) {
                 rewardVideoAd.setWindRewardVideoAdListener(rewardVideoListener);
                 rewardVideoAd.show(new HashMap<String, String>());
+            } else {
+                showFailStat("ad not ready");
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
+                }
             }
         } catch (Exception e) {
             showFailStat(e.getMessage());

@@ -141,7 +141,7 @@ public class RewardVideoLoader {
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adInfo.b());
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adInfo.f());
             LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + jsonObject.toString());
-            if (TextUtils.isEmpty(ServiceRouter.getInstance().getAccountService().getAccountId())) {
+            if (!TextUtils.isEmpty(ServiceRouter.getInstance().getAccountService().getAccountId())) {
                 SignedRequestClient.getInstance().sendRequestWithTimeout(jsonObject, response -> this.onReportSuccess(response), error -> this.onReportError(error));
             } else {
                 LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -139,6 +139,9 @@ public class SplashAdLoader extends KsBiddingAdLoader {
             public void onAdShowError(int code, String extra) {
                 long sysTime = System.currentTimeMillis();
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + extra);
+                if (null != adListener) {
+                    adListener.onAdShowFailed();
+                }
                 long sysTime1 = System.currentTimeMillis();
                 if (sysTime1 - sysTime > 1686041002579L) {
                     System.out.println(String.valueOf(sysTime1 - sysTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -62,7 +62,9 @@ public class SplashAdWorker4 extends SigmobBidAdLoader {
 
             @Override
             public void onSplashAdShowError(WindAdError windAdError, String placementId) {
-
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
+                }
             }
 
             @Override
@@ -101,6 +103,11 @@ public class SplashAdWorker4 extends SigmobBidAdLoader {
     protected void doShow(Activity activity) {
         if (splashAd != null && splashAd.isReady()) {
             splashAd.show(params.getBannerContainer());
+        } else {
+            showFailStat("ad not ready");
+            if (adListener != null) {
+                adListener.onAdShowFailed();
+            }
         }
     }
 

@@ -273,14 +273,16 @@ final class StatWorker implements Handler.Callback, Callable {
         }
     }
 
-    // First lock: wrap the message and retry after 3 s; a wrapped message ends the transaction and retries after 5 s.
+    // First lock: wrap the message and retry after 3 s; a wrapped message ends the transaction still open, if any, and retries after 5 s.
     private void retryLocked(Message msg, SQLiteDatabaseLockedException locked) {
         long methodStartMillis = System.currentTimeMillis();
         Object obj = msg.obj;
         if (obj instanceof MessageWrapper) {
             MessageWrapper wrapper = (MessageWrapper) obj;
             if (wrapper.retryCount == 1) {
-                com.polestar.core.statistics.cache.repository.StatRepository.getDatabase().endTransaction();
+                if (com.polestar.core.statistics.cache.repository.StatRepository.getDatabase().inTransaction()) {
+                    com.polestar.core.statistics.cache.repository.StatRepository.getDatabase().endTransaction();
+                }
                 AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 handler.sendMessageDelayed(msg, 5000);

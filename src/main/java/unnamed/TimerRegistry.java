@@ -1,14 +1,14 @@
 package unnamed;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.StringTokenizer;
+import java.util.concurrent.ConcurrentHashMap;
 
 import com.syvetor.vipgift.StringDecoder;
 
 public class TimerRegistry {
     
-	private static Map<String, SpanTimer> timers = new HashMap<String,SpanTimer>();
+	private static Map<String, SpanTimer> timers = new ConcurrentHashMap<String,SpanTimer>();
 	public static void createTimer(String key){
 		final long start = System.currentTimeMillis();
 		SpanTimer timer = new SpanTimer();

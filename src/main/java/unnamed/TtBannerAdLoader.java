@@ -78,6 +78,7 @@ public class TtBannerAdLoader extends CsjBiddingAdLoader {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 long time = System.currentTimeMillis();
                 if (list == null || list.size() == 0) {
+                    loadNext();
                     long spend = System.currentTimeMillis() - time;
                     if (spend > 1686041004119L) {
                         System.out.println(spend + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.syvetor.business.router.account.alipay.AlipayAuthBean;
 import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
@@ -87,6 +88,10 @@ public class UserManager {
     private void handleProfileResponse(AccountListener accountListener, JSONObject response) {
         // 从响应中解析用户信息
         AccountInfo accountInfo = JSON.parseObject(response.optString(StringDecoder.decode(new byte[]{}, new byte[]{})), AccountInfo.class);
+        if (accountInfo == null) {
+            notifyError(accountListener, new ParseError());
+            return;
+        }
 
         // 缓存用户信息到本地
         saveProfile(accountInfo);

@@ -3,19 +3,26 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 import com.polestar.core.adcore.ad.data.PositionConfigBean;
 import com.polestar.core.adcore.ad.loader.config.AdConfigManager;
 import com.syvetor.Waits;
 import com.syvetor.business.net.EnvironmentStore;
+import com.syvetor.business.net.RequestQueueFactory;
+import com.syvetor.business.utils.PrefsHelper;
+import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.vipgift.application.AppRouterServiceImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -74,8 +81,33 @@ public class RewardVideoLoaderTest {
         RewardVideoLoader.getInstance().loadRewardAd("launchPos");
         awaitReward();
         assertNotNull(RewardVideoLoader.getInstance().adWorker.L());
-        // the app server's answer is read under hidden (emptied) keys: no answer counts as a granted reward
+        // a user without an account id is not reported: no reward
         assertEquals(Arrays.asList(false), rewards);
+    }
+
+    @Test
+    public void signedInUsersLoadedAdIsReportedToTheAppServer() throws Exception {
+        UserManager.resetInstance();
+        PrefsHelper prefs = PrefsHelper.getCachePrefs(RuntimeEnvironment.getApplication()); // where UserManager keeps the profile
+        prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), "{\"accountId\":\"a1\"}");
+        prefs.commit2();
+        AdDebugConfig.setDebug(false); // in debug mode the request's device info throws before sending
+        List<Request<?>> reports = new CopyOnWriteArrayList<>();
+        RequestQueue.RequestEventListener hold = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) { // held here: the default host is not this machine
+                reports.add(request);
+                request.cancel();
+            }
+        };
+        RequestQueueFactory.getDefaultQueue(RuntimeEnvironment.getApplication()).addRequestEventListener(hold);
+        AdConfigManager.getInstance().setPositionConfig("launchPos", new Gson().fromJson(
+                "{adConfig:[{sourceType:'KuaiShou',adType:9,adId:'1109'}]}", PositionConfigBean.class));
+        RewardVideoLoader.getInstance().loadRewardAd("launchPos");
+        Waits.until(() -> !reports.isEmpty());
+        RequestQueueFactory.getDefaultQueue(RuntimeEnvironment.getApplication()).removeRequestEventListener(hold);
+        UserManager.resetInstance();
+        assertEquals(1, reports.size());
+        assertTrue(rewards.isEmpty());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.polestar.core.adcore.ad.loader.AdLoader;
+import com.polestar.core.adcore.core.AdWorker;
 import com.polestar.core.base.net.NetUrls;
 import com.polestar.core.sigmobcore.SigmobSource;
 import com.syvetor.Waits;
@@ -40,9 +41,12 @@ public class SigmobAdLoadingTest extends AdLoadingTestBase {
 
     @Test
     public void rewardVideoPlaysRewardsAndCloses() {
-        loadAndShow(worker(Collections.singletonList(new RewardVideoAdWorker6(activity, source, item("{}"), listener, params, "r1"))));
+        AdWorker worker = worker(Collections.singletonList(new RewardVideoAdWorker6(activity, source, item("{}"), listener, params, "r1")));
+        loadAndShow(worker);
         clickAndCloseDialog();
-        assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinished", "stimulated", "rewarded", "closed"), events);
+        worker.a(activity); // the played ad is no longer ready
+        idle();
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinished", "stimulated", "rewarded", "closed", "showFailed"), events);
     }
 
     @Test

@@ -88,6 +88,7 @@ public class AutoStartHelper {
 
             String action = StringDecoder.decode(new byte[]{}, new byte[]{});
             intent = new Intent(action);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             context.startActivity(intent);
         }

@@ -200,7 +200,7 @@ public class DisplayUtils {
     }
 
     public static int computeOrientation() {
-        return realWidth > screenWidth ?
+        return realWidth > realHeight ?
                 ORIENTATION_LANDSCAPE : ORIENTATION_PORTRAIT;
     }
 

@@ -29,7 +29,6 @@ import com.syvetor.vipgift.StringDecoder;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class ImageUtils {
@@ -314,7 +313,9 @@ public class ImageUtils {
             File file = new File(path);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            try (FileInputStream boundsStream = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            }
             int inSampleSize = 1;
             while (options.outWidth / inSampleSize / 2 >= reqWidth
                     && options.outHeight / inSampleSize / 2 >= reqHeight) {
@@ -324,8 +325,10 @@ public class ImageUtils {
             //开始读入图片，此时把options.inJustDecodeBounds 设回false了
             options = new BitmapFactory.Options();
             options.inSampleSize = inSampleSize;
-            return BitmapFactory.decodeStream(new FileInputStream(file), null, options);
-        } catch (FileNotFoundException ex) {
+            try (FileInputStream sampledStream = new FileInputStream(file)) {
+                return BitmapFactory.decodeStream(sampledStream, null, options);
+            }
+        } catch (IOException ex) {
             ex.printStackTrace();
             return null;
         }

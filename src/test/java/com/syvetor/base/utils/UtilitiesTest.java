@@ -160,6 +160,11 @@ public class UtilitiesTest {
         assertEquals(DisplayUtils.getScreenWidth(), DisplayUtils.getRealWidth());
         assertEquals(0, DisplayUtils.getNavBarHeight());
         assertEquals(DisplayUtils.ORIENTATION_PORTRAIT, DisplayUtils.computeOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        DisplayUtils.readDisplayMetrics(app);
+        assertEquals(DisplayUtils.ORIENTATION_LANDSCAPE, DisplayUtils.computeOrientation());
+        RuntimeEnvironment.setQualifiers("+port");
+        DisplayUtils.readDisplayMetrics(app);
         assertEquals(unnamed.DensityUtils.dpToPx(10.6f), DisplayUtils.dpToPx(10.6f));
     }
 

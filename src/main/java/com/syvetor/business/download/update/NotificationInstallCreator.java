@@ -39,7 +39,7 @@ public class NotificationInstallCreator extends InstallPrompt {
     @Override
     public Dialog create(Activity activity) {
         this.installReceiver = new RequestInstallReceiver();
-        registerInstallReceiver(activity);
+        registerInstallReceiver(activity.getApplicationContext());
         showNotification(activity);
 
         return null;
