@@ -24,7 +24,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -77,7 +76,6 @@ public class RewardVideoLoaderTest {
     public void launchRewardAdIsLoadedThroughAdWorkerAndTheCheckEndsWithARewardEvent() throws Exception {
         AdConfigManager.getInstance().setPositionConfig("launchPos", new Gson().fromJson(
                 "{adConfig:[{sourceType:'KuaiShou',adType:9,adId:'1109'}]}", PositionConfigBean.class));
-        server.enqueue(new MockResponse().setBody("{}"));
         RewardVideoLoader.getInstance().loadRewardAd("launchPos");
         awaitReward();
         assertNotNull(RewardVideoLoader.getInstance().adWorker.L());
