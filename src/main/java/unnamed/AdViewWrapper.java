@@ -21,8 +21,10 @@ public class AdViewWrapper implements g {
         container = new NativeAdContainer(view.getContext());
         if(view.getParent() != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
+            int index = parent.indexOfChild(view);
             parent.removeView(view);
-            parent.addView(container);
+            parent.addView(container, index, view.getLayoutParams());
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         container.addView(view);
     }

@@ -574,8 +574,13 @@ public class BitmapUtils {
             }
             else if (isNumericIdDocument(uri)) {
                 final String id = DocumentsContract.getDocumentId(uri);
-                final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{})), Long.valueOf(id));
+                final Uri contentUri;
+                try {
+                    contentUri = ContentUris.withAppendedId(
+                            Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{})), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 String ret = getDataColumn(context, contentUri, null, null);
                 long tt = System.currentTimeMillis() - debugID;
                 if (tt > 1686041002126L) {
@@ -595,6 +600,8 @@ public class BitmapUtils {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                } else {
+                    return null;
                 }
 
                 StringDecoder.decode(new byte[]{}, new byte[]{});

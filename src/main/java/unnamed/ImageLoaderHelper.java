@@ -57,7 +57,7 @@ public class ImageLoaderHelper {
         	System.out.println(__cost +StringDecoder.decode(new byte[]{}, new byte[]{}));
         }return temp;
 }
-                        // the original segment is appended only when encoding changes it
+                        // the encoded segment is appended only when encoding changes it
                         String lastPathFile = Uri.parse(uri).getLastPathSegment();
                         if (lastPathFile != null) {
                             String encryLastPath = FileUtils.encodeFileName(lastPathFile);
@@ -72,7 +72,7 @@ public class ImageLoaderHelper {
         long __cost =System.currentTimeMillis()-__startTime;
         if(__cost > 1686041002422L) { 
         	System.out.println(__cost +StringDecoder.decode(new byte[]{}, new byte[]{}));
-        }return (super.generate(uri) + StringDecoder.decode(new byte[]{}, new byte[]{}) + lastPathFile);
+        }return (super.generate(uri) + StringDecoder.decode(new byte[]{}, new byte[]{}) + encryLastPath);
                             }
                         } else {
                             

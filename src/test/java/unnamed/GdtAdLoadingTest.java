@@ -79,6 +79,8 @@ public class GdtAdLoadingTest extends AdLoadingTestBase {
     @Test
     public void selfRenderNativeAdIsRenderedClickedAndClosed() {
         loadAndShow(worker("{sourceType:'GDT',adType:12,adId:'n1'}"));
+        // the SDK's container takes the rendered ad's place and size
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, container.getChildAt(0).getLayoutParams().height);
         clickAndCloseRenderedAd();
         // the presenter's probe for a base method goes by a hidden name: the exposure is bound twice
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), new ArrayList<>(new LinkedHashSet<>(events)));

@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.polestar.core.base.common.storage.StoragePaths;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -22,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Keyboard height, media loading, file Uris and text slicing of business/utils. */
+import unnamed.ImageLoaderHelper;
+
+/** Keyboard height, media loading, image cache names, file Uris and text slicing of business/utils. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessUtilsTest {
 
@@ -52,6 +56,14 @@ public class BusinessUtilsTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, failed.get());
+    }
+
+    @Test
+    public void imageCacheFileStaysInTheCacheFolder() {
+        ImageLoaderHelper.initImageLoader(app);
+        // the last segment decodes to "a/../../b.png": the file name carries it encoded
+        File file = ImageLoader.getInstance().getDiskCache().get("http://host/a%2F..%2F..%2Fb.png");
+        assertEquals(new File(StoragePaths.IMAGE_CACHE_PATH), file.getParentFile());
     }
 
     @Test

@@ -38,7 +38,7 @@ public class NotificationUpdateCreator extends UpdatePrompt {
     @Override
     public Dialog create(Activity activity) {
         this.updateReceiver = new RequestUpdateReceiver();
-        registerUpdateReceiver(activity);
+        registerUpdateReceiver(activity.getApplicationContext());
         showNotification(activity);
 
         return null;
